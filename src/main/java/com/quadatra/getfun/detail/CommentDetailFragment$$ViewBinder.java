@@ -1,0 +1,26 @@
+package com.quadatra.getfun.detail;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the list, load-more container and input view. All three are required in the layout.
+ */
+public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> implements ViewBinder<T> {
+    @Override
+    public void bind(final Finder finder, final T t, final Object o) {
+        t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
+        t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'LoadMoreContainer'"), 2131558527, "field 'LoadMoreContainer'");
+        t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
+    }
+
+    @Override
+    public void unbind(final T t) {
+        // Nulls the views so the fragment keeps none after its view is destroyed.
+        t.mListView = null;
+        t.LoadMoreContainer = null;
+        t.inputView = null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.quadatra.getfun.detail;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Same ids as the detail fragment's binder, since both layouts use the same list, container and
+ * input ids.
+ */
+public class LinkCommentFragment$$ViewBinder<T extends LinkCommentFragment> implements ViewBinder<T> {
+    @Override
+    public void bind(final Finder finder, final T t, final Object o) {
+        t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
+        t.mLoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'mLoadMoreContainer'"), 2131558527, "field 'mLoadMoreContainer'");
+        t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
+    }
+
+    @Override
+    public void unbind(final T t) {
+        // Releases the views when the fragment view goes away.
+        t.mListView = null;
+        t.mLoadMoreContainer = null;
+        t.inputView = null;
+    }
+}

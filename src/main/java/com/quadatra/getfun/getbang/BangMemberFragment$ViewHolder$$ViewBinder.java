@@ -1,0 +1,38 @@
+package com.quadatra.getfun.getbang;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the six views of one member row to the holder's fields and clears them all in unbind.
+ */
+public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragment$ViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    // Each id must match the one in the holder's @Bind annotation, or the field ends up bound to a
+    // different view.
+    view = finder.findRequiredView(source, 2131558520, "field 'avatar'");
+    target.avatar = finder.castView(view, 2131558520, "field 'avatar'");
+    view = finder.findRequiredView(source, 2131558521, "field 'name'");
+    target.name = finder.castView(view, 2131558521, "field 'name'");
+    view = finder.findRequiredView(source, 2131558522, "field 'gender'");
+    target.gender = finder.castView(view, 2131558522, "field 'gender'");
+    view = finder.findRequiredView(source, 2131558523, "field 'age'");
+    target.age = finder.castView(view, 2131558523, "field 'age'");
+    view = finder.findRequiredView(source, 2131558524, "field 'address'");
+    target.address = finder.castView(view, 2131558524, "field 'address'");
+    view = finder.findRequiredView(source, 2131558525, "field 'signInTime'");
+    target.signInTime = finder.castView(view, 2131558525, "field 'signInTime'");
+  }
+
+  @Override public void unbind(T target) {
+    target.avatar = null;
+    target.name = null;
+    target.gender = null;
+    target.age = null;
+    target.address = null;
+    target.signInTime = null;
+  }
+}

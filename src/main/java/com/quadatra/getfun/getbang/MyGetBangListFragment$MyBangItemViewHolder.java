@@ -1,0 +1,23 @@
+package com.quadatra.getfun.getbang;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Holds the views of one bang row, so a reused row skips repeated lookups.
+ */
+class MyGetBangListFragment$MyBangItemViewHolder {
+  @Bind(2131558535) SimpleDraweeView bangAvatar;
+  @Bind(2131558536) TextView bangName;
+  @Bind(2131558634) TextView signIn;
+
+  MyGetBangListFragment$MyBangItemViewHolder(View view)
+  {
+    ButterKnife.bind(this, view);
+  }
+}

@@ -1,0 +1,43 @@
+package com.quadatra.getfun.getbang;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds a recommendation row: a label, a change control, three bang slots and a notify view. Every
+ * id is required in the row layout.
+ */
+public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends MyGetBangListFragment$RecommendItemViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558829, "field 'recommend'");
+    target.recommend = finder.castView(view, 2131558829, "field 'recommend'");
+    view = finder.findRequiredView(source, 2131558830, "field 'change'");
+    target.change = finder.castView(view, 2131558830, "field 'change'");
+    // The row always has exactly three slots, getbang1 to getbang3. Each must be a GetBangItemView
+    // for the cast.
+    view = finder.findRequiredView(source, 2131558802, "field 'getbang1'");
+    target.getbang1 = finder.castView(view, 2131558802, "field 'getbang1'");
+    view = finder.findRequiredView(source, 2131558803, "field 'getbang2'");
+    target.getbang2 = finder.castView(view, 2131558803, "field 'getbang2'");
+    view = finder.findRequiredView(source, 2131558804, "field 'getbang3'");
+    target.getbang3 = finder.castView(view, 2131558804, "field 'getbang3'");
+    // recommendNotify is declared as a plain View, so no cast is needed.
+    view = finder.findRequiredView(source, 2131558827, "field 'recommendNotify'");
+    target.recommendNotify = view;
+  }
+
+  /**
+   * Nulls every bound field, including the uncast notify view.
+   */
+  @Override public void unbind(T target) {
+    target.recommend = null;
+    target.change = null;
+    target.getbang1 = null;
+    target.getbang2 = null;
+    target.getbang3 = null;
+    target.recommendNotify = null;
+  }
+}

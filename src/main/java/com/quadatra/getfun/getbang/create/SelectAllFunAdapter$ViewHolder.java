@@ -1,0 +1,25 @@
+package com.quadatra.getfun.getbang.create;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.quadatra.getfun.R;
+
+/**
+ * Row holder shared by group and child layouts. Both layouts must contain all three ids or binding
+ * fails.
+ */
+class SelectAllFunAdapter$ViewHolder {
+  @Bind(R.id.fun_list_item_name) TextView name;
+  @Bind(R.id.fun_list_item_line_final) View longLine;
+  @Bind(R.id.fun_list_item_line) View shortLine;
+  final SelectAllFunAdapter adapter;
+
+  public SelectAllFunAdapter$ViewHolder(SelectAllFunAdapter adapter, View view) {
+    this.adapter = adapter;
+    ButterKnife.bind(this, view);
+  }
+}

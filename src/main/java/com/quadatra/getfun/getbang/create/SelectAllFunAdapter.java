@@ -1,0 +1,133 @@
+package com.quadatra.getfun.getbang.create;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.LinearLayout;
+
+import com.quadatra.getfun.R;
+import com.quadatra.getfun.jsonbean.JSONAllFuns;
+
+/**
+ * Two-level list of fun groups and their children. funs must be set, and getData() must be
+ * non-null, before any method except getGroupCount is called.
+ */
+public class SelectAllFunAdapter extends BaseExpandableListAdapter {
+	Context context = null;
+	JSONAllFuns funs;
+	boolean resultMode = false;
+
+	@Override
+	public Object getChild(int arg0, int arg1) {
+		return funs.getData().get(arg0).getChildren().get(arg1);
+	}
+
+	@Override
+	public long getChildId(int arg0, int arg1) {
+		// Ids are plain positions and hasStableIds is false, so they do not survive data changes.
+		return arg1;
+	}
+
+	@Override
+	public View getChildView(int groupPosition, int childPosition,
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		SelectAllFunAdapter$ViewHolder holder = null;
+		if (convertView == null) {
+			convertView = LinearLayout
+					.inflate(context, R.layout.fun_list_child_item, null);
+			holder = new SelectAllFunAdapter$ViewHolder(this, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (SelectAllFunAdapter$ViewHolder) convertView.getTag();
+		}
+
+		// The last child of a group shows the long divider and the others show the short one. Both
+		// branches set both views because rows are recycled.
+		if (childPosition == funs.getData().get(groupPosition).getChildren()
+				.size() - 1) {
+			holder.longLine.setVisibility(View.VISIBLE);
+			holder.shortLine.setVisibility(View.GONE);
+		} else {
+			holder.shortLine.setVisibility(View.VISIBLE);
+			holder.longLine.setVisibility(View.GONE);
+		}
+		String child = funs.getData().get(groupPosition).getChildren()
+				.get(childPosition).getName();
+		holder.name.setText(child);
+		// A new listener is attached on each bind so that a recycled row reports its current
+		// position.
+		convertView.setOnClickListener(new ChildClickListener(this, groupPosition,
+				childPosition));
+
+		return convertView;
+	}
+
+	@Override
+	public int getChildrenCount(int arg0) {
+		return funs.getData().get(arg0).getChildren().size();
+	}
+
+	@Override
+	public Object getGroup(int arg0) {
+		return funs.getData().get(arg0);
+	}
+
+	@Override
+	public int getGroupCount() {
+		return funs == null ? 0 : funs.getData().size();
+	}
+
+	@Override
+	public long getGroupId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded,
+			View convertView, ViewGroup parent) {
+		SelectAllFunAdapter$ViewHolder holder = null;
+		if (convertView == null) {
+			convertView = LinearLayout
+					.inflate(context, R.layout.fun_list_group_item, null);
+			holder = new SelectAllFunAdapter$ViewHolder(this, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (SelectAllFunAdapter$ViewHolder) convertView.getTag();
+		}
+
+		String group = funs.getData().get(groupPosition).getName();
+		holder.name.setText(group);
+
+		return convertView;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	@Override
+	public boolean isChildSelectable(int arg0, int arg1) {
+		return true;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		// Always reports non-empty, even when getGroupCount is 0.
+		return false;
+	}
+
+	@Override
+	public void onGroupCollapsed(int groupPosition) {
+	}
+
+	@Override
+	public void onGroupExpanded(int groupPosition) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.quadatra.getfun.getbang.create;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.quadatra.getfun.R;
+
+/**
+ * Holder kept in the row tag. Its adapter reference keeps the adapter reachable from each row.
+ */
+class SelectAllFunWithoutSecondAdapter$ViewHolder {
+  @Bind(R.id.fun_list_item_name) TextView name;
+  @Bind(R.id.fun_list_item_line_final) View longLine;
+  @Bind(R.id.fun_list_item_line) View shortLine;
+  final SelectAllFunWithoutSecondAdapter adapter;
+
+  public SelectAllFunWithoutSecondAdapter$ViewHolder(SelectAllFunWithoutSecondAdapter adapter, View view) {
+    this.adapter = adapter;
+    ButterKnife.bind(this, view);
+  }
+}

@@ -1,0 +1,72 @@
+package com.quadatra.getfun.getbang.create;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.quadatra.getfun.R;
+import com.quadatra.getfun.jsonbean.JSONAllFuns;
+
+/**
+ * Flat list showing only group names. Children are not shown; a tap on a row is handled by
+ * GroupClickListener with the row position.
+ */
+public class SelectAllFunWithoutSecondAdapter extends BaseAdapter {
+	Context context = null;
+	JSONAllFuns funs;
+	boolean resultMode = false;
+
+	public SelectAllFunWithoutSecondAdapter(Context c) {
+		context = c;
+	}
+
+	public void setFuns(JSONAllFuns funs) {
+		this.funs = funs;
+	}
+
+	public void setResultMode(boolean resultMode) {
+		this.resultMode = resultMode;
+	}
+
+	@Override
+	public int getCount() {
+		// When funs is set, getData() must be non-null.
+		return funs == null ? 0 : funs.getData().size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		// Returns the position itself, not the group object.
+		return arg0;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		SelectAllFunWithoutSecondAdapter$ViewHolder holder = null;
+		if (arg1 == null) {
+			arg1 = LinearLayout.inflate(context,
+					R.layout.fun_list_group_item, null);
+			holder = new SelectAllFunWithoutSecondAdapter$ViewHolder(this, arg1);
+
+			arg1.setTag(holder);
+		} else {
+			holder = (SelectAllFunWithoutSecondAdapter$ViewHolder) arg1.getTag();
+		}
+		
+		String group = funs.getData().get(arg0).getName();
+
+		holder.name.setText(group);
+		// The listener is rebound on every call so that recycled rows carry their current
+		// position.
+		arg1.setOnClickListener(new GroupClickListener(this, arg0));
+
+		return arg1;
+	}
+}

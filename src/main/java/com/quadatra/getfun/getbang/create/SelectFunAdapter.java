@@ -1,0 +1,90 @@
+package com.quadatra.getfun.getbang.create;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.quadatra.getfun.R;
+import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.jsonbean.JSONRecommendFuns.JSONRecommendFun;
+import com.quadatra.getfun.jsonbean.JSONRecommendFuns.Pictures;
+import com.quadatra.getfun.util.DisplayUtils;
+import com.stats.agent.Analytics;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for the recommended Funs; the last item is always drawn as the "all Funs" entry
+ * rather than from its data.
+ */
+public class SelectFunAdapter extends BaseAdapter {
+    Context context;
+    ArrayList<JSONRecommendFun> items;
+
+    public SelectFunAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setItems(ArrayList<JSONRecommendFun> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so the grid can be attached before data arrives.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items == null ? null : items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        // Rows are recycled: the holder is created once per inflated view and kept in its tag.
+        final SelectFunAdapter$ViewHolder viewHolder;
+        if (view == null) {
+            view = View.inflate(context, R.layout.grid_fun, null);
+            viewHolder = new SelectFunAdapter$ViewHolder(this, view);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (SelectFunAdapter$ViewHolder) view.getTag();
+        }
+        int width = DisplayUtils.dpToPx(context, 54.0F);
+        int height = DisplayUtils.dpToPx(context, 54.0F);
+        // Every position but the last shows its own Fun; the last one is the appended "all" tag,
+        // which has no pictures or interest tag.
+        if (position < items.size() - 1) {
+            JSONRecommendFun fun = items.get(position);
+            viewHolder.name.setText(fun.getTag().getName());
+            String key = fun.getInterestTag().getImageUrl();
+            // The picture is looked up by the interest tag's image URL used as a map key, so both
+            // must be present for each real item.
+            Pictures pic = (Pictures) fun.getPictures().get(key);
+            ImageLoader.load(viewHolder.logo, pic.getUrl(), width, height, true);
+            // A fresh listener per bind keeps the click tied to the current position of a recycled
+            // view.
+            view.findViewById(R.id.fg).setOnClickListener(new SelectFunClickListener(this, position));
+        } else {
+            Analytics.onEvent(context, "gf_gb_02_01_02_1");
+            // 全部Fun
+            viewHolder.fg.setVisibility(View.GONE);
+            viewHolder.name.setText(context.getResources().getString(R.string.more_fun));
+            Drawable thumb = context.getResources().getDrawable(R.drawable.ic_more_fun);
+            // The icon is set as the placeholder with CENTER_INSIDE, so it shows without loading
+            // any URL.
+            viewHolder.logo.getHierarchy().setPlaceholderImage(thumb, ScalingUtils.ScaleType.CENTER_INSIDE);
+            viewHolder.logo.setOnClickListener(new AllFunsClickListener(this));
+        }
+        return view;
+    }
+}

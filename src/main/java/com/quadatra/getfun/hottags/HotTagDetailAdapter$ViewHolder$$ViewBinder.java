@@ -1,0 +1,46 @@
+package com.quadatra.getfun.hottags;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binder for ViewHolder. pkLogo is required, so every layout bound to ViewHolder must contain it,
+ * including the article layout.
+ */
+public class HotTagDetailAdapter$ViewHolder$$ViewBinder<T extends HotTagDetailAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558684, "field 'img'");
+    target.img = finder.castView(view, 2131558684, "field 'img'");
+    view = finder.findRequiredView(source, 2131558474, "field 'title'");
+    target.title = finder.castView(view, 2131558474, "field 'title'");
+    view = finder.findRequiredView(source, 2131558520, "field 'avatar'");
+    target.avatar = finder.castView(view, 2131558520, "field 'avatar'");
+    view = finder.findRequiredView(source, 2131558578, "field 'nickName'");
+    target.nickName = finder.castView(view, 2131558578, "field 'nickName'");
+    view = finder.findRequiredView(source, 2131558685, "field 'likeNum'");
+    target.likeNum = finder.castView(view, 2131558685, "field 'likeNum'");
+    view = finder.findRequiredView(source, 2131558686, "field 'commentNum'");
+    target.commentNum = finder.castView(view, 2131558686, "field 'commentNum'");
+    view = finder.findRequiredView(source, 2131558687, "field 'pkLogo'");
+    target.pkLogo = finder.castView(view, 2131558687, "field 'pkLogo'");
+    view = finder.findRequiredView(source, 2131558545, "field 'layout'");
+    target.layout = finder.castView(view, 2131558545, "field 'layout'");
+  }
+
+  /**
+   * This releases all bound views. It is the reverse of bind.
+   */
+  @Override public void unbind(T target) {
+    target.img = null;
+    target.title = null;
+    target.avatar = null;
+    target.nickName = null;
+    target.likeNum = null;
+    target.commentNum = null;
+    target.pkLogo = null;
+    target.layout = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.quadatra.getfun.main;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.quadatra.getfun.R;
+
+/**
+ * Binds each field of the vote holder. findRequiredView throws on a missing id, so every id must
+ * exist in the vote row layout.
+ */
+public class MainListAdapter$VoteViewHolder$$ViewBinder<T extends MainListAdapter$VoteViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+        target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+        view = finder.findRequiredView(source, R.id.name, "field 'name'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
+        view = finder.findRequiredView(source, R.id.time, "field 'time'");
+        target.time = finder.castView(view, R.id.time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.mainlist_item_send_again, "field 'sendAgain'");
+        target.sendAgain = finder.castView(view, R.id.mainlist_item_send_again, "field 'sendAgain'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.clickToVoteView, "field 'clickToVoteView'");
+        target.clickToVoteView = finder.castView(view, R.id.clickToVoteView, "field 'clickToVoteView'");
+        view = finder.findRequiredView(source, R.id.fun_count, "field 'funCount'");
+        target.funCount = finder.castView(view, R.id.fun_count, "field 'funCount'");
+        view = finder.findRequiredView(source, R.id.comment_count, "field 'commentCount'");
+        target.commentCount = finder.castView(view, R.id.comment_count, "field 'commentCount'");
+        view = finder.findRequiredView(source, R.id.mainlist_unlike, "field 'unlike'");
+        target.unlike = finder.castView(view, R.id.mainlist_unlike, "field 'unlike'");
+        view = finder.findRequiredView(source, R.id.mainlist_item_layout, "field 'layout'");
+        target.layout = finder.castView(view, R.id.mainlist_item_layout, "field 'layout'");
+        view = finder.findRequiredView(source, R.id.mainlist_item_user, "field 'mainlistUserLayout'");
+        // Stored as a plain View with no cast.
+        target.mainlistUserLayout = view;
+        view = finder.findRequiredView(source, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
+        target.uploadProgress = finder.castView(view, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
+    }
+
+    /**
+     * Clears every bound field of the vote holder.
+     */
+    @Override
+    public void unbind(T target) {
+        target.avatar = null;
+        target.name = null;
+        target.time = null;
+        target.sendAgain = null;
+        target.title = null;
+        target.clickToVoteView = null;
+        target.funCount = null;
+        target.commentCount = null;
+        target.unlike = null;
+        target.layout = null;
+        target.mainlistUserLayout = null;
+        target.uploadProgress = null;
+    }
+}

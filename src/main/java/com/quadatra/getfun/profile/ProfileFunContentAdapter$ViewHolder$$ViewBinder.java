@@ -1,0 +1,45 @@
+package com.quadatra.getfun.profile;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.quadatra.getfun.R;
+
+/**
+ * Finds each annotated view in the row and assigns it to the holder. A missing required id throws
+ * with the field name in the message.
+ */
+public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFunContentAdapter$ViewHolder> implements ViewBinder<T> {
+	@Override public void bind(Finder finder, final T target, Object source) {
+		View view;
+		view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+		target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+		view = finder.findRequiredView(source, R.id.name, "field 'name'");
+		target.name = finder.castView(view, R.id.name, "field 'name'");
+		view = finder.findRequiredView(source, R.id.time, "field 'time'");
+		target.time = finder.castView(view, R.id.time, "field 'time'");
+		view = finder.findRequiredView(source, R.id.title, "field 'title'");
+		target.title = finder.castView(view, R.id.title, "field 'title'");
+		view = finder.findRequiredView(source, R.id.page_image, "field 'pageImage'");
+		target.pageImage = finder.castView(view, R.id.page_image, "field 'pageImage'");
+		view = finder.findRequiredView(source, R.id.article_title, "field 'articleTitle'");
+		target.articleTitle = finder.castView(view, R.id.article_title, "field 'articleTitle'");
+		view = finder.findRequiredView(source, R.id.articledescription, "field 'articledescription'");
+		target.articledescription = finder.castView(view, R.id.articledescription, "field 'articledescription'");
+	}
+
+	/**
+	 * Clears every bound field so the holder no longer keeps references to the views.
+	 */
+	@Override public void unbind(T target) {
+		target.avatar = null;
+		target.name = null;
+		target.time = null;
+		target.title = null;
+		target.pageImage = null;
+		target.articleTitle = null;
+		target.articledescription = null;
+	}
+}

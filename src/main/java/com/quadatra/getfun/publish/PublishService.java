@@ -1,0 +1,237 @@
+package com.quadatra.getfun.publish;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONPublishV2;
+import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
+import com.quadatra.getfun.jsonbean.JSONUploadToken;
+import com.quadatra.getfun.module.main.FeedManager;
+import com.quadatra.getfun.module.publish.PublishData;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.util.BitmapUtil;
+import com.quadatra.getfun.util.BundleUtil;
+import com.google.gson.Gson;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
+
+/**
+ * Uploads album images, then publishes the album on a background thread. Progress and results are
+ * posted through a main-looper handler to PublishDispatcher.
+ */
+public class PublishService extends Service {
+
+    /**
+     * Counts publishes in flight. It reaches zero only if every task calls onTaskFinished once,
+     * and the service stops at that point.
+     */
+    private int runningTasks = 0;
+    private FeedManager mainManager = FeedManager.getInstance();
+
+    private PublishHandler handler = new PublishHandler();
+
+    public static void start3(Context context, PublishData data3) {
+        Intent intent = new Intent(context, PublishService.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data3);
+        intent.putExtras(bundle);
+        context.startService(intent);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent, for example from a system restart, starts no task.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+
+        // Paired with onVisible() in onTaskFinished when the last task ends.
+        mainManager.onHidden();
+
+        Bundle bundle = intent.getExtras();
+        final PublishData data3 = (PublishData) bundle.getSerializable("data");
+
+        // Incremented on the main thread but decremented from worker threads, with no
+        // synchronisation.
+        runningTasks += 1;
+
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    UploadManager uploadManager = new UploadManager();
+                    String access_token = AppHelper.getAccessToken();
+
+                    // get token first
+
+                    JSONUploadToken uploadToken = ApiClient.create(PublishApi.class).getUploadToken(access_token).a().b();
+                    // A missing or failed token ends the task. The token result itself is sent as
+                    // the outcome, and it may be null.
+                    if (uploadToken == null || !uploadToken.isSuccess()) {
+                        sendResult(data3.publishId, uploadToken);
+                        onTaskFinished();
+                        return;
+                    }
+
+                    final String token = uploadToken.getToken();
+                    AppHelper.setQiniuToken(token);
+
+                    // Progress runs from 5 to 90. 5 is reached after getting the token, and the
+                    // image uploads fill the next 85.
+                    sendProgress(data3.publishId, 5);
+
+                    // upload images
+                    if (TextUtils.equals(data3.type, "ALBUM")) {
+                        final List<String> imagePaths = data3.images;
+                        int total = data3.images.size();
+                        final List<String> picUrls = new ArrayList<>();
+                        int count = 1;
+                        for (String path : imagePaths) {
+                            // Each upload is awaited before the next one starts, so picUrls keeps
+                            // the order of the images.
+                            final CountDownLatch latch = new CountDownLatch(1);
+                            // The compressed copy is uploaded when compression succeeds. Otherwise
+                            // the original path is used.
+                            String thumbPath = BitmapUtil.compressImage(path);
+                            if (thumbPath != null) {
+                                path = thumbPath;
+                            }
+                            uploadManager.put(path, null, token, new UpCompletionHandler() {
+                                @Override
+                                public void complete(String key, ResponseInfo info, JSONObject response) {
+                                    // If the handler throws while parsing, the latch is never
+                                    // released and this thread blocks.
+                                    if (response != null && info.isOK()) {
+                                        Gson gson = new Gson();
+                                        JSONUploadPictureResponse uploadResponse = gson.fromJson(response.toString(), JSONUploadPictureResponse.class);
+                                        picUrls.add(uploadResponse.getPicture().getStoreKey());
+                                        latch.countDown();
+                                    } else {
+                                        // release the waiting thread; the failure is reported by the size check below
+                                        latch.countDown();
+                                    }
+                                }
+                            }, null);
+                            latch.await();
+                            // Integer step per image. With 3 images: 1*85/3+5=33, then 61, then
+                            // 90. An empty list never reaches this line.
+                            sendProgress(data3.publishId, count * 85 / total + 5);
+                            count++;
+                        }
+
+                        // Any failed upload leaves picUrls shorter than the image list, so the
+                        // whole publish is reported as failed.
+                        if (imagePaths.size() != picUrls.size()) {
+                            notifyFailure(data3);
+                            onTaskFinished();
+                            return;
+                        }
+
+                        // publish album
+                        JSONPublishV2 publishResult = ApiClient.create(PublishApi.class).publishAlbum(
+                                data3.content,
+                                picUrls,
+                                data3.longitude,
+                                data3.latitude,
+                                data3.address,
+                                data3.tagName).a().b();
+                        // After a successful publish onTaskFinished is not called, so runningTasks
+                        // stays above zero.
+                        sendResult(data3.publishId, publishResult);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyFailure(data3);
+                    onTaskFinished();
+                }
+            }
+        }.start();
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * The service stops only when the last task finishes.
+     */
+    private void onTaskFinished() {
+        runningTasks -= 1;
+        if (runningTasks == 0) {
+            stopSelf();
+            mainManager.onVisible();
+        }
+    }
+
+    private void notifyFailure(PublishData data3) {
+        if (data3 != null) {
+            JSONBase publishResult = new JSONBase();
+            publishResult.setErrString("发布失败");
+            sendResult(data3.publishId, publishResult);
+        }
+    }
+
+    private void sendResult(String publishId, JSONBase result) {
+        Message msg = new Message();
+        // 1 = result, 2 = progress. This must match PublishHandler.
+        msg.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putString("publishId", publishId);
+        bundle.putSerializable("result", result);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+    private void sendProgress(String publishId, int progress) {
+        Message msg = new Message();
+        msg.what = 2;
+        Bundle bundle = new Bundle();
+        bundle.putString("publishId", publishId);
+        bundle.putInt("progress", progress);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * Created on the thread that constructs the service, the main thread, so dispatch and listener
+     * callbacks run there.
+     */
+    private static class PublishHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+            int what = msg.what;
+            PublishDispatcher dispatcher = PublishDispatcher.getInstance();
+            switch (what) {
+                case 1:
+                    Bundle resultBundle = msg.getData();
+                    JSONBase result = (JSONBase) resultBundle.getSerializable("result");
+                    dispatcher.dispatchResult(resultBundle.getString("publishId"), result);
+                    break;
+                case 2:
+                    Bundle progressBundle = msg.getData();
+                    int progress = BundleUtil.getIntegerOrDefault(progressBundle, "progress", 0);
+                    dispatcher.dispatchProgress(BundleUtil.getStringOrDefault(progressBundle, "publishId", ""), progress);
+                    break;
+            }
+        }
+    }
+}

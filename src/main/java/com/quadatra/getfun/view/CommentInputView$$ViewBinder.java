@@ -1,0 +1,36 @@
+package com.quadatra.getfun.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.quadatra.getfun.R;
+
+/**
+ * Assigns the annotated views of CommentInputView; findRequiredView fails if any id is missing
+ * from the inflated layout.
+ */
+public class CommentInputView$$ViewBinder<T extends CommentInputView> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.emoji, "field 'emoji'");
+    target.emoji = finder.castView(view, R.id.emoji, "field 'emoji'");
+    view = finder.findRequiredView(source, R.id.fun_count, "field 'funCount'");
+    target.funCount = finder.castView(view, R.id.fun_count, "field 'funCount'");
+    view = finder.findRequiredView(source, R.id.edit_text, "field 'editText'");
+    target.editText = finder.castView(view, R.id.edit_text, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.send, "field 'send'");
+    target.send = finder.castView(view, R.id.send, "field 'send'");
+  }
+
+  /**
+   * Clears the references so the target no longer holds views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.emoji = null;
+    target.funCount = null;
+    target.editText = null;
+    target.send = null;
+  }
+}

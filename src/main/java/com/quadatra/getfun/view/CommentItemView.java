@@ -1,0 +1,115 @@
+package com.quadatra.getfun.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.quadatra.getfun.R;
+import com.quadatra.getfun.jsonbean.JSONCommentList;
+import com.quadatra.getfun.util.TimeFormatter;
+
+/**
+ * Single comment row showing the author, time, FUN count, and text, with a colored reply prefix
+ * when it has a parent.
+ */
+public class CommentItemView extends RelativeLayout {
+
+    @Bind(R.id.avatar)
+    GreyAvatarView avatar;
+    @Bind(R.id.name)
+    TextView name;
+    @Bind(R.id.time)
+    TextView time;
+    @Bind(R.id.fun_count)
+    TextView funCount;
+    @Bind(R.id.comment_content)
+    TextView commentContent;
+    private JSONCommentList.Comment comment;
+
+    public CommentItemView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public CommentItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public CommentItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(2130968621, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Updates only when the id matches the bound comment, so a recycled row ignores updates meant
+     * for another comment; this must be called after bindComment, since the stored comment is null
+     * before then.
+     */
+    public void updateFunCount(JSONCommentList.Comment comment){
+        if (TextUtils.equals(comment.getComment().getId(), this.comment.getComment().getId())) {
+            this.funCount.setText(comment.getComment().getFunCount() + " FUN");
+            if(comment.isLoginUserHasFuned()){
+                this.funCount.setEnabled(false);
+            } else {
+                this.funCount.setEnabled(true);
+
+            }
+        }
+    }
+
+    /**
+     * The FUN click listener is attached only when the user has not funned, so a row that was
+     * already funned cannot be re-enabled into a click here.
+     */
+    public void bindComment(JSONCommentList.Comment comment, CommentActionListener mCommentActionListener) {
+        this.comment = comment;
+
+        avatar.loadAvatar(comment.getUser().getAvatar(), comment.getUser().getColor());
+        name.setText(comment.getUser().getNickName());
+        time.setText(TimeFormatter.formatTime(comment.getComment().getCreateTime()));
+        NameClickListener nameClickListener = new NameClickListener(this,comment);
+        name.setOnClickListener(nameClickListener);
+        avatar.setOnClickListener(nameClickListener);
+        String contentstr = comment.getComment().getContent();
+        SpannableStringBuilder builder = new SpannableStringBuilder(contentstr);
+        if(comment.getParent()!=null) {
+            String nick = comment.getParent().getUser().getNickName();
+            // The parent author's id is used when the nickname is empty, so the prefix never shows
+            // a blank name.
+            if (TextUtils.isEmpty(nick)) {
+                nick = comment.getParent().getUser().getId();
+            }
+            builder.insert(0, getContext().getString(2131099857, nick));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#976ff0"));
+            // The span begins at offset 2, which assumes the reply text puts the nickname after a
+            // two-character lead; changing that string moves the colored range.
+            builder.setSpan(colorSpan, 2, nick.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            commentContent.setText(builder);
+        }else{
+            commentContent.setText(comment.getComment().getContent());
+        }
+        funCount.setText(comment.getComment().getFunCount()+" FUN");
+        if(comment.isLoginUserHasFuned()){
+            funCount.setEnabled(false);
+        } else {
+            funCount.setEnabled(true);
+            funCount.setOnClickListener(new FunClickListener(this,mCommentActionListener));
+        }
+    }
+}

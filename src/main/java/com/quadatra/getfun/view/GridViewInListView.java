@@ -1,0 +1,34 @@
+package com.quadatra.getfun.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class GridViewInListView extends GridView {
+
+    public GridViewInListView(Context context) {
+        super(context);
+    }
+
+    public GridViewInListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GridViewInListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    /**
+     * With AT_MOST and a very large size the grid measures every row. The shift by 2 keeps the
+     * size within the bits that MeasureSpec can hold.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        //高度不受限制，嵌套在列表中时展开显示全部内容
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+}

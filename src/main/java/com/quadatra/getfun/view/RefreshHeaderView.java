@@ -1,0 +1,59 @@
+package com.quadatra.getfun.view;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.quadatra.getfun.R;
+
+import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.e_2;
+import in.srain.cube.views.ptr.a.a_2;
+
+/**
+ * A pull-to-refresh header that shows a static frame when idle and plays a frame animation while
+ * refreshing.
+ */
+public class RefreshHeaderView extends FrameLayout implements e_2 {
+    private ImageView imageView;
+
+    public RefreshHeaderView(Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.refresh_header_view, this);
+        imageView = (ImageView)findViewById(R.id.iv_refresh_header_image);
+    }
+
+    @Override
+    public void a(c_2 frame) {
+        imageView.setImageResource(R.mipmap.loading_00025);
+    }
+
+    @Override
+    public void a(c_2 frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+
+    }
+
+    @Override
+    public void b(c_2 frame) {
+
+    }
+
+    @Override
+    public void c(c_2 frame) {
+        // Setting the animation resource first is needed so that getDrawable returns the
+        // AnimationDrawable to start.
+        imageView.setImageResource(R.drawable.anim_homefragment_loading);
+        ((AnimationDrawable)imageView.getDrawable()).start();
+    }
+
+    @Override
+    public void d(c_2 frame) {
+        imageView.setImageResource(R.mipmap.loading_00025);
+    }
+}
