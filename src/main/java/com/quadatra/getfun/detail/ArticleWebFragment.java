@@ -9,32 +9,42 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.app.APP;
 import com.quadatra.getfun.app.AppContext;
 import com.quadatra.getfun.config.DebugConfig;
-import com.quadatra.getfun.image.ImageCacheHelper;
+import com.quadatra.getfun.image.ImagePipelineConfigFactory;
 import com.quadatra.getfun.jsonbean.JSONContentDetail;
 import com.quadatra.getfun.jsonbean.JSONJsData;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
 import com.quadatra.getfun.log.Logger;
-import com.quadatra.getfun.util.DensityUtil;
+import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.util.DisplayUtils;
+import com.quadatra.getfun.util.UriRouter;
 import com.quadatra.getfun.util.WebJsUtils;
-import com.quadatra.getfun.view.pickphotos.PhotoItem;
+import com.quadatra.getfun.module.pickphotos.PhotoItem;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,7 +78,7 @@ public class ArticleWebFragment extends Fragment {
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imgUrl))
                 .build();
-        final CacheKey cacheKey = ImageCacheHelper.getPipelineConfig(getActivity()).getCacheKeyFactory().getEncodedCacheKey(imageRequest);
+        final CacheKey cacheKey = ImagePipelineConfigFactory.defaultConfig(getActivity()).getCacheKeyFactory().getEncodedCacheKey(imageRequest, null);
         BinaryResource br = Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(cacheKey);
         if (br instanceof FileBinaryResource) {
             File file = ((FileBinaryResource) br).getFile();
@@ -205,7 +215,7 @@ public class ArticleWebFragment extends Fragment {
 
     protected void initWebView(View view) {
         webView = new WebView(getActivity());
-        webView.getSettings().setUserAgentString(DensityUtil.getUserAgent(APP.getContext()));
+        webView.getSettings().setUserAgentString(DeviceInfo.getUserAgent(APP.getContext()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(DebugConfig.DEBUG);
@@ -266,5 +276,101 @@ public class ArticleWebFragment extends Fragment {
     public void onDestroy() {
         executor.shutdownNow();
         super.onDestroy();
+    }
+
+    /**
+     * Marks the article page loaded, and opens its links outside it: in the app for getfun://
+     * links, as a web page otherwise.
+     */
+    static class ArticleWebViewClient extends WebViewClient {
+        private final ArticleWebFragment fragment;
+
+        ArticleWebViewClient(ArticleWebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            fragment.finished = true;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!UriRouter.handleUri(view.getContext(), url)) {
+                CommonWebFragment.showWebPage(view.getContext(), url, "");
+            }
+            return true;
+        }
+    }
+
+    /** Writes the page's console output to the app log. */
+    static class ArticleWebChromeClient extends WebChromeClient {
+        private final ArticleWebFragment fragment;
+
+        ArticleWebChromeClient(ArticleWebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            Logger.debug(fragment, consoleMessage.message());
+            return true;
+        }
+    }
+
+    /**
+     * Receives the encoded bytes of one article picture, keeps them as a file of the cache folder
+     * and hands that file to the page. A failed fetch defers the picture to the next
+     * loadPendingImages.
+     */
+    static class ImageFetchSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
+        private final ArticleWebFragment fragment;
+        private final JSONUploadPictureResponse.PictureEntity pictureEntity;
+        private final String webUrl;
+
+        ImageFetchSubscriber(ArticleWebFragment fragment, JSONUploadPictureResponse.PictureEntity pictureEntity, String webUrl) {
+            this.fragment = fragment;
+            this.pictureEntity = pictureEntity;
+            this.webUrl = webUrl;
+        }
+
+        @Override
+        protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+            if (!dataSource.isFinished() || dataSource.getResult() == null) {
+                return;
+            }
+            CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
+            File file = new File(fragment.webView.getContext().getCacheDir(), "article_" + webUrl.hashCode());
+            try {
+                byte[] bytes = new byte[ref.get().size()];
+                ref.get().read(0, bytes, 0, bytes.length);
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(bytes);
+                out.close();
+            } catch (IOException e) {
+                onFailureImpl(dataSource);
+                return;
+            } finally {
+                CloseableReference.closeSafely(ref);
+            }
+            final JSONJsData.JSImageData imageData = new JSONJsData.JSImageData();
+            imageData.setId(pictureEntity.getStoreKey());
+            imageData.setSrc("file://" + file.getAbsolutePath());
+            fragment.fetchingImages.remove(pictureEntity.getStoreKey());
+            fragment.loadedImages.put(pictureEntity.getStoreKey(), pictureEntity);
+            fragment.webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    WebJsUtils.loadImage(fragment.webView, new Gson().toJson(imageData));
+                }
+            });
+        }
+
+        @Override
+        protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+            fragment.fetchingImages.remove(pictureEntity.getStoreKey());
+            fragment.deferredPictures.put(pictureEntity.getStoreKey(), pictureEntity);
+        }
     }
 }

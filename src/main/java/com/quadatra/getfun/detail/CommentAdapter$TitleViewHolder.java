@@ -3,7 +3,7 @@ package com.quadatra.getfun.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -14,7 +14,7 @@ import com.quadatra.getfun.R;
  */
 class CommentAdapter$TitleViewHolder {
     final CommentAdapter adapter;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
 
     CommentAdapter$TitleViewHolder(CommentAdapter adapter, View view) {

@@ -2,8 +2,9 @@ package com.quadatra.getfun.detail;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds every child view of a comment row. Each lookup is required, so a layout missing any of
@@ -11,7 +12,8 @@ import butterknife.ButterKnife.ViewBinder;
  */
 public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter$ViewHolder> implements ViewBinder<T> {
     @Override
-    public void bind(final Finder finder, final T t, final Object o) {
+    public Unbinder bind(final Finder finder, final T t, final Object o) {
+        InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
         t.parentView = finder.castView((View)finder.findRequiredView(o, 2131558566, "field 'parentView'"), 2131558566, "field 'parentView'");
         t.commentCount = finder.castView((View)finder.findRequiredView(o, 2131558515, "field 'commentCount'"), 2131558515, "field 'commentCount'");
         // childLayout is kept as a plain View and needs no cast, since only its visibility is
@@ -19,15 +21,29 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter$View
         t.childLayout = (View)finder.findRequiredView(o, 2131558567, "field 'childLayout'");
         t.childAvatar = finder.castView((View)finder.findRequiredView(o, 2131558568, "field 'childAvatar'"), 2131558568, "field 'childAvatar'");
         t.childUserName = finder.castView((View)finder.findRequiredView(o, 2131558569, "field 'childUserName'"), 2131558569, "field 'childUserName'");
+        return unbinder;
     }
 
-    @Override
-    public void unbind(final T t) {
-        // Drops every view reference so a reused or destroyed row is not held.
-        t.parentView = null;
-        t.commentCount = null;
-        t.childLayout = null;
-        t.childAvatar = null;
-        t.childUserName = null;
+    protected static class InnerUnbinder<T extends CommentAdapter$ViewHolder> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        protected void unbind(T t) {
+            // Drops every view reference so a reused or destroyed row is not held.
+            t.parentView = null;
+            t.commentCount = null;
+            t.childLayout = null;
+            t.childAvatar = null;
+            t.childUserName = null;
+        }
     }
 }

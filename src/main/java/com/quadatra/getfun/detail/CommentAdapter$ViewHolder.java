@@ -3,7 +3,7 @@ package com.quadatra.getfun.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.view.AvatarView;
@@ -15,15 +15,15 @@ import com.quadatra.getfun.view.CommentItemView;
  */
 class CommentAdapter$ViewHolder {
     final CommentAdapter adapter;
-    @Bind(2131558566)
+    @BindView(2131558566)
     CommentItemView parentView;
-    @Bind(2131558515)
+    @BindView(2131558515)
     TextView commentCount;
-    @Bind(2131558567)
+    @BindView(2131558567)
     View childLayout;
-    @Bind(2131558568)
+    @BindView(2131558568)
     AvatarView childAvatar;
-    @Bind(2131558569)
+    @BindView(2131558569)
     TextView childUserName;
 
     CommentAdapter$ViewHolder(final CommentAdapter adapter, final View view) {

@@ -1,6 +1,7 @@
 package com.quadatra.getfun.detail;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.quadatra.getfun.R;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.jsonbean.JSONAddComment;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
+import com.quadatra.getfun.view.CommentItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,5 +194,56 @@ public class CommentAdapter extends BaseAdapter {
             commentViewHolder.childLayout.setVisibility(8);
         }
         view.setOnClickListener(new BangItem2ClickListener(this, context, comment));
+    }
+
+    /**
+     * Sends a FUN for the row's comment and shows the count the server returns; a failure shows
+     * the old count again and unlocks the counter.
+     */
+    static class ReplyClickListener implements CommentItemView.CommentActionListener {
+        private final CommentAdapter$ViewHolder holder;
+
+        ReplyClickListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment, CommentAdapter$ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onFunClick(final JSONCommentList.Comment comment) {
+            ApiClient.create(CommentService.class).funComment(comment.getComment().getId()).enqueue(new ApiCallback<JSONAddComment>(true) {
+                @Override
+                protected void onSuccess(JSONAddComment data) {
+                    holder.parentView.updateFunCount(data.getData());
+                }
+
+                @Override
+                protected void onFail(JSONBase data) {
+                    super.onFail(data);
+                    holder.parentView.updateFunCount(comment);
+                }
+            });
+        }
+    }
+
+    /**
+     * A tap on a comment row opens that comment with its replies.
+     */
+    static class BangItem2ClickListener implements View.OnClickListener {
+        private final CommentAdapter adapter;
+        private final Context context;
+        private final JSONCommentList.Comment comment;
+
+        BangItem2ClickListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment) {
+            this.adapter = adapter;
+            this.context = context;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Bundle args = new Bundle();
+            args.putSerializable("comment", comment);
+            args.putString("relate_id", adapter.relateId);
+            FragmentCacheActivity.launch(context, CommentDetailFragment.class.getName(), args);
+        }
     }
 }

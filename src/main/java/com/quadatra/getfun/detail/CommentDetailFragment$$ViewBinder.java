@@ -2,25 +2,41 @@ package com.quadatra.getfun.detail;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the list, load-more container and input view. All three are required in the layout.
  */
 public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> implements ViewBinder<T> {
     @Override
-    public void bind(final Finder finder, final T t, final Object o) {
+    public Unbinder bind(final Finder finder, final T t, final Object o) {
+        InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
         t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
         t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'LoadMoreContainer'"), 2131558527, "field 'LoadMoreContainer'");
         t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
+        return unbinder;
     }
 
-    @Override
-    public void unbind(final T t) {
-        // Nulls the views so the fragment keeps none after its view is destroyed.
-        t.mListView = null;
-        t.LoadMoreContainer = null;
-        t.inputView = null;
+    protected static class InnerUnbinder<T extends CommentDetailFragment> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        protected void unbind(T t) {
+            // Nulls the views so the fragment keeps none after its view is destroyed.
+            t.mListView = null;
+            t.LoadMoreContainer = null;
+            t.inputView = null;
+        }
     }
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.detail;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the comment item view of a detail row. The lookup is required, so the layout must contain
@@ -11,13 +12,28 @@ import butterknife.ButterKnife.ViewBinder;
  */
 public class CommentDetailFragment$ViewHolder$$ViewBinder<T extends CommentDetailFragment$ViewHolder> implements ViewBinder<T> {
     @Override
-    public void bind(final Finder finder, final T t, final Object o) {
+    public Unbinder bind(final Finder finder, final T t, final Object o) {
+        InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
         t.commentItem = finder.castView((View)finder.findRequiredView(o, 2131558538, "field 'commentItem'"), 2131558538, "field 'commentItem'");
+        return unbinder;
     }
 
-    @Override
-    public void unbind(final T t) {
-        // Drops the reference when the binding is released.
-        t.commentItem = null;
+    protected static class InnerUnbinder<T extends CommentDetailFragment$ViewHolder> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        protected void unbind(T t) {
+            // Drops the reference when the binding is released.
+            t.commentItem = null;
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.quadatra.getfun.detail;
 
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -12,7 +12,7 @@ import com.quadatra.getfun.view.CommentItemView;
  * Holds a single comment item view found by id within a row.
  */
 class CommentDetailFragment$ViewHolder {
-    @Bind(R.id.comment)
+    @BindView(R.id.comment)
     CommentItemView commentItem;
 
     CommentDetailFragment$ViewHolder(final View view) {

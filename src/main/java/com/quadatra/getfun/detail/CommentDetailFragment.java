@@ -1,21 +1,26 @@
 package com.quadatra.getfun.detail;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.analytics.core.Analytics;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.ApiCallback;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.jsonbean.JSONAddComment;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
-import com.quadatra.getfun.util.BundleUtils;
 import com.quadatra.getfun.view.CommentInputView;
 import com.quadatra.getfun.view.CommentItemView;
 import com.quadatra.getfun.view.InputListener;
@@ -23,18 +28,22 @@ import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows one comment in the header with its replies listed below, and sends replies to the selected
  * reply target.
  */
 public class CommentDetailFragment extends BaseFragment implements LoadMoreHandler, InputListener {
+    private Unbinder unbinder;
     CommentListAdapter adapter;
     JSONCommentList.Comment comment;
-    @Bind(R.id.comment_list)
+    @BindView(R.id.comment_list)
     ListView mListView;
-    @Bind(R.id.list_more)
+    @BindView(R.id.list_more)
     LoadMoreListViewContainer LoadMoreContainer;
-    @Bind(R.id.inputView)
+    @BindView(R.id.inputView)
     CommentInputView inputView;
     ApiCallback<JSONCommentList> commentsCallback;
     String nextCursor;
@@ -80,7 +89,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
         this.replyTarget = this.comment;
         this.inputView.getEditText().setHint("回复" + this.replyTarget.getUser().getNickName() + ":");
         this.inputView.setIsDetail(true);
-        this.relateId = BundleUtils.getString(this.getArguments(), "relate_id", (String) null);
+        this.relateId = BundleUtil.getStringOrDefault(this.getArguments(), "relate_id", (String) null);
         this.headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.list_header_comment_detail, null);
         final CommentItemView commentItemView = (CommentItemView)this.headerView.findViewById(R.id.comment);
         commentItemView.bindComment(this.comment, new CommentItemCallback(this, commentItemView));
@@ -97,7 +106,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
     @Override
     protected View createContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_comment_detail, null);
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         this.initViews();
         return inflate;
     }
@@ -114,7 +123,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
 
     @Override
     public void onSendComment(final String s) {
-        Analytics.onEvent(this.getActivity(), "gf_xq_05_04_03_1");
+        MobclickAgent.onEvent(this.getActivity(), "gf_xq_05_04_03_1");
         // Takes the target now so the callback keeps the comment replied to, even if the target
         // changes before the response.
         final JSONCommentList.Comment replyTarget = this.replyTarget;
@@ -125,18 +134,170 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding here clears the view references once the view is destroyed.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("CommentDetailFragment");
+        MobclickAgent.onPageEnd("CommentDetailFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("CommentDetailFragment");
+        MobclickAgent.onPageStart("CommentDetailFragment");
+    }
+
+    /**
+     * The replies below the header comment, oldest first. Tapping a reply makes it the reply
+     * target.
+     */
+    static class CommentListAdapter extends BaseAdapter {
+        private final CommentDetailFragment fragment;
+        private final List<JSONCommentList.Comment> replies = new ArrayList<>();
+
+        CommentListAdapter(CommentDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        void addComments(List<JSONCommentList.Comment> page) {
+            if (page != null) {
+                replies.addAll(page);
+            }
+            notifyDataSetChanged();
+        }
+
+        void addComment(JSONCommentList.Comment reply) {
+            replies.add(reply);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return replies.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return replies.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            CommentItemView itemView = convertView != null ? (CommentItemView) convertView : new CommentItemView(parent.getContext());
+            final JSONCommentList.Comment reply = replies.get(position);
+            itemView.bindComment(reply, new CommentItemCallback(fragment, itemView));
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.setReplyTarget(reply);
+                }
+            });
+            return itemView;
+        }
+    }
+
+    /**
+     * Sends a FUN for the tapped comment and shows the count the server returns; a failure shows
+     * the old count again and unlocks the counter.
+     */
+    static class CommentItemCallback implements CommentItemView.CommentActionListener {
+        private final CommentDetailFragment fragment;
+        private final CommentItemView itemView;
+
+        CommentItemCallback(CommentDetailFragment fragment, CommentItemView itemView) {
+            this.fragment = fragment;
+            this.itemView = itemView;
+        }
+
+        @Override
+        public void onFunClick(final JSONCommentList.Comment comment) {
+            ApiClient.create(CommentService.class).funComment(comment.getComment().getId()).enqueue(new ApiCallback<JSONAddComment>(true) {
+                @Override
+                protected void onSuccess(JSONAddComment data) {
+                    itemView.updateFunCount(data.getData());
+                }
+
+                @Override
+                protected void onFail(JSONBase data) {
+                    super.onFail(data);
+                    itemView.updateFunCount(comment);
+                }
+            });
+        }
+    }
+
+    /** A tap on the header comment makes it the reply target again. */
+    static class HeaderClickListener implements View.OnClickListener {
+        private final CommentDetailFragment fragment;
+
+        HeaderClickListener(CommentDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.setReplyTarget(fragment.comment);
+        }
+    }
+
+    /**
+     * Receives each page of replies: keeps the next cursor, appends the page and tells the
+     * load-more container whether more pages follow.
+     */
+    static class BangItem3ClickListener extends ApiCallback<JSONCommentList> {
+        private final CommentDetailFragment fragment;
+
+        BangItem3ClickListener(CommentDetailFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONCommentList data) {
+            fragment.nextCursor = data.getNextCursor();
+            fragment.adapter.addComments(data.getData());
+            fragment.LoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
+            fragment.updateEmptyState();
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            fragment.LoadMoreContainer.loadMoreError(0, null);
+        }
+    }
+
+    /**
+     * Adds the sent reply to the end of the list and clears the input; on failure the text is
+     * kept so it can be sent again.
+     */
+    static class SendReplyCallback extends ApiCallback<JSONAddComment> {
+        private final CommentDetailFragment fragment;
+
+        /** replyTarget is the comment answered; the server's reply already names it as parent. */
+        SendReplyCallback(CommentDetailFragment fragment, boolean showFailMessage, JSONCommentList.Comment replyTarget) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONAddComment data) {
+            fragment.adapter.addComment(data.getData());
+            fragment.inputView.resetInput(true);
+            fragment.updateEmptyState();
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            fragment.inputView.resetInput(false);
+        }
     }
 }

@@ -41,7 +41,6 @@ import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.util.ChannelUtil;
 import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.util.JsBridge;
-import com.quadatra.getfun.util.JsonUtil;
 import com.quadatra.getfun.util.NetworkUtil;
 import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.util.UriRouter;
@@ -65,11 +64,11 @@ import com.quadatra.getfun.sns.ShareWebpageObject;
 import com.quadatra.getfun.view.CustomDialog;
 import com.google.gson.Gson;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -322,7 +321,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
     public void onResume() {
         super.onResume();
         webView.onResume();
-        b_2.a("CommonWebFragment");
+        MobclickAgent.onPageStart("CommonWebFragment");
         if(TextUtils.isEmpty(url)||!url.contains("portal.example")){
             if (AppHelper.isLoggedIn()) {
                 try {
@@ -339,7 +338,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
 
                     result.put("data", data);
                     pendingLoginId = null;
-                    JsBridge.sendResult(webView, result + "");
+                    JsBridge.callResApp(webView, result + "");
                 } catch (Exception e) {
                 }
             } else if (!AppHelper.isLoggedIn()) {
@@ -352,7 +351,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                     data.put("userId", null);
                     result.put("data", data);
                     pendingLoginId = null;
-                    JsBridge.sendResult(webView, result + "");
+                    JsBridge.callResApp(webView, result + "");
                 } catch (Exception e) {
                 }
             }
@@ -364,7 +363,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
     public void onPause() {
         super.onPause();
         webView.onPause();
-        b_2.b("CommonWebFragment");
+        MobclickAgent.onPageEnd("CommonWebFragment");
     }
 
     @Override
@@ -372,7 +371,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         switch (type){
             case 2:
                 if (!TextUtils.isEmpty(jsCallback)) {
-                    JsBridge.invokeCallback(webView, jsCallback);
+                    JsBridge.callFunction(webView, jsCallback);
                 }
                 break;
             case 1:
@@ -428,7 +427,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                     data.put("code", 1);
                     object.put("data", data);
                     pendingShareId = null;
-                    JsBridge.sendResult(webView, object + "");
+                    JsBridge.callResApp(webView, object + "");
                 } else {
                     JSONObject object = new JSONObject();
                     object.put("code", 0);
@@ -438,7 +437,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                     data.put("code", 0);
                     object.put("data", data);
                     pendingShareId = null;
-                    JsBridge.sendResult(webView, object + "");
+                    JsBridge.callResApp(webView, object + "");
                 }
             } catch (Exception e) {
             }
@@ -509,14 +508,14 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                         case 1://action= "log"
                             H5ClickEventAction h5ClickEventAction = new Gson().fromJson(json, H5ClickEventAction.class);
                             //上报统计事件
-                            b_2.a(webView.getContext(), h5ClickEventAction.getParams().getEvent());
+                            MobclickAgent.onEvent(webView.getContext(), h5ClickEventAction.getParams().getEvent());
                             if (!TextUtils.isEmpty(h5ClickEventAction.get_action())) {
                                 try {
                                     JSONObject result = new JSONObject();
                                     result.put("code", 1);
                                     result.put("_action", base.get_action());
                                     result.put("type", "log");
-                                    JsBridge.sendResult(webView, result + "");
+                                    JsBridge.callResApp(webView, result + "");
                                 } catch (Exception e) {
                                 }
                             }
@@ -531,7 +530,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 if (indexOfStyle != -1) {
                                     shareImage = shareImage.substring(0, indexOfStyle);
                                 }
-                                imageUrl = ImageUrls.formatUrl(shareImage, ImageUrls.ImageStyle.IMAGE_SMALL);
+                                imageUrl = ImageUrls.formatUrl(shareImage, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                             }
                             ShareWebpageObject shareObject = new ShareWebpageObject();
                             shareObject.webpageUrl = Uri.decode(h5ShareAction.getParams().getUrl());
@@ -578,7 +577,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                     data.put("userId", null);
                                 }
                                 result.put("data", data);
-                                JsBridge.sendResult(webView, result + "");
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -592,7 +591,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 JSONObject data = new JSONObject();
                                 data.put("version", DeviceInfo.getVersionName());
                                 result.put("data", data);
-                                JsBridge.sendResult(webView, result + "");
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -619,7 +618,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 JSONObject data = new JSONObject();
                                 data.put("baseUrl", "https://www.portal.example");
                                 result.put("data", data);
-                                JsBridge.sendResult(webView, JsonUtil.toJsonString(result));
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -635,7 +634,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 if (index != -1) {
                                     sharePrepareImage = sharePrepareImage.substring(0, index);
                                 }
-                                imageUrl = ImageUrls.formatUrl(sharePrepareImage, ImageUrls.ImageStyle.IMAGE_SMALL);
+                                imageUrl = ImageUrls.formatUrl(sharePrepareImage, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                             }
                             CommonWebFragment.this.shareObject = new ShareWebpageObject();
                             CommonWebFragment.this.shareObject.webpageUrl = Uri.decode(h5SharePrepare.getParams().getUrl());
@@ -648,7 +647,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 result.put("code", 1);
                                 result.put("_action", h5SharePrepare.get_action());
                                 result.put("type", "shareSetting");
-                                JsBridge.sendResult(webView, result + "");
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -656,7 +655,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                             H5ActionMore h5ActionMore = new Gson().fromJson(json, H5ActionMore.class);
                             jsCallback = h5ActionMore.getParams().getCallback();
                             if (!TextUtils.isEmpty(h5ActionMore.getParams().getPicData())) {
-                                Bitmap bitmap = BitmapUtil.decode(h5ActionMore.getParams().getPicData());
+                                Bitmap bitmap = BitmapUtil.decodeBase64(h5ActionMore.getParams().getPicData());
                                 View view = LayoutInflater.from(getContext()).inflate(R.layout.actionbar_image_action, null);
                                 ImageView iconView = (ImageView) view.findViewById(R.id.btn);
                                 view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -670,7 +669,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                 result.put("code", 1);
                                 result.put("_action", h5ActionMore.get_action());
                                 result.put("type", "addBtn");
-                                JsBridge.sendResult(webView, result + "");
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -679,7 +678,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                             try {
                                 result.put("code", -1);
                                 result.put("_action", base.get_action());
-                                JsBridge.sendResult(webView, result + "");
+                                JsBridge.callResApp(webView, result + "");
                             } catch (Exception e) {
                             }
                             break;
@@ -689,7 +688,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         }
     }
 
-    private static class BridgeCallback implements f_2 {
+    private static class BridgeCallback implements Callback {
         private String action;
         private WeakReference<WebView> webViewRef;
         private String type;
@@ -701,7 +700,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         }
 
         @Override
-        public void a(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (webViewRef.get() != null) {
                 try {
                     final JSONObject result = new JSONObject();
@@ -712,7 +711,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            JsBridge.sendResult(webView, result + "");
+                            JsBridge.callResApp(webView, result + "");
                         }
                     });
                 } catch (Exception e1) {
@@ -722,18 +721,18 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         }
 
         @Override
-        public void a(e_2 call, final ab response) throws IOException {
+        public void onResponse(Call call, final Response response) throws IOException {
             if (webViewRef != null) {
                 try {
                     final JSONObject result = new JSONObject();
-                    if (response.d()) {
-                        final String responseBody = response.h().g();
+                    if (response.isSuccessful()) {
+                        final String responseBody = response.body().string();
                         JSONObject data = new JSONObject(responseBody);
                         result.put("data", data);
                         result.put("code", 1);
                     } else {
                         JSONObject data = new JSONObject();
-                        data.put("code", response.c());
+                        data.put("code", response.code());
                         result.put("data", data);
                         result.put("code", 1);
                     }
@@ -743,7 +742,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            JsBridge.sendResult(webView, result + "");
+                            JsBridge.callResApp(webView, result + "");
                         }
                     });
                 } catch (Exception e) {

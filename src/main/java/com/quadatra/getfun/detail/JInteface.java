@@ -1,12 +1,15 @@
 package com.quadatra.getfun.detail;
 
-import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
-import com.quadatra.getfun.FragmentCacheActivity;
 import com.quadatra.getfun.jsonbean.JSONContentDetail;
-import com.quadatra.getfun.view.pickphotos.PhotoItem;
+import com.quadatra.getfun.jsonbean.JSONContentList;
+import com.quadatra.getfun.module.pickphotos.PhotoItem;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public class JInteface {
     private JSONContentDetail detail;
@@ -50,12 +53,14 @@ public class JInteface {
                 index = i;
             }
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        bundle.putInt("max_image_num", fragment.imageItems.size());
-        bundle.putSerializable("choose_data_list", fragment.imageItems);
-        PreviewFragment.setPhotoItems(fragment.imageItems);
-        FragmentCacheActivity.startFragment(fragment.getActivity(), PreviewFragment.class.getName(), bundle);
+        // PreviewFragment shows image entities, so each picture path becomes one entity's url.
+        ArrayList<JSONContentList.ImageEntity> images = new ArrayList<>();
+        for (PhotoItem item : fragment.imageItems) {
+            JSONContentList.ImageEntity image = new JSONContentList.ImageEntity();
+            image.setUrl(item.getPath());
+            images.add(image);
+        }
+        PreviewFragment.launch(fragment.getActivity(), index, images);
     }
 
     @JavascriptInterface
@@ -65,5 +70,53 @@ public class JInteface {
 
     public void setDetail(JSONContentDetail detail) {
         this.detail = detail;
+    }
+
+    /**
+     * The page's script is ready: the article may now be shown, at once if it has already
+     * arrived.
+     */
+    static class InitFinishRunner implements Runnable {
+        private final JInteface jsInterface;
+
+        InitFinishRunner(JInteface jsInterface) {
+            this.jsInterface = jsInterface;
+        }
+
+        @Override
+        public void run() {
+            ArticleWebFragment fragment = jsInterface.fragment;
+            fragment.contentReady = true;
+            if (fragment.detail != null) {
+                fragment.showContent(fragment.detail);
+            }
+        }
+    }
+
+    /**
+     * The page reports where its pictures sit, as {"storeKey": top in CSS pixels, ...}; the tops
+     * are kept and the pictures near the current scroll position are loaded.
+     */
+    static class SendDataRunner implements Runnable {
+        private final JInteface jsInterface;
+        private final String json;
+
+        SendDataRunner(JInteface jsInterface, String json) {
+            this.jsInterface = jsInterface;
+            this.json = json;
+        }
+
+        @Override
+        public void run() {
+            ArticleWebFragment fragment = jsInterface.fragment;
+            Map<String, Integer> tops = new Gson().fromJson(json, new TypeToken<Map<String, Integer>>() {
+            }.getType());
+            for (Map.Entry<String, Integer> top : tops.entrySet()) {
+                if (fragment.pictures.containsKey(top.getKey())) {
+                    fragment.pictures.get(top.getKey()).yTop = top.getValue();
+                }
+            }
+            fragment.loadPendingImages(fragment.webView.getScrollY());
+        }
     }
 }

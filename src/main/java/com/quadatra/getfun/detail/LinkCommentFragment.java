@@ -1,18 +1,24 @@
 package com.quadatra.getfun.detail;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.analytics.core.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.jsonbean.JSONAddComment;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONCommentList;
 import com.quadatra.getfun.jsonbean.JSONContentDetail;
 import com.quadatra.getfun.view.CommentInputView;
 import com.quadatra.getfun.view.InputListener;
@@ -25,16 +31,17 @@ import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
  * top-level comments.
  */
 public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler, InputListener {
+    private Unbinder unbinder;
     String nextCursor;
-    @Bind(R.id.list_more)
+    @BindView(R.id.list_more)
     LoadMoreListViewContainer mLoadMoreContainer;
-    @Bind(R.id.comment_list)
+    @BindView(R.id.comment_list)
     ListView mListView;
     CommentAdapter adapter;
     private String contentId;
     private JSONContentDetail contentDetail;
 
-    @Bind(R.id.inputView)
+    @BindView(R.id.inputView)
     CommentInputView inputView;
 
     /**
@@ -65,7 +72,7 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
     @Override
     protected View createContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_link_comment, null);
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         this.initData();
         return inflate;
     }
@@ -82,7 +89,7 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
 
     @Override
     public void onSendComment(final String s) {
-        Analytics.onEvent(this.getActivity(), "gf_xq_06_03_07_1");
+        MobclickAgent.onEvent(this.getActivity(), "gf_xq_06_03_07_1");
         // A null parent id makes this a top-level comment on the content.
         ApiClient.create(CommentService.class).sendComment(this.contentId, s, null).enqueue(new SendLinkCommentCallback(this, false));
     }
@@ -90,18 +97,92 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("LinkCommentFragment");
+        MobclickAgent.onPageEnd("LinkCommentFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("LinkCommentFragment");
+        MobclickAgent.onPageStart("LinkCommentFragment");
+    }
+
+    /**
+     * Receives a page of regular comments: keeps the next cursor, appends the page and tells the
+     * load-more container whether more pages follow.
+     */
+    static class LinkCommentsCallback extends ApiCallback<JSONCommentList> {
+        final LinkCommentFragment fragment;
+
+        LinkCommentsCallback(LinkCommentFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONCommentList data) {
+            fragment.nextCursor = data.getNextCursor();
+            fragment.adapter.addComments(data.getData());
+            fragment.mLoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
+        }
+    }
+
+    /** A later page; a failure lets the container offer a retry. */
+    static class LoadMoreCommentsCallback extends LinkCommentsCallback {
+
+        LoadMoreCommentsCallback(LinkCommentFragment fragment, boolean showFailMessage) {
+            super(fragment, showFailMessage);
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            fragment.mLoadMoreContainer.loadMoreError(0, null);
+        }
+    }
+
+    /** Receives the hot comments, shown in their own section above the regular ones. */
+    static class LinkCountCallback extends ApiCallback<JSONCommentList> {
+        private final LinkCommentFragment fragment;
+
+        LinkCountCallback(LinkCommentFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONCommentList data) {
+            fragment.adapter.setHotComments(data.getData());
+        }
+    }
+
+    /**
+     * Puts the sent comment at the top of the regular section and clears the input; on failure
+     * the text is kept so it can be sent again.
+     */
+    static class SendLinkCommentCallback extends ApiCallback<JSONAddComment> {
+        private final LinkCommentFragment fragment;
+
+        SendLinkCommentCallback(LinkCommentFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONAddComment data) {
+            fragment.adapter.addComment(data.getData());
+            fragment.inputView.resetInput(true);
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            fragment.inputView.resetInput(false);
+        }
     }
 }

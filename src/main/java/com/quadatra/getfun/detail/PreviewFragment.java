@@ -426,7 +426,7 @@ public class PreviewFragment extends Fragment {
             int picHeight = sourceBitmap.getHeight();
 
             Bitmap watermarkBitmap = BitmapUtil
-                    .createWatermarkBitmap(picWidth, picHeight);
+                    .createWatermark(picWidth, picHeight);
             // 给原始图片添加水印
             Canvas canvas = new Canvas(sourceBitmap);
             if (watermarkBitmap != null) {
@@ -514,7 +514,7 @@ public class PreviewFragment extends Fragment {
                 // Non-GIF URLs are rewritten to the full-screen style. The result is written back
                 // into the item, so save and share later fetch this same URL. That lets those
                 // fetches find the already-loaded image.
-                url = ImageUrls.formatUrl(url, ImageUrls.ImageStyle.IMAGE_FULL_SCREEN_FILL);
+                url = ImageUrls.formatUrl(url, ImageUrls.IMAGE_STYLE.IMAGE_FULL_SCREEN_FILL);
             }
             item.setUrl(url);
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
@@ -633,12 +633,12 @@ public class PreviewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.a("PreviewFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("PreviewFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("PreviewFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PreviewFragment");
     }
 }

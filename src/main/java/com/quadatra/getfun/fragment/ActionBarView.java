@@ -5,12 +5,14 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quadatra.getfun.R;
+import com.quadatra.getfun.base.Presenter;
 
 /**
  * Custom action bar: a back button, a title and a row of action items keyed by caller-chosen ids,

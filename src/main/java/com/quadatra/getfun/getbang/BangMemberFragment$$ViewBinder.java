@@ -2,25 +2,42 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Finds the two required views by id and assigns them to the fragment; unbind clears them again.
  */
 public class BangMemberFragment$$ViewBinder<T extends BangMemberFragment> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // findRequiredView fails when the id is absent, so both views must exist in the inflated
     // layout.
     view = finder.findRequiredView(source, 2131558528, "field 'listView'");
     target.listView = finder.castView(view, 2131558528, "field 'listView'");
     view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.listView = null;
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = null;
+  protected static class InnerUnbinder<T extends BangMemberFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.listView = null;
+      target.LoadMoreContainer = null;
+    }
   }
 }

@@ -2,14 +2,16 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the six views of one member row to the holder's fields and clears them all in unbind.
  */
 public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragment$ViewHolder> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // Each id must match the one in the holder's @Bind annotation, or the field ends up bound to a
     // different view.
@@ -25,14 +27,29 @@ public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragm
     target.address = finder.castView(view, 2131558524, "field 'address'");
     view = finder.findRequiredView(source, 2131558525, "field 'signInTime'");
     target.signInTime = finder.castView(view, 2131558525, "field 'signInTime'");
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.gender = null;
-    target.age = null;
-    target.address = null;
-    target.signInTime = null;
+  protected static class InnerUnbinder<T extends BangMemberFragment$ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.gender = null;
+      target.age = null;
+      target.address = null;
+      target.signInTime = null;
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.quadatra.getfun.getbang;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,21 +9,25 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.ApiCallback;
-import com.quadatra.getfun.fragment.BaseFragment;
-import com.quadatra.getfun.fragment.Presenter;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.base.Presenter;
 import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONGetBangContent;
+import com.quadatra.getfun.jsonbean.JSONGetBangInfo;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
 import com.quadatra.getfun.jsonbean.JSONGetBangList.GetBangListData;
 import com.quadatra.getfun.jsonbean.JSONMainList.MainlistData;
@@ -30,14 +35,17 @@ import com.quadatra.getfun.jsonbean.TagEntity;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.login.LoginActionBar;
 import com.quadatra.getfun.profile.ProfileUserContentAdapter;
-import com.quadatra.getfun.util.BundleUtils;
-import com.quadatra.getfun.util.DensityUtil;
+import com.quadatra.getfun.publish.PublishArticleActivity;
+import com.quadatra.getfun.publish.PublishLinkFragment;
+import com.quadatra.getfun.publish.PublishVoteFragment;
+import com.quadatra.getfun.util.DeviceInfo;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.ToastUtils;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.pulllistview.PullZoomListView;
 
 import java.io.Serializable;
@@ -50,17 +58,17 @@ import java.util.ArrayList;
 public class GetBangContentFragment extends BaseFragment implements
 		ContentListener, LoadMoreHandler {
 
-	@Bind(R.id.id_stickynavlayout_innerscrollview)
+	@BindView(R.id.id_stickynavlayout_innerscrollview)
 	PullZoomListView mListView;
-	@Bind(R.id.loadmore_container)
+	@BindView(R.id.loadmore_container)
 	LoadMoreListViewContainer mLoadMoreContainer;
-	@Bind(R.id.login_actionbar)
+	@BindView(R.id.login_actionbar)
 	LoginActionBar actionbar;
-	@Bind(R.id.layout_publish_article)
+	@BindView(R.id.layout_publish_article)
 	LinearLayout publishArticleLayout;
-	@Bind(R.id.layout_publish_link)
+	@BindView(R.id.layout_publish_link)
 	LinearLayout publishLinkLayout;
-	@Bind(R.id.layout_publish_vote)
+	@BindView(R.id.layout_publish_vote)
 	LinearLayout publishVoteLayout;
 	JSONGetBangList.GetBangListData bangInfo;
 	private String bangId;
@@ -70,10 +78,11 @@ public class GetBangContentFragment extends BaseFragment implements
 	String pageCursor;
 	boolean hasMoreData;
 	private GetBangManager bangManager;
+	private Unbinder unbinder;
 
 	private int[] scrollPosition;
 	int pageIndex;
-	private LoadMoreView loadMoreView;
+	private LoadMoreFooterView loadMoreView;
 	private ApiCallback<JSONGetBangContent> contentCallback = new GetBangContentCallback(this, false);
 
 	/**
@@ -91,8 +100,8 @@ public class GetBangContentFragment extends BaseFragment implements
 	}
 
 	private void bindHeader(JSONGetBangList.GetBangListData getBangListData) {
-		ImageLoader.loadImage(mListView.getHeaderImageView(), getBangListData.getInterestGroup()
-				.getCompleteImgUrl(), DisplayUtils.getScreenWidth(getActivity()), 0, true);
+		ImageLoader.displayResized(mListView.getHeaderImageView(), getBangListData.getInterestGroup()
+				.getCompleteImgUrl(), DisplayUtils.getScreenWidth(getActivity()), 0);
 
 		View descLayout = mListView
 				.getHeaderLayout();
@@ -141,23 +150,23 @@ public class GetBangContentFragment extends BaseFragment implements
 		if (userEntities != null && userEntities.size() > 0) {
 			UserEntity user = userEntities.get(0);
 			// 28 dp is converted to pixels so the images are decoded at the size they are shown.
-			int picSize = DisplayUtils.dp2px(getActivity(), 28);
+			int picSize = DisplayUtils.dpToPx(getActivity(), 28);
 			avatar1.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(avatar1, user.getAvatar(), picSize, picSize, true);
+			ImageLoader.displayResized(avatar1, user.getAvatar(), picSize, picSize);
 			if(userEntities.size() > 1){
 				UserEntity user2 = userEntities.get(1);
 				avatar2.setVisibility(View.VISIBLE);
-				ImageLoader.loadImage(avatar2, user2.getAvatar(), picSize, picSize, true);
+				ImageLoader.displayResized(avatar2, user2.getAvatar(), picSize, picSize);
 			}
 			if(userEntities.size() > 2){
 				UserEntity user3 = userEntities.get(2);
 				avatar3.setVisibility(View.VISIBLE);
-				ImageLoader.loadImage(avatar3, user3.getAvatar(), picSize, picSize, true);
+				ImageLoader.displayResized(avatar3, user3.getAvatar(), picSize, picSize);
 			}
 			if(userEntities.size() > 3){
 				UserEntity user4 = userEntities.get(3);
 				avatar4.setVisibility(View.VISIBLE);
-				ImageLoader.loadImage(avatar4, user4.getAvatar(), picSize, picSize, true);
+				ImageLoader.displayResized(avatar4, user4.getAvatar(), picSize, picSize);
 			}
 			// The total count comes from the group itself, not from the short member list, and is
 			// set only when that list has at least one entry.
@@ -175,7 +184,7 @@ public class GetBangContentFragment extends BaseFragment implements
 		mListView.setHeaderDividersEnabled(false);
 		mListView.setAdapter(adapter);
 
-		loadMoreView = new LoadMoreView(getActivity());
+		loadMoreView = new LoadMoreFooterView(getActivity());
 		mLoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
 		mLoadMoreContainer.setLoadMoreView(loadMoreView);
 		mLoadMoreContainer.setLoadMoreHandler(this);
@@ -185,7 +194,7 @@ public class GetBangContentFragment extends BaseFragment implements
 		joinButton.setText(getResources().getString(R.string.bang_join));
 		joinButton.setBackgroundResource(R.drawable.bg_join_button);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				DensityUtil.dp2px(52), DensityUtil.dp2px(24));
+				DeviceInfo.dpToPx(52), DeviceInfo.dpToPx(24));
 		params.setMargins(0, 0, 50, 0);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		joinButton.setTextColor(Color.WHITE);
@@ -235,7 +244,7 @@ public class GetBangContentFragment extends BaseFragment implements
 	protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_get_bang_content, null);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
 		// This builds the same join button that initViews builds again and then attaches to the
 		// bar.
@@ -243,7 +252,7 @@ public class GetBangContentFragment extends BaseFragment implements
 		joinButton.setText(getResources().getString(R.string.bang_join));
 		joinButton.setBackgroundResource(R.drawable.bg_join_button);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				DensityUtil.dp2px(52), DensityUtil.dp2px(24));
+				DeviceInfo.dpToPx(52), DeviceInfo.dpToPx(24));
 		params.setMargins(0, 0, 50, 0);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		joinButton.setTextColor(Color.WHITE);
@@ -254,7 +263,7 @@ public class GetBangContentFragment extends BaseFragment implements
 		Bundle bundle = getArguments();
 		// A missing id becomes an empty string, which initViews takes as a reason to skip the
 		// detail request.
-		bangId = BundleUtils.getString(bundle, "get_bang_id", "");
+		bangId = BundleUtil.getStringOrDefault(bundle, "get_bang_id", "");
 		bangManager = GetBangManager.getInstance();
 		// Registration is undone in onDestroyView; inserted items arrive through onItemInserted.
 		bangManager.register(this);
@@ -313,6 +322,10 @@ public class GetBangContentFragment extends BaseFragment implements
 
 	@Override
 	public void onItemInserted(String bangId, MainlistData data) {
+		// Posts to other groups are not this list's.
+		if (!TextUtils.equals(bangId, this.bangId)) {
+			return;
+		}
 		// New posts go to the top of the list.
 		contentItems.add(0, data);
 		adapter.notifyDataSetChanged();
@@ -323,10 +336,10 @@ public class GetBangContentFragment extends BaseFragment implements
 		super.onActionSelected(action);
 		switch (action) {
 		case 1:
-			com.f.a.b_2.a(getActivity(), "gf_gb_07_01_01_1");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_gb_07_01_01_1");
 			// Joining needs a group id; without one only an error toast is shown.
 			if(bangInfo == null||bangInfo.getInterestGroup()==null || bangInfo.getInterestGroup().getId() == null){
-				ToastUtils.show( R.string.bang_join_error);
+				ToastUtil.showShort( R.string.bang_join_error);
 			}else{
 				// The button is disabled first so repeated taps cannot send repeated join
 				// requests.
@@ -344,19 +357,19 @@ public class GetBangContentFragment extends BaseFragment implements
 		// Unregistering before the views are unbound keeps manager callbacks from reaching cleared
 		// views.
 		bangManager.unregister(this);
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.f.a.b_2.b("GetBangContentFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("GetBangContentFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.f.a.b_2.a("GetBangContentFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("GetBangContentFragment");
 	}
 
 	@Override
@@ -374,5 +387,211 @@ public class GetBangContentFragment extends BaseFragment implements
 		savedState.scrollPosition = position;
 		outState.putSerializable("saved_info", savedState);
 		super.onSaveInstanceState(outState);
+	}
+
+	/** What onSaveInstanceState keeps: the group, the list and its paging, and the scroll place. */
+	private static class SavedState implements Serializable {
+		GetBangListData bangInfo;
+		ArrayList<MainlistData> contentItems;
+		boolean hasMoreData;
+		String pageCursor;
+		int[] scrollPosition;
+	}
+
+	/**
+	 * Appends a page of the group's posts. The last post's id is the cursor of the next page, and
+	 * a full page of 20 means there may be more.
+	 */
+	private static class GetBangContentCallback extends ApiCallback<JSONGetBangContent> {
+		private final GetBangContentFragment fragment;
+
+		GetBangContentCallback(GetBangContentFragment fragment, boolean showFailMessage) {
+			super(showFailMessage);
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected void onSuccess(JSONGetBangContent data) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			ArrayList<JSONGetBangContent.GetBangContentEntity> page = data.getDataList();
+			int size = page == null ? 0 : page.size();
+			for (int i = 0; i < size; i++) {
+				fragment.contentItems.add(page.get(i).getContent());
+			}
+			if (size > 0) {
+				fragment.pageCursor = page.get(size - 1).getContent().getContent().getId();
+			}
+			fragment.hasMoreData = size >= 20;
+			fragment.loadMoreView.setVisibility(View.VISIBLE);
+			fragment.mLoadMoreContainer.loadMoreFinish(fragment.contentItems.isEmpty(), fragment.hasMoreData);
+			fragment.adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onFail(JSONBase data) {
+			if (fragment.getView() != null) {
+				fragment.mLoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+			}
+		}
+	}
+
+	/** Shows the header once the group's detail arrives. */
+	private static class InitialLoadCallback extends ApiCallback<JSONGetBangInfo> {
+		private final GetBangContentFragment fragment;
+
+		InitialLoadCallback(GetBangContentFragment fragment, boolean showFailMessage) {
+			super(showFailMessage);
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected void onSuccess(JSONGetBangInfo data) {
+			if (fragment.getView() != null && data.getGroup() != null) {
+				fragment.bangInfo = data.getGroup();
+				fragment.bindHeader(fragment.bangInfo);
+			}
+		}
+	}
+
+	/** A joined group shows the check-in text; a failure lets the user tap again. */
+	private static class JoinCallback extends ApiCallback<JSONBase> {
+		private final GetBangContentFragment fragment;
+
+		JoinCallback(GetBangContentFragment fragment, boolean showFailMessage) {
+			super(showFailMessage);
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected void onSuccess(JSONBase data) {
+			if (fragment.getView() != null) {
+				fragment.bangInfo.setLoginUserCheckin(true);
+				fragment.joinButton.setText(R.string.bang_join_checkin);
+			}
+		}
+
+		@Override
+		protected void onFail(JSONBase data) {
+			ToastUtil.showShort(R.string.bang_join_error);
+			if (fragment.getView() != null) {
+				fragment.joinButton.setEnabled(true);
+			}
+		}
+	}
+
+	/** The join image of the header opens the group's info page. */
+	private static class BangHeaderClickListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+		private final GetBangListData bangData;
+
+		BangHeaderClickListener(GetBangContentFragment fragment, GetBangListData bangData) {
+			this.fragment = fragment;
+			this.bangData = bangData;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Bundle args = new Bundle();
+			args.putSerializable("get_bang_info", bangData);
+			FragmentCacheActivity.start(fragment.getActivity(), GetBangInfoFragment.class.getName(), args);
+		}
+	}
+
+	/** The rest of the header, with its member avatars and count, opens the member list. */
+	private static class HeaderLayoutClickListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+		private final GetBangListData bangData;
+
+		HeaderLayoutClickListener(GetBangContentFragment fragment, GetBangListData bangData) {
+			this.fragment = fragment;
+			this.bangData = bangData;
+		}
+
+		@Override
+		public void onClick(View v) {
+			BangMemberFragment.start(fragment.getActivity(), bangData.getInterestGroup().getId());
+		}
+	}
+
+	/** The bar shows the group's name only once the header, which shows it too, is scrolled away. */
+	private static class ScrollListener implements AbsListView.OnScrollListener {
+		private final GetBangContentFragment fragment;
+
+		ScrollListener(GetBangContentFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			fragment.actionbar.getmTitile().setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	/** A tap on the bar scrolls the list back to the top. */
+	private static class ActionBarClickListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+
+		ActionBarClickListener(GetBangContentFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.mListView.setSelection(0);
+		}
+	}
+
+	/** Opens the article editor with this group chosen. */
+	private static class PublishArticleListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+
+		PublishArticleListener(GetBangContentFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(fragment.getActivity(), PublishArticleActivity.class);
+			intent.putExtra("choosed_data", fragment.bangInfo);
+			fragment.startActivity(intent);
+		}
+	}
+
+	/** Opens the link editor with this group chosen. */
+	private static class PublishLinkListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+
+		PublishLinkListener(GetBangContentFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Bundle args = new Bundle();
+			args.putSerializable("choosed_data", fragment.bangInfo);
+			FragmentCacheActivity.start(fragment.getActivity(), PublishLinkFragment.class.getName(), args);
+		}
+	}
+
+	/** Opens the vote editor with this group chosen. */
+	private static class PublishVoteListener implements View.OnClickListener {
+		private final GetBangContentFragment fragment;
+
+		PublishVoteListener(GetBangContentFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Bundle args = new Bundle();
+			args.putSerializable("choosed_data", fragment.bangInfo);
+			FragmentCacheActivity.start(fragment.getActivity(), PublishVoteFragment.class.getName(), args);
+		}
 	}
 }

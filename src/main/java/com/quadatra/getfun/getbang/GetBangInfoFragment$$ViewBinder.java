@@ -2,19 +2,23 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.Utils;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 
 // Looked up by ButterKnife through the "$$ViewBinder" suffix
-public class GetBangInfoFragment$$ViewBinder<T extends GetBangInfoFragment> implements ButterKnife.ViewBinder<T> {
+public class GetBangInfoFragment$$ViewBinder<T extends GetBangInfoFragment> implements ViewBinder<T> {
     /**
      * Every view here is required, so a layout missing any of these ids fails at bind time rather
      * than later.
      */
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
                 // findRequiredView looks the view up, and castView converts it to the field's
                 // type. The string names the field in the error if either step fails.
                 target.name = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
@@ -34,31 +38,45 @@ public class GetBangInfoFragment$$ViewBinder<T extends GetBangInfoFragment> impl
         target.scrollView = finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
         // The list order avatar0 to avatar4 is the index order used by showGroupInfo, so member i
         // appears in slot i.
-        target.avatars = ButterKnife.Finder.listOf(
+        target.avatars = Utils.listOf(
                 (SimpleDraweeView) finder.findRequiredView(source, R.id.avatar0, "field 'avatars'"),
                 (SimpleDraweeView) finder.findRequiredView(source, R.id.avatar1, "field 'avatars'"),
                 (SimpleDraweeView) finder.findRequiredView(source, R.id.avatar2, "field 'avatars'"),
                 (SimpleDraweeView) finder.findRequiredView(source, R.id.avatar3, "field 'avatars'"),
                 (SimpleDraweeView) finder.findRequiredView(source, R.id.avatar4, "field 'avatars'")
         );
+        return unbinder;
     }
 
-    @Override
-    public void unbind(T target) {
-                target.name = null;
-                target.avatar = null;
-                target.description = null;
-                target.interest = null;
-                target.qrcode = null;
-                target.memberCount = null;
-                target.location = null;
-                target.joinIn = null;
-                target.actionbar = null;
-                target.background = null;
-                target.memberLayout = null;
-                target.setBangInfo = null;
-                target.progressBar = null;
-                target.scrollView = null;
-                target.avatars = null;
+    protected static class InnerUnbinder<T extends GetBangInfoFragment> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        protected void unbind(T target) {
+            target.name = null;
+            target.avatar = null;
+            target.description = null;
+            target.interest = null;
+            target.qrcode = null;
+            target.memberCount = null;
+            target.location = null;
+            target.joinIn = null;
+            target.actionbar = null;
+            target.background = null;
+            target.memberLayout = null;
+            target.setBangInfo = null;
+            target.progressBar = null;
+            target.scrollView = null;
+            target.avatars = null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.quadatra.getfun.getbang;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,32 +12,40 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.BindViews;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.quadatra.getfun.BackPressHandler;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
-import com.quadatra.getfun.fragment.Presenter;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.base.Presenter;
 import com.quadatra.getfun.getbang.create.ConsummateGetbangFragment;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.GetBangEntity;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONGetBangInfo;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
 import com.quadatra.getfun.jsonbean.TagEntity;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.login.LoginActionBar;
-import com.quadatra.getfun.util.BundleUtils;
+import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.view.ActionSheetDialog;
+import com.quadatra.getfun.view.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,37 +54,37 @@ import java.util.List;
  * Shows one interest group. The group data comes either from the "get_bang_info" argument or, when
  * that is absent, from a server request keyed by the "get_bang_id" argument.
  */
-public class GetBangInfoFragment extends BaseFragment implements BackPressHandler {
-    @Bind(R.id.name)
+public class GetBangInfoFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener {
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     SimpleDraweeView avatar;
-    @Bind(R.id.description)
+    @BindView(R.id.description)
     TextView description;
-    @Bind(R.id.interest)
+    @BindView(R.id.interest)
     TextView interest;
-    @Bind(R.id.qrcode)
+    @BindView(R.id.qrcode)
     TextView qrcode;
-    @Bind(R.id.member_count)
+    @BindView(R.id.member_count)
     TextView memberCount;
-    @Bind(R.id.location)
+    @BindView(R.id.location)
     TextView location;
-    @Bind(R.id.join_in)
+    @BindView(R.id.join_in)
     TextView joinIn;
-    @Bind(R.id.actionbar)
+    @BindView(R.id.actionbar)
     LoginActionBar actionbar;
-    @Bind(R.id.background)
+    @BindView(R.id.background)
     ImageView background;
-    @Bind(R.id.member_layout)
+    @BindView(R.id.member_layout)
     View memberLayout;
-    @Bind(R.id.set_bang_info)
+    @BindView(R.id.set_bang_info)
     ImageView setBangInfo;
-    @Bind(R.id.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @Bind(R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    @Bind({R.id.avatar0, R.id.avatar1, R.id.avatar2, R.id.avatar3, R.id.avatar4})
+    @BindViews({R.id.avatar0, R.id.avatar1, R.id.avatar2, R.id.avatar3, R.id.avatar4})
     List<SimpleDraweeView> avatars;
 
     // When set, the edit page is opened once the group info has been shown
@@ -88,12 +97,13 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
     JSONGetBangList.GetBangListData getBangInfo;
 
     Bitmap backgroundBitmap;
+    private Unbinder unbinder;
 
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_getbang_info, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The content, background and action bar stay hidden and the progress bar stays visible
         // until showGroupInfo runs, so a half-filled page is never shown while the request is in
         // flight.
@@ -106,7 +116,7 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
         if (getBangInfo == null) {
             // With neither argument present, groupId is null and the request goes out with a null
             // id.
-            String groupId = BundleUtils.getString(getArguments(), "get_bang_id", (String) null);
+            String groupId = BundleUtil.getStringOrDefault(getArguments(), "get_bang_id", (String) null);
             ApiClient.create(FunService.class).getGroupInfo(groupId).enqueue(new GroupInfoCallback(this, false, groupId));
         } else {
             showGroupInfo();
@@ -168,7 +178,7 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
         int size = DisplayUtils.dpToPx(getActivity(), defaultSize);
 
         loadBackground(groupEntity.getCompleteImgUrl(), size);
-        ImageLoader.load(avatar, groupEntity.getCompleteImgUrl(), size, size, true);
+        ImageLoader.displayResized(avatar, groupEntity.getCompleteImgUrl(), size, size);
         description.setText(groupEntity.getDescription());
         memberCount.setText(getString(R.string.member_count, groupEntity.getMemberCount()));
 
@@ -197,7 +207,7 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
                 UserEntity member = members.get(i);
                 SimpleDraweeView memberAvatar = avatars.get(i);
                 memberAvatar.setVisibility(View.VISIBLE);
-                ImageLoader.load(memberAvatar, member.getAvatar(), avatarSize, avatarSize, true);
+                ImageLoader.displayResized(memberAvatar, member.getAvatar(), avatarSize, avatarSize);
             }
         }
 
@@ -217,7 +227,7 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
 
     @Override
     public boolean onBackPressed() {
-        Analytics.onEvent(getActivity(), "gf_gb_05_02_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_05_02_01_1");
         return false;
     }
 
@@ -227,8 +237,8 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
             // 103 is the only action handled. It opens a report sheet with a single item, and
             // every other action is ignored.
             case 103:
-                ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
-                dialog.setTitle(R.string.report_title);
+                CustomDialog dialog = new CustomDialog(getActivity());
+                dialog.setTitleRes(R.string.report_title);
                 dialog.setItems(new String[]{getString(R.string.report_action_1)}, new TagDialogListener(this));
                 dialog.show();
                 break;
@@ -239,7 +249,7 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
 
     @Override
     public void onLeave() {
-        Analytics.onEvent(getActivity(), "gf_gb_05_02_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_05_02_01_1");
         super.onLeave();
     }
 
@@ -248,19 +258,19 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
         super.onDestroyView();
         // Clears the bound view fields. Async callbacks that arrive after this point must not
         // touch the views.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("GetBangInfoFragment");
+        MobclickAgent.onPageEnd("GetBangInfoFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("GetBangInfoFragment");
+        MobclickAgent.onPageStart("GetBangInfoFragment");
     }
 
     /**
@@ -268,5 +278,165 @@ public class GetBangInfoFragment extends BaseFragment implements BackPressHandle
      */
     final void leaveGroup() {
         ApiClient.create(FunService.class).quitGroup(getBangInfo.getInterestGroup().getId()).enqueue(new QuitGroupCallback(this, false));
+    }
+
+    /** Shows the group once its info arrives. */
+    private static class GroupInfoCallback extends ApiCallback<JSONGetBangInfo> {
+        private final GetBangInfoFragment fragment;
+
+        GroupInfoCallback(GetBangInfoFragment fragment, boolean showFailMessage, String groupId) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangInfo data) {
+            if (fragment.getView() != null && data.getGroup() != null) {
+                fragment.getBangInfo = data.getGroup();
+                fragment.showGroupInfo();
+            }
+        }
+    }
+
+    /**
+     * Keeps a copy of the group's picture, as the pipeline recycles its own, and shows it as the
+     * page's background on the main thread.
+     */
+    private static class BackgroundBitmapSubscriber extends BaseBitmapDataSubscriber {
+        private final GetBangInfoFragment fragment;
+
+        BackgroundBitmapSubscriber(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onNewResultImpl(Bitmap bitmap) {
+            final ImageView background = fragment.background;
+            if (bitmap == null || background == null) {
+                return;
+            }
+            fragment.backgroundBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            background.post(new Runnable() {
+                @Override
+                public void run() {
+                    background.setImageBitmap(fragment.backgroundBitmap);
+                }
+            });
+        }
+
+        @Override
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        }
+    }
+
+    /** Joins the group; a member then sees its content page in place of this one. */
+    private static class JoinClickListener implements View.OnClickListener {
+        private final GetBangInfoFragment fragment;
+
+        JoinClickListener(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.setEnabled(false);
+            final JSONGetBangList.GetBangListData bang = fragment.getBangInfo;
+            ApiClient.create(FunService.class).joinGroup(bang.getInterestGroup().getId()).enqueue(new ApiCallback<JSONBase>(true) {
+                @Override
+                protected void onSuccess(JSONBase data) {
+                    if (fragment.getView() != null) {
+                        bang.setLoginUserJoined(true);
+                        GetBangContentFragment.start(fragment.getActivity(), bang);
+                        fragment.getActivity().finish();
+                    }
+                }
+
+                @Override
+                protected void onFail(JSONBase data) {
+                    super.onFail(data);
+                    if (fragment.getView() != null) {
+                        fragment.joinIn.setEnabled(true);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Opens the group's member list. */
+    private static class MemberClickListener implements View.OnClickListener {
+        private final GetBangInfoFragment fragment;
+
+        MemberClickListener(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            BangMemberFragment.start(fragment.getActivity(), fragment.getBangInfo.getInterestGroup().getId());
+        }
+    }
+
+    /** Opens the group's QR code. */
+    private static class QrClickListener implements View.OnClickListener {
+        private final GetBangInfoFragment fragment;
+
+        QrClickListener(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            GetBangEntity group = fragment.getBangInfo.getInterestGroup();
+            GetbangQrCode.start(fragment.getActivity(), group.getId(), group.getName(), group.getCompleteImgUrl());
+        }
+    }
+
+    /** Fetches the group afresh and opens its edit page once it is shown. */
+    private static class SetInfoClickListener implements View.OnClickListener {
+        private final GetBangInfoFragment fragment;
+
+        SetInfoClickListener(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String groupId = fragment.getBangInfo.getInterestGroup().getId();
+            fragment.openConsummateOnLoad = true;
+            ApiClient.create(FunService.class).getGroupInfo(groupId).enqueue(new GroupInfoCallback(fragment, true, groupId));
+        }
+    }
+
+    /** The one item of the bar's sheet leaves the group. */
+    private static class TagDialogListener implements DialogInterface.OnClickListener {
+        private final GetBangInfoFragment fragment;
+
+        TagDialogListener(GetBangInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == 0) {
+                fragment.leaveGroup();
+            }
+        }
+    }
+
+    /** Having left the group, the user leaves its page too. */
+    private static class QuitGroupCallback extends ApiCallback<JSONBase> {
+        private final GetBangInfoFragment fragment;
+
+        QuitGroupCallback(GetBangInfoFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONBase data) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
     }
 }

@@ -2,54 +2,74 @@ package com.quadatra.getfun.getbang;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.quadatra.getfun.BackPressHandler;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
-import com.quadatra.getfun.fragment.Presenter;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.jsonbean.JSONGetBangInfo;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.base.Presenter;
 import com.quadatra.getfun.login.LoginActionBar;
-import com.quadatra.getfun.util.BundleUtils;
+import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.util.DisplayUtils;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.view.LoadingDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows a group's QR code with a Save action. The background image is derived from the group
  * avatar.
  */
-public class GetbangQrCode extends BaseFragment implements BackPressHandler {
+public class GetbangQrCode extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener {
     /**
      * Static fields outlive the fragment instance and are shared across all instances.
      */
     static String cachedGroupName;
 
-    @Bind(R.id.background)
+    @BindView(R.id.background)
     ImageView background;
-    @Bind(R.id.qrcode)
+    @BindView(R.id.qrcode)
     SimpleDraweeView qrcode;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView mName;
-    @Bind(R.id.loginActionbar)
+    @BindView(R.id.loginActionbar)
     LoginActionBar loginActionbar;
 
     LoadingDialog progressDialog;
+    private Unbinder unbinder;
 
     /**
      * Static, so an instance created while another is alive reuses this bitmap instead of
@@ -72,7 +92,7 @@ public class GetbangQrCode extends BaseFragment implements BackPressHandler {
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_getbang_qrcode, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         progressDialog = new LoadingDialog(getActivity());
         progressDialog.setMessage("正在保存...");
@@ -87,7 +107,7 @@ public class GetbangQrCode extends BaseFragment implements BackPressHandler {
         // The avatar is fetched only when no cached bitmap exists. With the default empty url, the
         // request is the resize suffix alone.
         if (qrCodeBitmap == null) {
-            String url = BundleUtils.getString(getArguments(), "get_bang_avatar", "");
+            String url = BundleUtil.getStringOrDefault(getArguments(), "get_bang_avatar", "");
             float defaultSize = 64.0F;
             int size = DisplayUtils.dpToPx(getActivity(), defaultSize);
 
@@ -108,8 +128,8 @@ public class GetbangQrCode extends BaseFragment implements BackPressHandler {
             background.setImageBitmap(qrCodeBitmap);
         }
 
-        String groupId = BundleUtils.getString(getArguments(), "get_bang_id", "");
-        String groupName = BundleUtils.getString(getArguments(), "get_bang_name", "");
+        String groupId = BundleUtil.getStringOrDefault(getArguments(), "get_bang_id", "");
+        String groupName = BundleUtil.getStringOrDefault(getArguments(), "get_bang_name", "");
 
         mName.setText(groupName);
 
@@ -127,13 +147,13 @@ public class GetbangQrCode extends BaseFragment implements BackPressHandler {
 
     @Override
     public boolean onBackPressed() {
-        Analytics.onEvent(getActivity(), "gf_gb_06_01_02_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_06_01_02_1");
         return false;
     }
 
     @Override
     public void onLeave() {
-        Analytics.onEvent(getActivity(), "gf_gb_06_01_02_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_06_01_02_1");
         super.onLeave();
     }
 
@@ -143,6 +163,96 @@ public class GetbangQrCode extends BaseFragment implements BackPressHandler {
         // Dropping the static bitmap here keeps it from holding memory after the view is gone. It
         // also means the next instance refetches.
         qrCodeBitmap = null;
-        ButterKnife.unbind(this);
+        unbinder.unbind();
+    }
+
+    /**
+     * Makes the group's QR code, a getfun://group/ link with the group's picture in its middle,
+     * keeps it in qrCodeBitmap and shows it on the main thread.
+     */
+    private static class QrBitmapSubscriber extends BaseBitmapDataSubscriber {
+        private final GetbangQrCode fragment;
+
+        QrBitmapSubscriber(GetbangQrCode fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onNewResultImpl(Bitmap avatar) {
+            final ImageView background = fragment.background;
+            if (avatar == null || background == null) {
+                return;
+            }
+            String groupId = BundleUtil.getStringOrDefault(fragment.getArguments(), "get_bang_id", "");
+            int side = avatar.getWidth() * 5;
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            // The highest error correction still reads with the middle fifth covered.
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            BitMatrix matrix;
+            try {
+                matrix = new QRCodeWriter().encode("getfun://group/" + groupId, BarcodeFormat.QR_CODE, side, side, hints);
+            } catch (WriterException e) {
+                return;
+            }
+            int[] pixels = new int[side * side];
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    pixels[y * side + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap qr = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+            qr.setPixels(pixels, 0, side, 0, 0, side, side);
+            new Canvas(qr).drawBitmap(avatar, (side - avatar.getWidth()) / 2, (side - avatar.getHeight()) / 2, null);
+            qrCodeBitmap = qr;
+            background.post(new Runnable() {
+                @Override
+                public void run() {
+                    background.setImageBitmap(qrCodeBitmap);
+                }
+            });
+        }
+
+        @Override
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        }
+    }
+
+    /** Shows the group's name as the server has it. */
+    private static class GroupLoadCallback extends ApiCallback<JSONGetBangInfo> {
+        private final GetbangQrCode fragment;
+
+        GroupLoadCallback(GetbangQrCode fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangInfo data) {
+            if (fragment.getView() != null && data.getGroup() != null) {
+                cachedGroupName = data.getGroup().getInterestGroup().getName();
+                fragment.mName.setText(cachedGroupName);
+            }
+        }
+    }
+
+    /** Saves the QR code to the gallery, titled with the group's name. */
+    private static class SaveClickListener implements View.OnClickListener {
+        private final GetbangQrCode fragment;
+
+        SaveClickListener(GetbangQrCode fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (qrCodeBitmap == null) {
+                return;
+            }
+            fragment.progressDialog.show();
+            String url = MediaStore.Images.Media.insertImage(fragment.getActivity().getContentResolver(),
+                    qrCodeBitmap, cachedGroupName, null);
+            fragment.progressDialog.dismiss();
+            ToastUtil.showShort(url == null ? "保存失败" : "已保存到相册");
+        }
     }
 }

@@ -2,28 +2,45 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the fragment's views by resource id. findRequiredView fails if a view is absent from the
  * layout.
  */
 public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // Each id must match the one in the field's @Bind annotation.
     view = finder.findRequiredView(source, 2131558528, "field 'listView'");
     target.listView = finder.castView(view, 2131558528, "field 'listView'");
     view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    return unbinder;
   }
 
-  /**
-   * Drops the view references so the fragment does not hold destroyed views.
-   */
-  @Override public void unbind(T target) {
-    target.listView = null;
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = null;
+  protected static class InnerUnbinder<T extends MyGetBangListFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Drops the view references so the fragment does not hold destroyed views.
+     */
+    protected void unbind(T target) {
+      target.listView = null;
+      target.LoadMoreContainer = null;
+    }
   }
 }

@@ -2,15 +2,17 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds one row of the user's bang list. All three views are required, so the row layout must
  * contain each id.
  */
 public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends MyGetBangListFragment$MyBangItemViewHolder> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // These ids must match the @Bind annotations on MyBangItemViewHolder.
     view = finder.findRequiredView(source, 2131558535, "field 'bangAvatar'");
@@ -19,14 +21,29 @@ public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends My
     target.bangName = finder.castView(view, 2131558536, "field 'bangName'");
     view = finder.findRequiredView(source, 2131558634, "field 'signIn'");
     target.signIn = finder.castView(view, 2131558634, "field 'signIn'");
+    return unbinder;
   }
 
-  /**
-   * Clears the references when the row is unbound.
-   */
-  @Override public void unbind(T target) {
-    target.bangAvatar = null;
-    target.bangName = null;
-    target.signIn = null;
+  protected static class InnerUnbinder<T extends MyGetBangListFragment$MyBangItemViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the references when the row is unbound.
+     */
+    protected void unbind(T target) {
+      target.bangAvatar = null;
+      target.bangName = null;
+      target.signIn = null;
+    }
   }
 }

@@ -2,15 +2,17 @@ package com.quadatra.getfun.getbang;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds a recommendation row: a label, a change control, three bang slots and a notify view. Every
  * id is required in the row layout.
  */
 public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends MyGetBangListFragment$RecommendItemViewHolder> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, 2131558829, "field 'recommend'");
     target.recommend = finder.castView(view, 2131558829, "field 'recommend'");
@@ -27,17 +29,32 @@ public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends
     // recommendNotify is declared as a plain View, so no cast is needed.
     view = finder.findRequiredView(source, 2131558827, "field 'recommendNotify'");
     target.recommendNotify = view;
+    return unbinder;
   }
 
-  /**
-   * Nulls every bound field, including the uncast notify view.
-   */
-  @Override public void unbind(T target) {
-    target.recommend = null;
-    target.change = null;
-    target.getbang1 = null;
-    target.getbang2 = null;
-    target.getbang3 = null;
-    target.recommendNotify = null;
+  protected static class InnerUnbinder<T extends MyGetBangListFragment$RecommendItemViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls every bound field, including the uncast notify view.
+     */
+    protected void unbind(T target) {
+      target.recommend = null;
+      target.change = null;
+      target.getbang1 = null;
+      target.getbang2 = null;
+      target.getbang3 = null;
+      target.recommendNotify = null;
+    }
   }
 }

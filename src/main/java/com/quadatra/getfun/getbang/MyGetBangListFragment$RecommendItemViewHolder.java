@@ -3,7 +3,7 @@ package com.quadatra.getfun.getbang;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.view.GetBangItemView;
@@ -12,15 +12,15 @@ import com.quadatra.getfun.view.GetBangItemView;
  * Holds one recommendation row. Its ids must match the generated binder.
  */
 class MyGetBangListFragment$RecommendItemViewHolder {
-  @Bind(2131558829) TextView recommend;
-  @Bind(2131558830) TextView change;
-  @Bind(2131558802) GetBangItemView getbang1;
-  @Bind(2131558803) GetBangItemView getbang2;
-  @Bind(2131558804) GetBangItemView getbang3;
+  @BindView(2131558829) TextView recommend;
+  @BindView(2131558830) TextView change;
+  @BindView(2131558802) GetBangItemView getbang1;
+  @BindView(2131558803) GetBangItemView getbang2;
+  @BindView(2131558804) GetBangItemView getbang3;
   /**
    * Only shown or hidden, so it is kept as a plain View.
    */
-  @Bind(2131558827) View recommendNotify;
+  @BindView(2131558827) View recommendNotify;
 
   MyGetBangListFragment$RecommendItemViewHolder(View view)
   {

@@ -1,34 +1,40 @@
 package com.quadatra.getfun.getbang;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.f.a.b_2;
-import com.quadatra.getfun.BackPressHandler;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.ApiCallback;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.create.SelectFunFragment;
+import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
-import com.quadatra.getfun.jsonbean.JSONGetBangList$GetBangListData;
-import com.quadatra.getfun.util.PreferenceUtils;
+import com.quadatra.getfun.jsonbean.JSONGetBangList.GetBangListData;
+import com.quadatra.getfun.util.DisplayUtils;
 import com.quadatra.getfun.view.ContentNullView;
+import com.quadatra.getfun.view.GetBangItemView;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,21 +44,21 @@ import java.util.ArrayList;
  * empty-content view. onSaveInstanceState keeps the lists, paging cursor and scroll position
  * across recreation.
  */
-public class MyGetBangListFragment extends BaseFragment implements BackPressHandler, LoadMoreHandler {
-    @Bind(R.id.list_view)
+public class MyGetBangListFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener, LoadMoreHandler {
+    @BindView(R.id.list_view)
     ListView listView;
-    @Bind(R.id.LoadMoreContainer)
+    @BindView(R.id.LoadMoreContainer)
     LoadMoreListViewContainer LoadMoreContainer;
     View rootView;
     ContentNullView contentNullView;
 
-    UserLayoutClickListener adapter;
+    BangListAdapter adapter;
     /**
      * Starts empty and non-null. A restored instance may replace it with the saved list.
      */
-    ArrayList<JSONGetBangList$GetBangListData> bangList = new ArrayList<>();
-    ArrayList<JSONGetBangList$GetBangListData> nearbyList;
-    ArrayList<JSONGetBangList$GetBangListData> recommendList;
+    ArrayList<JSONGetBangList.GetBangListData> bangList = new ArrayList<>();
+    ArrayList<JSONGetBangList.GetBangListData> nearbyList;
+    ArrayList<JSONGetBangList.GetBangListData> recommendList;
 
     private boolean hasMore;
     boolean isRefreshing;
@@ -64,6 +70,7 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
     private View headerView;
 
     private int[] savedPosition;
+    private Unbinder unbinder;
 
     /**
      * One callback serves both the first load and every onLoadMore page.
@@ -72,10 +79,9 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated without a parent. onResume casts the layout params to
-        // RelativeLayout.LayoutParams, so by then the view must sit in a RelativeLayout.
+        // Inflated without a parent. onResume sets its top margin once it sits in the page.
         rootView = inflater.inflate(R.layout.my_getbang_list_fragment, null);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         setTitle(R.string.business);
 
         // Restore the lists and scroll position written by onSaveInstanceState
@@ -92,7 +98,7 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
             savedPosition = new int[]{bean.firstVisiblePosition, bean.firstVisibleTop};
         }
 
-        LoadMoreView loadMoreView = new LoadMoreView(getActivity());
+        LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
         LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
         LoadMoreContainer.setLoadMoreHandler(this);
         loadMoreView.setVisibility(View.GONE);
@@ -107,7 +113,7 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
         listView.addHeaderView(headerView);
 
         listView.setDividerHeight(0);
-        adapter = new UserLayoutClickListener(this);
+        adapter = new BangListAdapter(this);
         listView.setAdapter(adapter);
 
         // Fetches only when nothing was restored. A restored non-empty list keeps its cursor and
@@ -138,8 +144,8 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
      * before latitude.
      */
     final void loadNearbyBangs() {
-        String latitude = PreferenceUtils.getString("latitude", "");
-        String longitude = PreferenceUtils.getString("longitude", "");
+        String latitude = PrefUtil.getString("latitude", "");
+        String longitude = PrefUtil.getString("longitude", "");
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
             return;
         }
@@ -155,43 +161,43 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
      */
     @Override
     public boolean onBackPressed() {
-        b_2.a(getActivity(), "gf_gb_01_06_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_01_06_01_1");
         return false;
     }
 
     @Override
     public void onDialogItemClick(int resId) {
         if(resId == 1){
-            b_2.a(getActivity(), "gf_gb_01_01_01_1");
+            MobclickAgent.onEvent(getActivity(), "gf_gb_01_01_01_1");
             FragmentCacheActivity.start(getActivity(), SelectFunFragment.class.getName(), null);
         }
     }
 
     @Override
     public void onBackPressedExtra() {
-        b_2.a(getActivity(), "gf_gb_01_06_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_01_06_01_1");
         super.onBackPressedExtra();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("MyGetBangListFragment");
+        MobclickAgent.onPageEnd("MyGetBangListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("MyGetBangListFragment");
+        MobclickAgent.onPageStart("MyGetBangListFragment");
         // The top margin is reapplied on every resume, replacing whatever margins the params held.
         int topMargin = (int) getResources().getDimension(R.dimen.main_frame_title_margin_top);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rootView
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootView
                 .getLayoutParams();
         params.setMargins(0, topMargin, 0, 0);
         rootView.setLayoutParams(params);
@@ -209,5 +215,227 @@ public class MyGetBangListFragment extends BaseFragment implements BackPressHand
         bean.lastBangId = lastBangId;
         outState.putSerializable("saved_info", bean);
         super.onSaveInstanceState(outState);
+    }
+
+    /** What onSaveInstanceState keeps. */
+    private static class MyGetBangListSavedInfo implements Serializable {
+        boolean hasMore;
+        int firstVisiblePosition;
+        int firstVisibleTop;
+        ArrayList<JSONGetBangList.GetBangListData> bangList;
+        ArrayList<JSONGetBangList.GetBangListData> nearbyList;
+        ArrayList<JSONGetBangList.GetBangListData> recommendList;
+        String lastBangId;
+    }
+
+    /**
+     * Shows the user's bangs, one row each, then a row of up to three nearby bangs and a row of up
+     * to three recommended ones when there are any. A bang opens its page; "change" reloads its row.
+     */
+    private static class BangListAdapter extends BaseAdapter {
+        private final MyGetBangListFragment fragment;
+
+        BangListAdapter(MyGetBangListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private ArrayList<JSONGetBangList.GetBangListData> rowList(int position) {
+            boolean hasNearby = fragment.nearbyList != null && !fragment.nearbyList.isEmpty();
+            return position == fragment.bangList.size() && hasNearby ? fragment.nearbyList : fragment.recommendList;
+        }
+
+        @Override
+        public int getCount() {
+            int count = fragment.bangList.size();
+            if (fragment.nearbyList != null && !fragment.nearbyList.isEmpty()) {
+                count++;
+            }
+            if (fragment.recommendList != null && !fragment.recommendList.isEmpty()) {
+                count++;
+            }
+            return count;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position < fragment.bangList.size() ? fragment.bangList.get(position) : rowList(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < fragment.bangList.size() ? 0 : 1;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
+            if (position < fragment.bangList.size()) {
+                MyGetBangListFragment$MyBangItemViewHolder holder;
+                if (convertView == null) {
+                    convertView = View.inflate(context, R.layout.my_getbang_item, null);
+                    holder = new MyGetBangListFragment$MyBangItemViewHolder(convertView);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (MyGetBangListFragment$MyBangItemViewHolder) convertView.getTag();
+                }
+                GetBangListData bang = fragment.bangList.get(position);
+                int size = DisplayUtils.dpToPx(context, 48);
+                ImageLoader.displayResized(holder.bangAvatar, bang.getInterestGroup().getCompleteImgUrl(), size, size);
+                holder.bangName.setText(bang.getInterestGroup().getName());
+                holder.signIn.setVisibility(bang.getLoginUserCheckin() ? View.VISIBLE : View.GONE);
+                convertView.setOnClickListener(new BangClickListener(bang));
+                return convertView;
+            }
+            MyGetBangListFragment$RecommendItemViewHolder holder;
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.my_getbang_recommend_item, null);
+                holder = new MyGetBangListFragment$RecommendItemViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (MyGetBangListFragment$RecommendItemViewHolder) convertView.getTag();
+            }
+            final ArrayList<JSONGetBangList.GetBangListData> list = rowList(position);
+            final boolean nearby = list == fragment.nearbyList;
+            holder.recommend.setText(nearby ? "附近的帮" : "推荐的帮");
+            holder.recommendNotify.setVisibility(View.GONE);
+            holder.change.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (nearby) {
+                        fragment.loadNearbyBangs();
+                    } else {
+                        fragment.loadRecommendBangs();
+                    }
+                }
+            });
+            GetBangItemView[] slots = {holder.getbang1, holder.getbang2, holder.getbang3};
+            for (int i = 0; i < slots.length; i++) {
+                if (i < list.size()) {
+                    slots[i].setVisibility(View.VISIBLE);
+                    slots[i].bindEntity(list.get(i).getInterestGroup());
+                    slots[i].setDistance(list.get(i).getDistance());
+                    slots[i].setOnClickListener(new BangClickListener(list.get(i)));
+                } else {
+                    slots[i].setVisibility(View.GONE);
+                }
+            }
+            return convertView;
+        }
+    }
+
+    /** Opens a bang: its content page for a member, its info page otherwise. */
+    private static class BangClickListener implements View.OnClickListener {
+        private final GetBangListData bang;
+
+        BangClickListener(GetBangListData bang) {
+            this.bang = bang;
+        }
+
+        @Override
+        public void onClick(View v) {
+            GetBangContentFragment.start(v.getContext(), bang);
+        }
+    }
+
+    /**
+     * Takes a page of the user's bangs; a null cursor means the first page, which replaces the list
+     * and also loads the nearby and recommended rows. The last bang's id is the next cursor.
+     */
+    private static class CallBack extends ApiCallback<JSONGetBangList> {
+        private final MyGetBangListFragment fragment;
+
+        CallBack(MyGetBangListFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            boolean firstPage = fragment.lastBangId == null;
+            if (firstPage) {
+                fragment.bangList.clear();
+            }
+            ArrayList<GetBangListData> page = data.getDataList();
+            if (page != null && !page.isEmpty()) {
+                fragment.bangList.addAll(page);
+                fragment.lastBangId = page.get(page.size() - 1).getInterestGroup().getId();
+            }
+            fragment.hasMore = data.isHasMore();
+            fragment.LoadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), fragment.hasMore);
+            fragment.contentNullView.setVisibility(fragment.bangList.isEmpty() ? View.VISIBLE : View.GONE);
+            fragment.adapter.notifyDataSetChanged();
+            if (firstPage) {
+                fragment.loadNearbyBangs();
+                fragment.loadRecommendBangs();
+            }
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            if (fragment.getView() != null) {
+                fragment.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+            }
+        }
+    }
+
+    private static class NearbyBangCallback extends ApiCallback<JSONGetBangList> {
+        private final MyGetBangListFragment fragment;
+
+        NearbyBangCallback(MyGetBangListFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            if (fragment.getView() != null) {
+                fragment.nearbyList = data.getDataList();
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private static class RecommendBangCallback extends ApiCallback<JSONGetBangList> {
+        private final MyGetBangListFragment fragment;
+
+        RecommendBangCallback(MyGetBangListFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            if (fragment.getView() != null) {
+                fragment.recommendList = data.getDataList();
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The header's link leads to searching for other bangs. */
+    private static class UnlikeClickListener implements View.OnClickListener {
+        private final MyGetBangListFragment fragment;
+
+        UnlikeClickListener(MyGetBangListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), SearchGetBangActivity.class));
+        }
     }
 }

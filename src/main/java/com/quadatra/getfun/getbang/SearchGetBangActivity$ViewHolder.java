@@ -3,7 +3,7 @@ package com.quadatra.getfun.getbang;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -13,8 +13,8 @@ import com.quadatra.getfun.R;
  * Holds one search result row. Its ids must match SearchGetBangActivity$ViewHolder$$ViewBinder.
  */
 class SearchGetBangActivity$ViewHolder {
-  @Bind(R.id.bang_avatar) SimpleDraweeView bangAvatar;
-  @Bind(R.id.bang_name) TextView bangName;
+  @BindView(R.id.bang_avatar) SimpleDraweeView bangAvatar;
+  @BindView(R.id.bang_name) TextView bangName;
 
   SearchGetBangActivity$ViewHolder(View view)
   {

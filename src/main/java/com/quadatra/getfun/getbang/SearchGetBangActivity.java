@@ -3,25 +3,32 @@ package com.quadatra.getfun.getbang;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.ApiCallback;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
-import com.quadatra.getfun.jsonbean.JSONGetBangList$GetBangListData;
+import com.quadatra.getfun.jsonbean.JSONGetBangList.GetBangListData;
+import com.quadatra.getfun.util.DisplayUtils;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
@@ -32,22 +39,22 @@ import java.util.ArrayList;
  * Searches bangs by keyword and pages the results with load-more.
  */
 public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
-    @Bind(R.id.search_edit_text)
+    @BindView(R.id.search_edit_text)
     EditText editText;
-    @Bind(R.id.search_cancle)
+    @BindView(R.id.search_cancle)
     TextView cancle;
-    @Bind(R.id.list_view)
+    @BindView(R.id.list_view)
     ListView listView;
-    @Bind(R.id.LoadMoreContainer)
+    @BindView(R.id.LoadMoreContainer)
     LoadMoreListViewContainer LoadMoreContainer;
-    @Bind(R.id.search_delete)
+    @BindView(R.id.search_delete)
     ImageView deleteButton;
-    @Bind(R.id.m_progress_bar)
+    @BindView(R.id.m_progress_bar)
     ProgressBar mProgressBar;
 
     private String keyword;
     SearchGetBangAdapter searchAdapter;
-    ArrayList<JSONGetBangList$GetBangListData> searchResults;
+    ArrayList<JSONGetBangList.GetBangListData> searchResults;
     String lastBangId;
 
     /**
@@ -59,7 +66,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
      * Shared by a new search and by load-more, so the result handler must tell a first page from
      * an appended one.
      */
-    private ApiCallback<JSONGetBangList> callback = new LinkCommentsCallback(this, false);
+    private ApiCallback<JSONGetBangList> callback = new SearchCallback(this, false);
 
     /**
      * An empty key does nothing. A new search resets the cursor so results start from the first
@@ -119,18 +126,129 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
         ButterKnife.bind(this);
         searchAdapter = new SearchGetBangAdapter(this);
         listView.setAdapter(searchAdapter);
-        this.editText.addTextChangedListener(new LinkCountCallback(this));
+        LoadMoreContainer.setLoadMoreHandler(this);
+        this.editText.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
+    }
+
+    /** One row per bang found; a tap opens the bang. */
+    private static class SearchGetBangAdapter extends BaseAdapter {
+        private final SearchGetBangActivity activity;
+
+        SearchGetBangAdapter(SearchGetBangActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.searchResults == null ? 0 : activity.searchResults.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.searchResults.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            SearchGetBangActivity$ViewHolder holder;
+            if (convertView == null) {
+                convertView = View.inflate(activity, R.layout.search_getbang_item, null);
+                holder = new SearchGetBangActivity$ViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (SearchGetBangActivity$ViewHolder) convertView.getTag();
+            }
+            final GetBangListData bang = activity.searchResults.get(position);
+            int size = DisplayUtils.dpToPx(activity, 48);
+            ImageLoader.displayResized(holder.bangAvatar, bang.getInterestGroup().getCompleteImgUrl(), size, size);
+            holder.bangName.setText(bang.getInterestGroup().getName());
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GetBangContentFragment.start(activity, bang);
+                }
+            });
+            return convertView;
+        }
+    }
+
+    /**
+     * Takes a page of results: with no cursor yet it is a new search and replaces the list. The
+     * last bang's id is the next cursor.
+     */
+    private static class SearchCallback extends ApiCallback<JSONGetBangList> {
+        private final SearchGetBangActivity activity;
+
+        SearchCallback(SearchGetBangActivity activity, boolean showFailMessage) {
+            super(showFailMessage);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            activity.mProgressBar.setVisibility(View.GONE);
+            activity.cancle.setEnabled(true);
+            if (activity.lastBangId == null || activity.searchResults == null) {
+                activity.searchResults = new ArrayList<>();
+            }
+            ArrayList<GetBangListData> page = data.getDataList();
+            if (page != null && !page.isEmpty()) {
+                activity.searchResults.addAll(page);
+                activity.lastBangId = page.get(page.size() - 1).getInterestGroup().getId();
+            }
+            activity.LoadMoreContainer.loadMoreFinish(activity.searchResults.isEmpty(), data.isHasMore());
+            activity.searchAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            activity.mProgressBar.setVisibility(View.GONE);
+            activity.cancle.setEnabled(true);
+            activity.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+        }
+    }
+
+    /**
+     * With text typed, the cancel button reads "搜索" and searches, and the delete button shows;
+     * with none it reads "取消" and closes.
+     */
+    private static class SearchTextWatcher implements TextWatcher {
+        private final SearchGetBangActivity activity;
+
+        SearchTextWatcher(SearchGetBangActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.isEmptyQuery = s.length() == 0;
+            activity.cancle.setText(activity.isEmptyQuery ? "取消" : "搜索");
+            activity.deleteButton.setVisibility(activity.isEmptyQuery ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -2,7 +2,9 @@ package com.quadatra.getfun.hottags;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -10,10 +12,11 @@ import com.quadatra.getfun.R;
  * Binds the list, the refresh frame and the load-more container; all three are required, so a
  * missing id fails when the fragment binds.
  */
-public class HotTagAllGroupFragment$$ViewBinder<T extends HotTagAllGroupFragment> implements ButterKnife.ViewBinder<T> {
+public class HotTagAllGroupFragment$$ViewBinder<T extends HotTagAllGroupFragment> implements ViewBinder<T> {
 
   @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
@@ -22,16 +25,29 @@ public class HotTagAllGroupFragment$$ViewBinder<T extends HotTagAllGroupFragment
     target.mPtrFrameLayout = finder.castView(view, R.id.ptr_frame, "field \'mPtrFrameLayout\'");
     view = finder.findRequiredView(source, R.id.load_more_container, "field \'mLoadMoreContainer\'");
     target.mLoadMoreContainer = finder.castView(view, R.id.load_more_container, "field \'mLoadMoreContainer\'");
+    return unbinder;
   }
 
-  /**
-   * Clears all three view references so the fragment does not keep them after its view is gone.
-   */
-  @Override
-  public void unbind(T target) {
+  protected static class InnerUnbinder<T extends HotTagAllGroupFragment> implements Unbinder {
+    private T target;
 
-    target.mListView = null;
-    target.mPtrFrameLayout = null;
-    target.mLoadMoreContainer = null;
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears all three view references so the fragment does not keep them after its view is gone.
+     */
+    protected void unbind(T target) {
+      target.mListView = null;
+      target.mPtrFrameLayout = null;
+      target.mLoadMoreContainer = null;
+    }
   }
 }

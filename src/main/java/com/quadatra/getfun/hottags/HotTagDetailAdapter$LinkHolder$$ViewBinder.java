@@ -2,11 +2,13 @@ package com.quadatra.getfun.hottags;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public class HotTagDetailAdapter$LinkHolder$$ViewBinder<T extends HotTagDetailAdapter.LinkHolder> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, 2131558684, "field 'img'");
     target.img = finder.castView(view, 2131558684, "field 'img'");
@@ -26,20 +28,35 @@ public class HotTagDetailAdapter$LinkHolder$$ViewBinder<T extends HotTagDetailAd
     target.content = finder.castView(view, 2131558526, "field 'content'");
     view = finder.findRequiredView(source, 2131558545, "field 'layout'");
     target.layout = finder.castView(view, 2131558545, "field 'layout'");
+    return unbinder;
   }
 
-  /**
-   * This clears every view reference so the holder no longer keeps the views.
-   */
-  @Override public void unbind(T target) {
-    target.img = null;
-    target.title = null;
-    target.linkTitle = null;
-    target.avatar = null;
-    target.nickName = null;
-    target.likeNum = null;
-    target.commentNum = null;
-    target.content = null;
-    target.layout = null;
+  protected static class InnerUnbinder<T extends HotTagDetailAdapter.LinkHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * This clears every view reference so the holder no longer keeps the views.
+     */
+    protected void unbind(T target) {
+      target.img = null;
+      target.title = null;
+      target.linkTitle = null;
+      target.avatar = null;
+      target.nickName = null;
+      target.likeNum = null;
+      target.commentNum = null;
+      target.content = null;
+      target.layout = null;
+    }
   }
 }

@@ -2,15 +2,17 @@ package com.quadatra.getfun.hottags;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binder for ViewHolder. pkLogo is required, so every layout bound to ViewHolder must contain it,
  * including the article layout.
  */
 public class HotTagDetailAdapter$ViewHolder$$ViewBinder<T extends HotTagDetailAdapter.ViewHolder> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, 2131558684, "field 'img'");
     target.img = finder.castView(view, 2131558684, "field 'img'");
@@ -28,19 +30,34 @@ public class HotTagDetailAdapter$ViewHolder$$ViewBinder<T extends HotTagDetailAd
     target.pkLogo = finder.castView(view, 2131558687, "field 'pkLogo'");
     view = finder.findRequiredView(source, 2131558545, "field 'layout'");
     target.layout = finder.castView(view, 2131558545, "field 'layout'");
+    return unbinder;
   }
 
-  /**
-   * This releases all bound views. It is the reverse of bind.
-   */
-  @Override public void unbind(T target) {
-    target.img = null;
-    target.title = null;
-    target.avatar = null;
-    target.nickName = null;
-    target.likeNum = null;
-    target.commentNum = null;
-    target.pkLogo = null;
-    target.layout = null;
+  protected static class InnerUnbinder<T extends HotTagDetailAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * This releases all bound views. It is the reverse of bind.
+     */
+    protected void unbind(T target) {
+      target.img = null;
+      target.title = null;
+      target.avatar = null;
+      target.nickName = null;
+      target.likeNum = null;
+      target.commentNum = null;
+      target.pkLogo = null;
+      target.layout = null;
+    }
   }
 }

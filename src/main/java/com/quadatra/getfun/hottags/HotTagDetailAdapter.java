@@ -10,15 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.image.ImageUrls;
 import com.quadatra.getfun.jsonbean.JSONMainList.MainlistData;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
+import com.quadatra.getfun.module.detail.DetailFragment;
+import com.quadatra.getfun.profile.ProfileActivity;
 import com.quadatra.getfun.util.DisplayUtils;
 import com.quadatra.getfun.view.GreyAvatarView;
 
@@ -61,7 +64,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		int width = DisplayUtils.dpToPx(context, 88);
 		int height = DisplayUtils.dpToPx(context, 72);
 		int cornerImg = DisplayUtils.dpToPx(context, 16);
-		holder.avatar.setAvatar(item.getUser().getAvatar(), null);
+		holder.avatar.loadAvatar(item.getUser().getAvatar(), null);
 		holder.nickName.setText(item.getUser().getNickName());
 		// A null summary means the content is gone: the row shows a fixed notice and hides the
 		// image.
@@ -80,12 +83,11 @@ public class HotTagDetailAdapter extends BaseAdapter{
 				holder.img.setVisibility(View.VISIBLE);
 				// The image is loaded at 88x72 dp converted to pixels, for example 176x144 px at
 				// density 2.0.
-				ImageLoader.loadResizedImage(
+				ImageLoader.displayResized(
 						holder.img,
 						item.getPictures().get(item.getContentSummary().getPictureSummary().get(0)).getUrl(),
 						width,
-						height,
-						true
+						height
 				);
 			}
 		}
@@ -107,7 +109,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 			holder = (LinkHolder) convertView.getTag();
 		}
 		int cornerImg = DisplayUtils.dpToPx(context, 16);
-		holder.avatar.setAvatar(item.getUser().getAvatar(), null);
+		holder.avatar.loadAvatar(item.getUser().getAvatar(), null);
 		// The title is only set here when a summary exists. A null summary gets the deleted notice
 		// further down instead.
 		if (item.getContentSummary() != null){
@@ -122,7 +124,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		if (item.getContentSummary() == null){
 			holder.title.setText("该文章已被删除");
-			ImageLoader.loadImageResource(holder.img, 2130903109);
+			ImageLoader.displayResource(holder.img, 2130903109);
 			holder.content.setText("");
 		}else{
 			// The preview picture is looked up by the summary's URL image key. A null map or a
@@ -138,7 +140,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 			if (!TextUtils.isEmpty(url)){
 				int width = DisplayUtils.dpToPx(context, 83);
 				int height = DisplayUtils.dpToPx(context, 83);
-				ImageLoader.loadResizedImage(holder.img, url, width, height, true);
+				ImageLoader.displayResized(holder.img, url, width, height);
 			}
 			String title = item.getContentSummary().getUrlTitle();
 			String content = item.getContentSummary().getSummary();
@@ -173,7 +175,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		holder.likeNum.setText(String.valueOf(item.getContent().getFunCount()));
 		holder.commentNum.setText(String.valueOf(item.getContent().getCommentCount()));
 		int cornerImg = DisplayUtils.dpToPx(context, 16);
-		holder.avatar.setAvatar(item.getUser().getAvatar(), null);
+		holder.avatar.loadAvatar(item.getUser().getAvatar(), null);
 		holder.nickName.setText(item.getUser().getNickName());
 		holder.layout.setOnClickListener(new VoteItemClickListener(item));
 		holder.avatar.setOnClickListener(new VoteAvatarClickListener(item));
@@ -201,9 +203,10 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		}else{
 			holder.img.setVisibility(View.VISIBLE);
 			holder.pkLogo.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(
+			ImageLoader.display(
 					holder.img,
-					item.getPictures().get(item.getContentSummary().getVoteItems().get(0).getImageUrl()).getUrl()
+					item.getPictures().get(item.getContentSummary().getVoteItems().get(0).getImageUrl()).getUrl(),
+					ImageUrls.IMAGE_STYLE.IMAGE_ORIGINAL
 			);
 		}
 		holder.title.setText(item.getContentSummary().getTitle());
@@ -215,31 +218,31 @@ public class HotTagDetailAdapter extends BaseAdapter{
 	 * Holder for link rows. Its fields are bound by the generated LinkHolder$$ViewBinder.
 	 */
 	static class LinkHolder{
-		@Bind(2131558684)
+		@BindView(2131558684)
 		SimpleDraweeView img;
 
-		@Bind(2131558474)
+		@BindView(2131558474)
 		TextView title;
 
-		@Bind(R.id.main_link_item_title)
+		@BindView(R.id.main_link_item_title)
 		TextView linkTitle;
 
-		@Bind(2131558520)
+		@BindView(2131558520)
 		GreyAvatarView avatar;
 
-		@Bind(2131558578)
+		@BindView(2131558578)
 		TextView nickName;
 
-		@Bind(R.id.main_list_like_num)
+		@BindView(R.id.main_list_like_num)
 		TextView likeNum;
 
-		@Bind(R.id.main_list_comment_num)
+		@BindView(R.id.main_list_comment_num)
 		TextView commentNum;
 
-		@Bind(R.id.main_link_content)
+		@BindView(R.id.main_link_content)
 		TextView content;
 
-		@Bind(2131558545)
+		@BindView(2131558545)
 		RelativeLayout layout;
 
 		LinkHolder(View view){
@@ -252,28 +255,28 @@ public class HotTagDetailAdapter extends BaseAdapter{
 	 * Holder shared by article and vote rows. Article rows never touch pkLogo.
 	 */
 	static class ViewHolder {
-		@Bind(2131558684)
+		@BindView(2131558684)
 		SimpleDraweeView img;
 
-		@Bind(2131558474)
+		@BindView(2131558474)
 		TextView title;
 		
-		@Bind(2131558520)
+		@BindView(2131558520)
 		GreyAvatarView avatar;
 		
-		@Bind(2131558578)
+		@BindView(2131558578)
 		TextView nickName;
 		
-		@Bind(R.id.main_list_like_num)
+		@BindView(R.id.main_list_like_num)
 		TextView likeNum;
 		
-		@Bind(R.id.main_list_comment_num)
+		@BindView(R.id.main_list_comment_num)
 		TextView commentNum;
 
-		@Bind(R.id.main_vote_pk_logo)
+		@BindView(R.id.main_vote_pk_logo)
 		ImageView pkLogo;
 
-		@Bind(2131558545)
+		@BindView(2131558545)
 		RelativeLayout layout;
 
 		ViewHolder(View view) {
@@ -369,9 +372,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-			b_2.a(v.getContext(), "ACTION_C05");
-			b_2.a(v.getContext(), "gf_bq_02_04_01_3");
-			PictureFeedDetailActivity.start(context, item);
+			MobclickAgent.onEvent(v.getContext(), "ACTION_C05");
+			MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_3");
+			DetailFragment.start(context, item.getContent().getId());
 		}
 	}
 
@@ -384,11 +387,11 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C08");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_6");
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C08");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_6");
             // This uses the adapter's current context, so it is the most recently bound parent's
             // context, not necessarily v.getContext().
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 
@@ -402,9 +405,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C09");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_7");
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C09");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_7");
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 
@@ -418,9 +421,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-			b_2.a(v.getContext(), "ACTION_C11");
-			b_2.a(v.getContext(), "gf_bq_02_04_01_11");
-			UrlFeedDetailActivity.start(context, item);
+			MobclickAgent.onEvent(v.getContext(), "ACTION_C11");
+			MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_11");
+			DetailFragment.start(context, item.getContent().getId());
 		}
 	}
 
@@ -434,9 +437,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C14");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_14");
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C14");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_14");
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 
@@ -450,9 +453,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C15");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_15");
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C15");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_15");
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 
@@ -468,9 +471,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		public void onClick(View v) {
             // The vote item click reuses the article avatar's first event name. Only the second
             // event name tells them apart.
-            b_2.a(v.getContext(), "ACTION_C08");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_8");
-            VoteFeedDetailActivity.start(context, item);
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C08");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_8");
+            DetailFragment.start(context, item.getContent().getId());
 		}
 	}
 
@@ -484,9 +487,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C08");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_9");
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C08");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_9");
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 
@@ -500,9 +503,9 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-            b_2.a(v.getContext(), "ACTION_C09");
-            b_2.a(v.getContext(), "gf_bq_02_04_01_10");
-            PersonalCenterActivity.start(context,item.getUser().getId());
+            MobclickAgent.onEvent(v.getContext(), "ACTION_C09");
+            MobclickAgent.onEvent(v.getContext(), "gf_bq_02_04_01_10");
+            ProfileActivity.start(context,item.getUser().getId());
 		}
 	}
 }

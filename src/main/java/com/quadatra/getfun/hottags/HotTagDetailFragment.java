@@ -8,36 +8,48 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.b_2;
-import com.quadatra.getfun.BackPressHandler;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
-import com.quadatra.getfun.fragment.Presenter;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.base.Presenter;
 import com.quadatra.getfun.getbang.FunService;
+import com.quadatra.getfun.getbang.GetBangContentFragment;
 import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONGetBangList;
+import com.quadatra.getfun.jsonbean.JSONHotTagDetail;
+import com.quadatra.getfun.jsonbean.JSONHottagsDetailEntity;
+import com.quadatra.getfun.jsonbean.JSONMainList;
+import com.quadatra.getfun.jsonbean.JSONMainList.MainlistData;
+import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
 import com.quadatra.getfun.login.BaseFragActivity;
+import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.SessionUtil;
 import com.quadatra.getfun.view.GetBangItemView;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.pulllistview.PullZoomListView;
+
+import java.util.ArrayList;
 
 /**
  * Detail screen for one tag: a zooming header, a bang section, and a paged feed loaded with a time
  * cursor.
  */
-public class HotTagDetailFragment extends BaseFragment implements BackPressHandler, LoadMoreHandler {
+public class HotTagDetailFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener, LoadMoreHandler {
     public static String EXTRA_ID = "get_id";
     public static String EXTRA_IMG_URL = "img_url";
     public static String EXTRA_TAG_NAME = "tag_name";
@@ -50,19 +62,19 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
     View headerSection;
     TextView headerTag;
 
-    @Bind(R.id.get_bang_list_view)
+    @BindView(R.id.get_bang_list_view)
     PullZoomListView list;
 
-    @Bind(R.id.get_bang_list_view_container)
+    @BindView(R.id.get_bang_list_view_container)
     LoadMoreListViewContainer mLoadMoreContainer;
 
-    @Bind(R.id.hot_tag_actionbar)
+    @BindView(R.id.hot_tag_actionbar)
     RelativeLayout mActionbar;
-    @Bind(R.id.actionbar_back)
+    @BindView(R.id.actionbar_back)
     ImageView back;
 
 
-    @Bind(2131558474)
+    @BindView(2131558474)
     TextView title;
 
     /**
@@ -77,7 +89,7 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
      */
     private static int PAGE_SIZE = 10;
 
-    private LoadMoreView loadMoreView;
+    private LoadMoreFooterView loadMoreView;
 
     int pageIndex;
 
@@ -110,15 +122,13 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
         headerDescription.setText(description);
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            // A height of 0 is passed with the screen width, so only the width constrains the
-            // resize.
+            // A height of 0 turns resizing off, so the header image is loaded at full size.
             int width = DisplayUtils.getScreenWidth(getActivity());
-            ImageLoader.loadResizedImage(
+            ImageLoader.displayResized(
                     list.getHeaderImageView(),
                     imgUrl,
                     width,
-                    0,
-                    true
+                    0
             );
         }
     }
@@ -129,7 +139,7 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
     }
 
     final void loadLatest() {
-        String sessionId = SessionUtil.getSessionId();
+        String sessionId = AppHelper.getAccessToken();
         TagService api = ApiClient.create(TagService.class);
         // The first page asks for items before now. The callback is expected to advance
         // requestTime for the following pages.
@@ -137,7 +147,7 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
     }
 
     private void loadNextPage() {
-        String sessionId = SessionUtil.getSessionId();
+        String sessionId = AppHelper.getAccessToken();
         TagService api = ApiClient.create(TagService.class);
         api.getTagFeed(sessionId, tagId, requestTime, PAGE_SIZE).enqueue(new NextPageCallback(this, false));
     }
@@ -167,7 +177,7 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
         list.setAdapter(adapter);
         list.setOnRefreshListener(new RefreshListener(this));
 
-        loadMoreView = new LoadMoreView(getActivity());
+        loadMoreView = new LoadMoreFooterView(getActivity());
         mLoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
         mLoadMoreContainer.setLoadMoreView(loadMoreView);
         mLoadMoreContainer.setLoadMoreHandler(this);
@@ -212,26 +222,200 @@ public class HotTagDetailFragment extends BaseFragment implements BackPressHandl
 
     @Override
     public boolean onBackPressed() {
-        b_2.a(getActivity(), "gf_bq_02_04_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_bq_02_04_01_1");
         // Returning false lets the normal back handling proceed after the analytics event.
         return false;
     }
 
     @Override
     public void onLeave() {
-        b_2.a(getActivity(), "gf_bq_02_04_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_bq_02_04_01_1");
         super.onLeave();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("HotTagDetailFragment");
+        MobclickAgent.onPageEnd("HotTagDetailFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("HotTagDetailFragment");
+        MobclickAgent.onPageStart("HotTagDetailFragment");
+    }
+
+    /** Shows the tag's name, description and picture once its detail arrives. */
+    private static class HeaderCallback extends ApiCallback<JSONHotTagDetail> {
+        private final HotTagDetailFragment fragment;
+
+        HeaderCallback(HotTagDetailFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONHotTagDetail data) {
+            JSONMainList.TagItem item = data.getData();
+            if (fragment.getView() == null || item == null) {
+                return;
+            }
+            JSONUploadPictureResponse.PictureEntity picture = item.getPictures() == null || item.getHotTag() == null
+                    ? null : item.getPictures().get(item.getHotTag().getImageUrl());
+            fragment.bindHeader(item.getTag().getName(), item.getTag().getDescription(),
+                    picture == null ? null : picture.getUrl());
+        }
+    }
+
+    /** Shows the tag's first bang in the header, or hides the bang section when it has none. */
+    private static class BangCallback extends ApiCallback<JSONGetBangList> {
+        private final HotTagDetailFragment fragment;
+
+        BangCallback(HotTagDetailFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            boolean hasBang = data.getDataList() != null && !data.getDataList().isEmpty();
+            int visibility = hasBang ? View.VISIBLE : View.GONE;
+            fragment.headerSection.setVisibility(visibility);
+            fragment.headerLabel.setVisibility(visibility);
+            fragment.headerTag.setVisibility(visibility);
+            fragment.headerBangItem.setVisibility(visibility);
+            if (hasBang) {
+                final JSONGetBangList.GetBangListData bang = data.getDataList().get(0);
+                fragment.headerBangItem.bindEntity(bang.getInterestGroup());
+                fragment.headerBangItem.setDistance(bang.getDistance());
+                fragment.headerBangItem.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GetBangContentFragment.start(v.getContext(), bang);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Takes a page of the feed: the first page replaces the list. The last post's publish time is
+     * the next requestTime, and a full page means there may be more.
+     */
+    private static class FirstPageCallback extends ApiCallback<JSONHottagsDetailEntity> {
+        private final HotTagDetailFragment fragment;
+
+        FirstPageCallback(HotTagDetailFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        boolean isFirstPage() {
+            return true;
+        }
+
+        @Override
+        protected void onSuccess(JSONHottagsDetailEntity data) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            ArrayList<MainlistData> page = data.getData() == null ? null : data.getData().getContents();
+            if (page == null) {
+                page = new ArrayList<>();
+            }
+            if (isFirstPage()) {
+                fragment.adapter.setItems(page);
+            } else {
+                fragment.adapter.addItems(page);
+            }
+            if (!page.isEmpty()) {
+                fragment.requestTime = Long.parseLong(page.get(page.size() - 1).getContent().getPublishTime());
+            }
+            fragment.loadMoreView.setVisibility(View.VISIBLE);
+            fragment.mLoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, page.size() >= PAGE_SIZE);
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            if (fragment.getView() != null) {
+                fragment.mLoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+            }
+        }
+    }
+
+    /** Appends the page before requestTime. */
+    private static class NextPageCallback extends FirstPageCallback {
+        NextPageCallback(HotTagDetailFragment fragment, boolean showFailMessage) {
+            super(fragment, showFailMessage);
+        }
+
+        @Override
+        boolean isFirstPage() {
+            return false;
+        }
+    }
+
+    /** Pulling the header down reloads the newest posts. */
+    private static class RefreshListener implements PullZoomListView.PullRefreshListener {
+        private final HotTagDetailFragment fragment;
+
+        RefreshListener(HotTagDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadLatest();
+        }
+    }
+
+    /** The bar shows the tag's name only once the header, which shows it too, is scrolled away. */
+    private static class ScrollListener implements AbsListView.OnScrollListener {
+        private final HotTagDetailFragment fragment;
+
+        ScrollListener(HotTagDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            fragment.title.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** A tap on the bar scrolls the list back to the top. */
+    private static class ActionBarClickListener implements View.OnClickListener {
+        private final HotTagDetailFragment fragment;
+
+        ActionBarClickListener(HotTagDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.list.setSelection(0);
+        }
+    }
+
+    /** The bar's back icon leaves the screen as the title bar's back would. */
+    private static class BackClickListener implements View.OnClickListener {
+        private final HotTagDetailFragment fragment;
+
+        BackClickListener(HotTagDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onLeave();
+        }
     }
 }

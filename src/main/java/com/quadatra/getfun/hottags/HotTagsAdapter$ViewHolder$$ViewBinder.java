@@ -2,8 +2,9 @@ package com.quadatra.getfun.hottags;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 // ButterKnife finds this binder by the holder's class name plus "$$ViewBinder"
 public class HotTagsAdapter$ViewHolder$$ViewBinder<T extends HotTagsAdapter.ViewHolder> implements ViewBinder<T> {
@@ -11,19 +12,35 @@ public class HotTagsAdapter$ViewHolder$$ViewBinder<T extends HotTagsAdapter.View
    * Both views are required, so a layout lacking either id fails here instead of leaving a null
    * field.
    */
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = (View) finder.findRequiredView(source, 2131558680, "field 'tagImg'");
     target.tagImg = finder.castView(view, 2131558680, "field 'tagImg'");
     view = (View) finder.findRequiredView(source, 2131558681, "field 'tagName'");
     target.tagName = finder.castView(view, 2131558681, "field 'tagName'");
+    return unbinder;
   }
 
-  /**
-   * Clears the references so the holder no longer keeps the views alive.
-   */
-  @Override public void unbind(T target) {
-    target.tagImg = null;
-    target.tagName = null;
+  protected static class InnerUnbinder<T extends HotTagsAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the references so the holder no longer keeps the views alive.
+     */
+    protected void unbind(T target) {
+      target.tagImg = null;
+      target.tagName = null;
+    }
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -84,7 +84,7 @@ public class HotTagsAdapter extends BaseAdapter {
     // null and the next line throws.
     JSONUploadPictureResponse.PictureEntity picture =
         tagItem.getPictures().get(tagItem.getHotTag().getImageUrl());
-    ImageLoader.load(holder.tagImg, picture.getUrl(), mWidth, mHeight, true);
+    ImageLoader.displayResized(holder.tagImg, picture.getUrl(), mWidth, mHeight);
 
     return convertView;
   }
@@ -94,8 +94,8 @@ public class HotTagsAdapter extends BaseAdapter {
   }
 
   static class ViewHolder {
-    @Bind(R.id.hot_tag_img) SimpleDraweeView tagImg;
-    @Bind(R.id.hot_tag_name) TextView tagName;
+    @BindView(R.id.hot_tag_img) SimpleDraweeView tagImg;
+    @BindView(R.id.hot_tag_name) TextView tagName;
 
     ViewHolder(View view) {
       ButterKnife.bind(this, view);

@@ -11,13 +11,15 @@ import com.quadatra.getfun.jsonbean.JSONLoginAsDeviceUser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d.ab;
-import d.p;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Cache;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import g.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
 
 
-    static m retrofit;
+    static Retrofit retrofit;
 
     public static void init(boolean bDebug, String api_base_url) {
         String cacheDir = AppHelper.getCacheDirPath(APP.getContext()) + File.separator + "okhttp";
@@ -42,78 +44,78 @@ public class ApiClient {
         final String channelId = ChannelUtil.getChannel(APP.getContext());
         final String deviceNo = DeviceInfo.getUuid(APP.getContext());
 
-        d.c_2 cache
-                = new d.c_2(new File(cacheDir), httpCacheSize);
+        Cache cache
+                = new Cache(new File(cacheDir), httpCacheSize);
 
 
-        w.a_2 builder = new w.a_2()
-                .a(cache)
-                .a(10, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cache(cache)
+                .connectTimeout(10, TimeUnit.SECONDS);
 
-        t interceptor = OkHttpHelper.getInterceptor();
+        Interceptor interceptor = OkHttpHelper.getInterceptor();
 
         // The extra interceptor is added only when OkHttpHelper supplies one.
         if (interceptor != null) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
 
         builder
-                .a(new t() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // Every request carries these device and channel headers; access_token is
                         // added only when a token is stored.
-                        z.a_2 requestBuilder = chain.a().e()
-                                .b("device_info", deviceInfo)
-                                .b("device_model", deviceModel)
-                                .b("User-agent", userAgent)
-                                .b("channel_id", channelId)
-                                .b("device_no", deviceNo);
+                        Request.Builder requestBuilder = chain.request().newBuilder()
+                                .addHeader("device_info", deviceInfo)
+                                .addHeader("device_model", deviceModel)
+                                .addHeader("User-agent", userAgent)
+                                .addHeader("channel_id", channelId)
+                                .addHeader("device_no", deviceNo);
 
                         String token = AppHelper.getAccessToken();
                         if (token != null) {
-                            requestBuilder.b("access_token", token);
+                            requestBuilder.addHeader("access_token", token);
                         }
 
-                        z request = requestBuilder.b();
+                        Request request = requestBuilder.build();
 
-                        ab response = chain.a(request);
+                        Response response = chain.proceed(request);
 
                         // 521: the access token is no longer valid
-                        if (response.c() == 521) {
+                        if (response.code() == 521) {
                             boolean refresh = false;
                             String refreshToken = AppHelper.getRefreshToken();
                             if (!TextUtils.isEmpty(refreshToken)) {
-                                p formBody = new p.a_2()
-                                        .a("refreshToken", refreshToken)
-                                        .a();
+                                FormBody formBody = new FormBody.Builder()
+                                        .add("refreshToken", refreshToken)
+                                        .build();
 
-                                z re = request.e()
-                                        .a("https://www.photo-app.example/api/authorize/refresh")
-                                        .a(formBody)
-                                        .b();
+                                Request re = request.newBuilder()
+                                        .url("https://www.photo-app.example/api/authorize/refresh")
+                                        .post(formBody)
+                                        .build();
 
-                                ab reResp = chain.a(re);
+                                Response reResp = chain.proceed(re);
 
                                 // Set before parsing, so it stays true unless the refresh
                                 // succeeds; a JsonSyntaxException leaves it true.
                                 refresh = true;
 
                                 try {
-                                    JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.h().f(),
+                                    JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().charStream(),
                                             JSONLoginAsDeviceUser.class);
                                     if (json != null && json.isSuccess()) {
                                         // The old access_token header is removed before the new
                                         // one is added, so the retry sends one value.
-                                        request = request.e()
-                                                .b("access_token")
-                                                .b("access_token", json.getData().getAccessToken())
-                                                .b();
+                                        request = request.newBuilder()
+                                                .removeHeader("access_token")
+                                                .addHeader("access_token", json.getData().getAccessToken())
+                                                .build();
                                         // New tokens are stored before the retry, so later
                                         // requests pick them up.
-                                        PrefUtil.put("access_token", json.getData().getAccessToken());
-                                        PrefUtil.put("refresh_token", json.getData().getRefreshToken());
-                                        response = chain.a(request);
+                                        PrefUtil.putString("access_token", json.getData().getAccessToken());
+                                        PrefUtil.putString("refresh_token", json.getData().getRefreshToken());
+                                        response = chain.proceed(request);
                                         refresh = false;
                                     }
                                 } catch (JsonSyntaxException e) {
@@ -122,31 +124,31 @@ public class ApiClient {
 
                             if (TextUtils.isEmpty(refreshToken) || (refresh && !AppHelper.isLoggedIn())) {
                                 String uuid = DeviceInfo.getUuid(APP.getContext());
-                                p formBody = new p.a_2()
-                                        .a("deviceNo", uuid)
-                                        .a();
+                                FormBody formBody = new FormBody.Builder()
+                                        .add("deviceNo", uuid)
+                                        .build();
 
-                                z re = request.e()
-                                        .a("https://www.photo-app.example/api/authorize/deviceNoLogin")
-                                        .a(formBody)
-                                        .b();
+                                Request re = request.newBuilder()
+                                        .url("https://www.photo-app.example/api/authorize/deviceNoLogin")
+                                        .post(formBody)
+                                        .build();
 
-                                ab reResp = chain.a(re);
+                                Response reResp = chain.proceed(re);
 
                                 // Unlike the refresh path, a parse error here is not caught and
                                 // escapes the interceptor.
-                                JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.h().f(),
+                                JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().charStream(),
                                         JSONLoginAsDeviceUser.class);
                                 if (json != null && json.isSuccess()) {
-                                    PrefUtil.put("access_token", json.getData().getAccessToken());
-                                    PrefUtil.put("refresh_token", json.getData().getRefreshToken());
+                                    PrefUtil.putString("access_token", json.getData().getAccessToken());
+                                    PrefUtil.putString("refresh_token", json.getData().getRefreshToken());
                                     // On failed device login the original 521 response is returned
                                     // as is.
-                                    response = chain.a(
-                                            request.e()
-                                                    .b("access_token",
+                                    response = chain.proceed(
+                                            request.newBuilder()
+                                                    .addHeader("access_token",
                                                             TextUtils.isEmpty(json.getData().getAccessToken()) ? "" : json.getData().getAccessToken())
-                                                    .b()
+                                                    .build()
                                     );
                                 }
                             }
@@ -155,13 +157,13 @@ public class ApiClient {
                     }
                 });
 
-        w client = builder.a();
+        OkHttpClient client = builder.build();
 
-        retrofit = new m.a_2()
-                .a(api_base_url)
-                .a(g.a.a.a_2.a(new Gson()))
-                .a(client)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(api_base_url)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(client)
+                .build();
     }
 
     /**
@@ -173,13 +175,13 @@ public class ApiClient {
         // Falls back to a default client when init() has not set one up
         T t;
         try {
-            t = retrofit.a(service);
+            t = retrofit.create(service);
         } catch (NullPointerException e) {
-            retrofit = new m.a_2()
-                    .a("https://www.photo-app.example")
-                    .a(g.a.a.a_2.a(new Gson()))
-                    .a();
-            t = retrofit.a(service);
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://www.photo-app.example")
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .build();
+            t = retrofit.create(service);
         }
         return t;
     }

@@ -45,7 +45,7 @@ public class ImageLoader {
      * fetched only over Wi-Fi.
      */
     public static void display(SimpleDraweeView view, String url, IMAGE_STYLE style, boolean isProgressive, boolean isBig, int placeholder, boolean retry) {
-        if (isBig && !NetworkUtil.isWifi(APP.getContext())) {
+        if (isBig && !NetworkUtil.isWifiConnected(APP.getContext())) {
             loadImage(view, url, style, isProgressive, false, placeholder, retry);
             return;
         }

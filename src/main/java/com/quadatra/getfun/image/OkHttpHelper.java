@@ -2,7 +2,7 @@ package com.quadatra.getfun.image;
 
 import android.content.Context;
 
-import d.t;
+import okhttp3.Interceptor;
 
 /**
  * Hooks for an extra client interceptor; getInterceptor() now returns null, so none is added.
@@ -12,7 +12,7 @@ public class OkHttpHelper {
     public static void setup(Context context) {
     }
 
-    public static t getInterceptor() {
+    public static Interceptor getInterceptor() {
         return null;
     }
 }

@@ -1,18 +1,18 @@
 package com.quadatra.getfun.jsonbean;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Response holding the full list of parent fun entries; data is null if absent.
  */
 public class JSONAllFuns extends JSONBase {
-    ArrayList<JSONParentFun> data;
+    List<JSONParentFun> data;
 
-    public ArrayList<JSONParentFun> getData() {
+    public List<JSONParentFun> getData() {
         return data;
     }
 
-    public void setData(ArrayList<JSONParentFun> data) {
+    public void setData(List<JSONParentFun> data) {
         this.data = data;
     }
 }

@@ -10,7 +10,15 @@ import com.quadatra.getfun.R;
  * Hosts one fragment at a time in R.id.content, chosen by the "fragment_name" extra; without
  * extras it opens RegisterFragment with request_type 2.
  */
-public class BaseFragActivity extends android.support.v4.a.q {
+public class BaseFragActivity extends android.support.v4.app.FragmentActivity {
+    /**
+     * A fragment that may take a back press for itself, such as a step back within its own flow.
+     */
+    public interface Authorizable {
+        /** Returns true when the back press was handled. */
+        boolean handleBack();
+    }
+
     // Shows the fragment in the current activity if possible, otherwise starts a new one
     public static void showFragment(Context context, String fragmentClass, Bundle bundle) {
         if (bundle == null) {
@@ -32,28 +40,28 @@ public class BaseFragActivity extends android.support.v4.a.q {
         String fragName = bundle.getString("fragment_name");
         // Removed so the fragment's arguments hold only the caller's keys.
         bundle.remove("fragment_name");
-        android.support.v4.a.l fragment = android.support.v4.a.l.instantiate(this, fragName);
+        android.support.v4.app.Fragment fragment = android.support.v4.app.Fragment.instantiate(this, fragName);
         fragment.setArguments(bundle);
         // Each fragment is added to the back stack under its class name, which lets popFragment
         // count how many remain.
-        f().a().a(R.anim.slide_in_top, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_top).b(R.id.content, fragment).a(fragName).a();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_top).replace(R.id.content, fragment).addToBackStack(fragName).commit();
     }
 
     // Returns false when there is nothing left to go back to
     private boolean popFragment() {
-        android.support.v4.a.v fragMgr = f();
+        android.support.v4.app.FragmentManager fragMgr = getSupportFragmentManager();
         // A visible Authorizable fragment gets first claim on back; if handleBack returns true
         // nothing is popped.
-        android.support.v4.a.l fragment = fragMgr.a(2131558621);
+        android.support.v4.app.Fragment fragment = fragMgr.findFragmentById(R.id.content);
         if (fragment instanceof Authorizable && ((Authorizable) fragment).handleBack()) {
             return true;
         }
         // With a single entry left, popping would leave an empty container, so the activity
         // finishes instead.
-        if (fragMgr.c() == 1) {
+        if (fragMgr.getBackStackEntryCount() == 1) {
             return false;
         }
-        f().b();
+        getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -82,12 +90,12 @@ public class BaseFragActivity extends android.support.v4.a.q {
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

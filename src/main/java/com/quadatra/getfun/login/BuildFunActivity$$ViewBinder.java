@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.view.CircleView;
@@ -16,7 +17,7 @@ import com.quadatra.getfun.view.CircleView;
  */
 public class BuildFunActivity$$ViewBinder<T extends BuildFunActivity> implements ViewBinder<T> {
     @Override
-    public void bind(Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         View view = (View) finder.findRequiredView(source, R.id.circle1, "field 'circle1'");
         target.circle1 = (CircleView) finder.castView(view, R.id.circle1, "field 'circle1'");
         view = (View) finder.findRequiredView(source, R.id.circle2, "field 'circle2'");
@@ -29,19 +30,18 @@ public class BuildFunActivity$$ViewBinder<T extends BuildFunActivity> implements
         target.buildingText = (TextView) finder.castView(view, R.id.building_text, "field 'buildingText'");
         view = (View) finder.findRequiredView(source, R.id.bg, "field 'bg'");
         target.bg = (ImageView) finder.castView(view, R.id.bg, "field 'bg'");
-    }
-
-    /**
-     * Clearing the fields frees the views once the activity no longer needs them; later access
-     * gives null.
-     */
-    @Override
-    public void unbind(T target) {
-        target.circle1 = null;
-        target.circle2 = null;
-        target.circle3 = null;
-        target.circle4 = null;
-        target.buildingText = null;
-        target.bg = null;
+        // Clearing the fields frees the views once the activity no longer needs them; later access
+        // gives null.
+        return new Unbinder() {
+            @Override
+            public void unbind() {
+                target.circle1 = null;
+                target.circle2 = null;
+                target.circle3 = null;
+                target.circle4 = null;
+                target.buildingText = null;
+                target.bg = null;
+            }
+        };
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
@@ -11,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -32,17 +33,17 @@ public class BuildFunActivity extends Activity {
     private static float sourceWidth = 0.0f;
     private static String widthExtra = "width";
     AnimationSet moveSet;
-    @Bind({2131558529})
+    @BindView(R.id.bg)
     ImageView bg;
-    @Bind({2131558534})
+    @BindView(R.id.building_text)
     TextView buildingText;
-    @Bind({2131558530})
+    @BindView(R.id.circle1)
     CircleView circle1;
-    @Bind({2131558531})
+    @BindView(R.id.circle2)
     CircleView circle2;
-    @Bind({2131558532})
+    @BindView(R.id.circle3)
     CircleView circle3;
-    @Bind({2131558533})
+    @BindView(R.id.circle4)
     CircleView circle4;
     long fadeDuration = 1000;
     AlphaAnimation fadeIn1;
@@ -144,12 +145,91 @@ public class BuildFunActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
+    }
+
+    /**
+     * Base of the step listeners below: each starts the next step when its animation ends.
+     */
+    private abstract static class StepListener implements Animation.AnimationListener {
+        final BuildFunActivity activity;
+
+        StepListener(BuildFunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * The spin is over: the three circles and the text fade out.
+     */
+    private static class CircleRotateListener extends StepListener {
+        CircleRotateListener(BuildFunActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.circle1.startAnimation(activity.fadeOut1);
+            activity.circle2.startAnimation(activity.fadeOut1);
+            activity.circle3.startAnimation(activity.fadeOut1);
+            activity.buildingText.startAnimation(activity.fadeOut2);
+        }
+    }
+
+    /**
+     * The circles are gone: the ring in the caller's colour fades in.
+     */
+    private static class FadeOutListener extends StepListener {
+        FadeOutListener(BuildFunActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.circle4.startAnimation(activity.fadeIn2);
+        }
+    }
+
+    /**
+     * The coloured ring is shown: it shrinks and moves towards the caller's point.
+     */
+    private static class FadeInListener extends StepListener {
+        FadeInListener(BuildFunActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.circle4.startAnimation(activity.moveSet);
+        }
+    }
+
+    /**
+     * The ring has reached the caller's point: the screen closes without a window animation.
+     */
+    private static class ShrinkListener extends StepListener {
+        ShrinkListener(BuildFunActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.finish();
+            activity.overridePendingTransition(0, 0);
+        }
     }
 }

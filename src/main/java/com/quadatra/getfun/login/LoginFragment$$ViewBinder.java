@@ -5,8 +5,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -16,7 +18,13 @@ import com.quadatra.getfun.R;
  */
 public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewBinder<T> {
     @Override
-    public void bind(Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        View.OnClickListener click = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        };
         View view = (View) finder.findRequiredView(source, R.id.phone, "field 'mPhone'");
         target.mPhone = (EditText) finder.castView(view, R.id.phone, "field 'mPhone'");
         view = (View) finder.findRequiredView(source, R.id.password, "field 'mPassword'");
@@ -25,7 +33,7 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
         // and also as a click target.
         view = (View) finder.findRequiredView(source, R.id.login, "field 'mLogin' and method 'onClick'");
         target.mLogin = (TextView) finder.castView(view, R.id.login, "field 'mLogin'");
-        view.setOnClickListener(new LoginClickListener(this, target));
+        view.setOnClickListener(click);
         view = (View) finder.findRequiredView(source, R.id.phone_underline, "field 'phoneUnderline'");
         // The underlines are plain Views, so no cast is needed.
         target.phoneUnderline = view;
@@ -35,23 +43,22 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
         target.deletePhone = (ImageView) finder.castView(view, R.id.delete_phone, "field 'deletePhone'");
         view = (View) finder.findRequiredView(source, R.id.delete_password, "field 'deletePassword'");
         target.deletePassword = (ImageView) finder.castView(view, R.id.delete_password, "field 'deletePassword'");
-        ((View) finder.findRequiredView(source, R.id.register, "method 'onClick'")).setOnClickListener(new RegisterClickListener(this, target));
-        ((View) finder.findRequiredView(source, R.id.login_with_weibo, "method 'onClick'")).setOnClickListener(new WeiboClickListener(this, target));
-        ((View) finder.findRequiredView(source, R.id.login_with_weixin, "method 'onClick'")).setOnClickListener(new WeixinClickListener(this, target));
-        ((View) finder.findRequiredView(source, R.id.login_with_qq, "method 'onClick'")).setOnClickListener(new QqClickListener(this, target));
-    }
-
-    /**
-     * The click listeners set in bind stay on the views; only the field references are cleared.
-     */
-    @Override
-    public void unbind(T target) {
-        target.mPhone = null;
-        target.mPassword = null;
-        target.mLogin = null;
-        target.phoneUnderline = null;
-        target.passwordUnderline = null;
-        target.deletePhone = null;
-        target.deletePassword = null;
+        ((View) finder.findRequiredView(source, R.id.register, "method 'onClick'")).setOnClickListener(click);
+        ((View) finder.findRequiredView(source, R.id.login_with_weibo, "method 'onClick'")).setOnClickListener(click);
+        ((View) finder.findRequiredView(source, R.id.login_with_weixin, "method 'onClick'")).setOnClickListener(click);
+        ((View) finder.findRequiredView(source, R.id.login_with_qq, "method 'onClick'")).setOnClickListener(click);
+        // The click listeners set in bind stay on the views; only the field references are cleared.
+        return new Unbinder() {
+            @Override
+            public void unbind() {
+                target.mPhone = null;
+                target.mPassword = null;
+                target.mLogin = null;
+                target.phoneUnderline = null;
+                target.passwordUnderline = null;
+                target.deletePhone = null;
+                target.deletePassword = null;
+            }
+        };
     }
 }

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.BaseFragment;
@@ -32,6 +32,11 @@ import com.quadatra.getfun.util.StickerDownloader;
  * screen only when both have arrived, in either order.
  */
 public class PickFunFragment extends BaseFragment implements LoadingActivity.OnDeviceUserListener {
+
+    /**
+     * Intent extra naming the colour of the picked fun, read by BuildFunActivity and the main screen.
+     */
+    public static final String COLOR_KEY = "color";
 
     private VideoView videoView;
 
@@ -154,12 +159,12 @@ public class PickFunFragment extends BaseFragment implements LoadingActivity.OnD
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("PickFunFragment");
+        MobclickAgent.onPageStart("PickFunFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("PickFunFragment");
+        MobclickAgent.onPageEnd("PickFunFragment");
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -38,7 +38,7 @@ public class ProfileCropFragment extends BaseFragment implements FragmentCacheAc
         String imagePath = getArguments().getString("image_path");
         // The decode is capped at 1080. A null result is handled only when the send action is
         // clicked.
-        bitmap = BitmapUtil.decodeBitmap(imagePath, 1080);
+        bitmap = BitmapUtil.loadBitmap(imagePath, 1080);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ProfileCropFragment extends BaseFragment implements FragmentCacheAc
     public void onActionClick(int itemClickId) {
         switch (itemClickId) {
             case 1:
-                b_2.a(getActivity(), "gf_tp_02_01_02_1");
+                MobclickAgent.onEvent(getActivity(), "gf_tp_02_01_02_1");
                 if (bitmap == null) {
                     ToastUtil.showShort(R.string.choose_image_failed);
                     return;
@@ -133,25 +133,25 @@ public class ProfileCropFragment extends BaseFragment implements FragmentCacheAc
         String sourcePath = imageUri != null ? imageUri.getPath() : data.getData().getPath();
         imageUri = null;
         // This path decodes with a cap of 512, smaller than the 1080 used in onCreate.
-        bitmap = BitmapUtil.decodeBitmap(sourcePath, 512);
+        bitmap = BitmapUtil.loadBitmap(sourcePath, 512);
         cropImageView.setImageBitmap(bitmap);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("ProfileCropFragment");
+        MobclickAgent.onPageStart("ProfileCropFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("ProfileCropFragment");
+        MobclickAgent.onPageEnd("ProfileCropFragment");
     }
 
     @Override
     public boolean onBackPressed() {
-        b_2.a(getActivity(), "gf_tp_02_01_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_tp_02_01_01_1");
         // Back still returns RESULT_OK, but with repeat_flag and no data URI. The caller must
         // check the flag to tell this apart from a finished crop.
         Intent intent = new Intent(getActivity(), BaseFragment.class);

@@ -62,7 +62,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Profile-completion screen. It collects a nickname, an avatar, a birthday and a location, then
@@ -115,7 +115,7 @@ public class SetProfileFragment extends BaseFragment
         locationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gf_zc_02_01_02_1");
+                MobclickAgent.onEvent(getActivity(), "gf_zc_02_01_02_1");
                 showLocationPicker();
             }
         });
@@ -123,7 +123,7 @@ public class SetProfileFragment extends BaseFragment
         birthdayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gf_zc_02_01_01_1");
+                MobclickAgent.onEvent(getActivity(), "gf_zc_02_01_01_1");
                 showBirthdayPicker();
             }
         });
@@ -212,7 +212,7 @@ public class SetProfileFragment extends BaseFragment
             @Override
             public void onNewResultImpl(Bitmap mBitmap) {
                 String name = AppHelper.getCacheFilePath(getActivity(), "temp", System.currentTimeMillis() + ".jpg");
-                BitmapUtil.saveToFile(mBitmap, name, 80);
+                BitmapUtil.saveBitmap(mBitmap, name, 80);
                 avatarPath = name;
             }
 
@@ -251,7 +251,7 @@ public class SetProfileFragment extends BaseFragment
                 startActivityForResult(new Intent(getActivity(), UploadAvatarActivity.class), 1001);
                 break;
             case R.id.next:
-                Analytics.onEvent(getActivity(), "gf_zc_02_02_01_1");
+                MobclickAgent.onEvent(getActivity(), "gf_zc_02_02_01_1");
                 String nickname = mNickname.getText().toString();
                 // The length limit counts UTF-16 units, so 15 Chinese characters are allowed and
                 // 16 are not.
@@ -296,7 +296,7 @@ public class SetProfileFragment extends BaseFragment
 
     @Override
     public void onCloseClicked() {
-        Analytics.onEvent(getActivity(), "gf_zc_02_02_02_1");
+        MobclickAgent.onEvent(getActivity(), "gf_zc_02_02_02_1");
         getActivity().finish();
     }
 
@@ -308,7 +308,7 @@ public class SetProfileFragment extends BaseFragment
 
     @Override
     public boolean onBackPressed() {
-        Analytics.onEvent(getActivity(), "gf_zc_02_02_02_1");
+        MobclickAgent.onEvent(getActivity(), "gf_zc_02_02_02_1");
         getActivity().finish();
         return true;
     }
@@ -344,13 +344,13 @@ public class SetProfileFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("SetProfileFragment");
+        MobclickAgent.onPageStart("SetProfileFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("SetProfileFragment");
+        MobclickAgent.onPageEnd("SetProfileFragment");
     }
 
     /**

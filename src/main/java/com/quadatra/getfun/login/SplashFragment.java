@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.analytics.sdk.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -137,8 +137,8 @@ public class SplashFragment extends BaseFragment {
                             return;
                         }
 
-                        PrefUtil.put("access_token", result.getData().getAccessToken());
-                        PrefUtil.put("refresh_token", result.getData().getRefreshToken());
+                        PrefUtil.putString("access_token", result.getData().getAccessToken());
+                        PrefUtil.putString("refresh_token", result.getData().getRefreshToken());
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class SplashFragment extends BaseFragment {
                         }
 
                         if (result != null) {
-                            PrefUtil.put("open_live_page", result.isOpenLivePage());
+                            PrefUtil.putBoolean("open_live_page", result.isOpenLivePage());
                             StickerDownloader.checkStickerUpdate(result);
                         }
                     }
@@ -203,7 +203,7 @@ public class SplashFragment extends BaseFragment {
             return;
         }
 
-        String lastStartImageUrl = PrefUtil.get("start_image_url", "");
+        String lastStartImageUrl = PrefUtil.getString("start_image_url", "");
         final String filename = Uri.parse(startImage.getImageUrl()).getLastPathSegment();
         final String filePath = AppHelper.getCacheFilePath(getActivity(), "startImage", filename);
         File file = new File(filePath);
@@ -214,8 +214,8 @@ public class SplashFragment extends BaseFragment {
         } else {
             // The URL is saved before the download finishes. If the save fails, the next launch
             // finds no file, and the file.exists() check makes it download again.
-            PrefUtil.put("start_image_click_url", startImage.getLinkUrl());
-            PrefUtil.put("start_image_url", startImage.getImageUrl());
+            PrefUtil.putString("start_image_click_url", startImage.getLinkUrl());
+            PrefUtil.putString("start_image_url", startImage.getImageUrl());
             int screenWidth = DeviceInfo.getScreenWidth();
             int screenHeight = DeviceInfo.getScreenHeight();
             Uri url = Uri.parse(startImage.getImageUrl() + String.format(ImageUrls.thumbnailTemplate, screenWidth, screenHeight));
@@ -272,7 +272,7 @@ public class SplashFragment extends BaseFragment {
                         return;
                     }
 
-                    Analytics.onEvent(getActivity(), "gf_sp_01_01_01_1");
+                    MobclickAgent.onEvent(getActivity(), "gf_sp_01_01_01_1");
 
                     openClickUrl(startImage.getLinkUrl());
                 }
@@ -352,7 +352,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("SplashFragment");
+        MobclickAgent.onPageStart("SplashFragment");
 
         Tracker.getInstance().track(getActivity(), "显示开屏页");
 
@@ -366,7 +366,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("SplashFragment");
+        MobclickAgent.onPageEnd("SplashFragment");
     }
 
     @Override
@@ -390,7 +390,7 @@ public class SplashFragment extends BaseFragment {
             mStepOff.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.onEvent(getActivity(), "gfn_dl_01_01_01_1");
+                    MobclickAgent.onEvent(getActivity(), "gfn_dl_01_01_01_1");
                     scheduleNavigate(0);
                     // Stops the countdown so it cannot reschedule after a skip.
                     mStartImage.removeCallbacks(countdownRunnable);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.analytics.sdk.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.framework.BaseActivity;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -69,13 +69,13 @@ public class UploadAvatarActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Tracker.getInstance().start(getApplicationContext(), "YOUR_APP_ID", ChannelUtil.getChannel(this));
-        Analytics.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class UploadAvatarActivity extends BaseActivity {
                     finishOnDismiss = true;
                 } else {
                     try {
-                        Analytics.onEvent(UploadAvatarActivity.this, "gf_tp_01_01_08_1");
+                        MobclickAgent.onEvent(UploadAvatarActivity.this, "gf_tp_01_01_08_1");
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imageUri = Uri.parse("file://" + AppHelper.getCacheFilePath(UploadAvatarActivity.this, "temp", System.currentTimeMillis() + ".jpg"));
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -245,7 +245,7 @@ public class UploadAvatarActivity extends BaseActivity {
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(UploadAvatarActivity.this, "gf_tp_01_01_09_1");
+                MobclickAgent.onEvent(UploadAvatarActivity.this, "gf_tp_01_01_09_1");
                 // 打开文件
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");

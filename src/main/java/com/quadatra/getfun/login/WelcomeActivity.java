@@ -63,9 +63,9 @@ public class WelcomeActivity extends FragmentActivity {
             }
             
             // Replaces whatever is in the container with the chosen fragment and commits at once.
-            f().a()
-                    .b(R.id.fragment_container, loginFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, loginFragment)
+                    .commit();
         } else {
         	registerTab.setBackgroundResource(R.drawable.shape_rad_stroke_white);
         	loginTab.setBackgroundColor(0x00FFFFFF);
@@ -74,9 +74,9 @@ public class WelcomeActivity extends FragmentActivity {
                         RegisterFragment.class.getName());
             }
             
-            f().a()
-                    .b(R.id.fragment_container, registerFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, registerFragment)
+                    .commit();
         }
     }
     
@@ -169,13 +169,13 @@ public class WelcomeActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 

@@ -1,6 +1,7 @@
 package com.quadatra.getfun.main;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,42 +20,43 @@ import android.view.animation.AnimationSet;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.util.NetworkUtil;
+import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
 import com.quadatra.getfun.checkupdate.UpdateChecker;
-import com.quadatra.getfun.detail.DetailLinkOpener;
+import com.quadatra.getfun.detail.CommonWebFragment;
 import com.quadatra.getfun.hottags.HotTagsFragment;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONMainList;
-import com.quadatra.getfun.jsonbean.JSONMainList$MainlistData;
+import com.quadatra.getfun.jsonbean.JSONMainList.MainlistData;
 import com.quadatra.getfun.login.BaseFragActivity;
 import com.quadatra.getfun.login.PickFunFragment;
 import com.quadatra.getfun.login.WelcomeActivity;
 import com.quadatra.getfun.profile.ProfileActivity;
 import com.quadatra.getfun.profile.TestFragment;
 import com.quadatra.getfun.publish.PublishArticleActivity;
-import com.quadatra.getfun.publish.PublishData;
+import com.quadatra.getfun.module.publish.PublishData;
 import com.quadatra.getfun.publish.PublishLinkFragment;
 import com.quadatra.getfun.publish.PublishPhotoFragment;
 import com.quadatra.getfun.publish.PublishService;
 import com.quadatra.getfun.publish.PublishVoteFragment;
-import com.quadatra.getfun.util.SessionUtil;
-import com.quadatra.getfun.util.ToastUtils;
 import com.quadatra.getfun.view.CircleView;
 import com.quadatra.getfun.view.ContentNullView;
 import com.quadatra.getfun.view.MainActivityPublishView;
 import com.quadatra.getfun.view.MainPublishNotifyView;
 import com.quadatra.getfun.view.OnPublishActionListener;
 import com.quadatra.getfun.view.OnPublishListener;
-import com.quadatra.getfun.view.PtrHeaderView;
+import com.quadatra.getfun.view.RefreshHeaderView;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -75,22 +77,22 @@ public class MainActivity extends Activity implements MainDataCallback,
 
 	public static int firstPage = 1;
 	public static int secondPage = firstPage + 1;
-	@Bind(R.id.actionbar) MainActionbarView mActionbar;
-	@Bind(R.id.main_page_listview) ListView mListView;
-	@Bind(R.id.material_style_ptr_frame) PtrClassicFrameLayout mPtrFrameLayout;
-	@Bind(R.id.load_more_list_view_container) LoadMoreListViewContainer mLoadMoreContainer;
-	@Bind(R.id.main_fragment_publish_view) MainActivityPublishView mPublishView;
-	@Bind(R.id.toast_new) TextView newToast;
-	@Bind(R.id.toast_network) View netToast;
-	@Bind(R.id.profile_notification) CircleView circle;
-	@Bind(R.id.main_activity_content_null) ContentNullView mContentNullView;
+	@BindView(R.id.actionbar) MainActionbarView mActionbar;
+	@BindView(R.id.main_page_listview) ListView mListView;
+	@BindView(R.id.material_style_ptr_frame) PtrClassicFrameLayout mPtrFrameLayout;
+	@BindView(R.id.load_more_list_view_container) LoadMoreListViewContainer mLoadMoreContainer;
+	@BindView(R.id.main_fragment_publish_view) MainActivityPublishView mPublishView;
+	@BindView(R.id.toast_new) TextView newToast;
+	@BindView(R.id.toast_network) View netToast;
+	@BindView(R.id.profile_notification) CircleView circle;
+	@BindView(R.id.main_activity_content_null) ContentNullView mContentNullView;
 	public static String idKey = "id_key";
 	public static MainListAdapter listAdapter;
 	private long lastBackPressTime = 0;
 	private MainPublishNotifyView publishNotifyView;
 	private NetworkChangeReceiver networkReceiver;
 	MainListManager publishManager;
-	LoadMoreView loadMoreView;
+	LoadMoreFooterView loadMoreView;
 	private boolean refreshing = false;
 	String fromFragment;
 
@@ -132,10 +134,8 @@ public class MainActivity extends Activity implements MainDataCallback,
 						Uri uri = Uri.parse(m.group());
 						if (TextUtils.equals("1",
 								uri.getQueryParameter("openInApp"))) {
-							DetailLinkOpener.open(MainActivity.this,
-									itemStr, null);
-							// Passes the whole clipboard text to DetailLinkOpener, not just the
-							// matched URL.
+							CommonWebFragment.showWebPage(MainActivity.this,
+									m.group(), null);
 							clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
 						}
 					}
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 	public void onActionClicked(int actionId) {
 		switch (actionId) {
 			case R.id.actionbar_main_top_tag:
-				com.f.a.b_2.a(this, "gf_sy_03_02_01_1");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "gf_sy_03_02_01_1");
 				Bundle b = new Bundle();
 				b.putString("fragment_name", HotTagsFragment.class.getName());
 				Intent i = new Intent(this, BaseFragActivity.class);
@@ -224,8 +224,8 @@ public class MainActivity extends Activity implements MainDataCallback,
 			case R.id.actionbar_main_profile_imageview:
 			case R.id.actionbar_profile_layout:
 			case R.id.actionbar_main_avatar_imageview:
-				com.f.a.b_2.a(this, "gf_sy_03_01_01_1");
-				if (SessionUtil.isLoggedIn()) {
+				com.umeng.analytics.MobclickAgent.onEvent(this, "gf_sy_03_01_01_1");
+				if (AppHelper.isLoggedIn()) {
 					ProfileActivity.start(this, AccountManager.getInstance().getUserId());
 				}
 				else {
@@ -296,7 +296,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 	public void onRefreshResult(JSONBase response) {
 		// Clears the refreshing flag whatever the outcome, even on a null or failed response.
 		mLoadMoreContainer.loadMoreFinish(false, true);
-		mPtrFrameLayout.c();
+		mPtrFrameLayout.refreshComplete();
 		refreshing = false;
 		listAdapter.notifyDataSetChanged();
 		if (response != null && response.isSuccess()) {
@@ -321,12 +321,12 @@ public class MainActivity extends Activity implements MainDataCallback,
 	public void publishPending() {
 		// Re-submits every pending item that still has publish data stored; items without data are
 		// skipped.
-		List<JSONMainList$MainlistData> list = publishManager.getPendingList();
+		List<JSONMainList.MainlistData> list = publishManager.getPendingList();
 		PublishData data;
-		for (JSONMainList$MainlistData m : list) {
+		for (JSONMainList.MainlistData m : list) {
 			data = publishManager.getPublishData(m.getContent().getId());
 			if (null != data)
-				PublishService.publish(this, data);
+				PublishService.start3(this, data);
 		}
 		listAdapter.notifyDataSetChanged();
 		publishNotifyView.updateProgress(false, 0);
@@ -338,7 +338,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		// WelcomeActivity with the target's class name.
 		switch (type) {
 			case 2:
-				if (!SessionUtil.isLoggedIn()) {
+				if (!AppHelper.isLoggedIn()) {
 					openWelcomeWithFragment(PublishArticleActivity.class.getName());
 				}else{
 					Intent intent = new Intent(this, PublishArticleActivity.class);
@@ -346,14 +346,14 @@ public class MainActivity extends Activity implements MainDataCallback,
 				}
 				break;
 			case 3:
-				if (!SessionUtil.isLoggedIn()) {
+				if (!AppHelper.isLoggedIn()) {
 					openWelcomeWithFragment(PublishPhotoFragment.class.getName());
 				}else{
 					FragmentCacheActivity.start(this, PublishPhotoFragment.class.getName(), null);
 				}
 				break;
 			case 1:
-				if (!SessionUtil.isLoggedIn()) {
+				if (!AppHelper.isLoggedIn()) {
 					openWelcomeWithFragment(PublishVoteFragment.class.getName());
 				}
 				else {
@@ -361,7 +361,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 				}
 				break;
 			case 4:
-				if (!SessionUtil.isLoggedIn()) {
+				if (!AppHelper.isLoggedIn()) {
 					openWelcomeWithFragment(PublishLinkFragment.class.getName());
 				}
 				else {
@@ -386,7 +386,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		if (System.currentTimeMillis() - lastBackPressTime < 2000) {
 			super.onBackPressed();
 		} else {
-			ToastUtils.show(getString(R.string.press_once_more_exit_app));
+			ToastUtil.showShort(getString(R.string.press_once_more_exit_app));
 			lastBackPressTime = System.currentTimeMillis();
 		}
 
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		// activity.
 		listAdapter = new MainListAdapter(this, publishManager);
 
-		loadMoreView = new LoadMoreView(this);
+		loadMoreView = new LoadMoreFooterView(this);
 
 		mLoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
 		mLoadMoreContainer.setLoadMoreView(loadMoreView);
@@ -444,9 +444,9 @@ public class MainActivity extends Activity implements MainDataCallback,
 		// The load-more footer starts hidden.
 		loadMoreView.setVisibility(View.GONE);
 
-		PtrHeaderView header = new PtrHeaderView(this);
+		RefreshHeaderView header = new RefreshHeaderView(this);
 		mPtrFrameLayout.setHeaderView(header);
-		mPtrFrameLayout.a(header);
+		mPtrFrameLayout.addPtrUIHandler(header);
 		mPtrFrameLayout.setPtrHandler(this);
 
 		publishNotifyView = new MainPublishNotifyView(this);
@@ -457,7 +457,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		mListView.setAdapter(listAdapter);
 		
 		// Starts an automatic refresh as soon as the screen is built.
-		mPtrFrameLayout.d();
+		mPtrFrameLayout.autoRefresh();
 		
 		mPublishView.setOnPublishListener(this);
 
@@ -477,7 +477,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.f.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		
 		
 	}
@@ -485,9 +485,25 @@ public class MainActivity extends Activity implements MainDataCallback,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.f.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Refreshes the avatar on every resume, so login changes made elsewhere show up here.
 		mActionbar.updateAvatar();
+	}
+
+	/**
+	 * Shows the no-network bar while the device has no connection.
+	 */
+	private static class NetworkChangeReceiver extends BroadcastReceiver {
+		private final MainActivity activity;
+
+		NetworkChangeReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.netToast.setVisibility(NetworkUtil.isNetworkAvailable(context) ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	@Override

@@ -2,7 +2,9 @@ package com.quadatra.getfun.main;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -10,10 +12,11 @@ import com.quadatra.getfun.R;
  * Binds each field of the article holder from its layout. findRequiredView throws if an id is
  * missing, so every id here must exist in the article row layout.
  */
-public class MainListAdapter$ArticleViewHolder$$ViewBinder<T extends MainListAdapter$ArticleViewHolder> implements ButterKnife.ViewBinder<T> {
+public class MainListAdapter$ArticleViewHolder$$ViewBinder<T extends MainListAdapter$ArticleViewHolder> implements ViewBinder<T> {
 
     @Override
-    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
+        InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
         target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -54,31 +57,50 @@ public class MainListAdapter$ArticleViewHolder$$ViewBinder<T extends MainListAda
         target.mainlistUserLayout = view;
         view = finder.findRequiredView(source, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
         target.uploadProgress = finder.castView(view, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
+        return unbinder;
     }
 
-    /**
-     * Clears every bound field. It does not touch the views themselves.
-     */
-    @Override
-    public void unbind(T target) {
-        target.avatar = null;
-        target.name = null;
-        target.time = null;
-        target.sendAgain = null;
-        target.imageList = null;
-        target.title = null;
-        target.summary = null;
-        target.funCount = null;
-        target.commentCount = null;
-        target.unlike = null;
-        target.layout = null;
-        target.titleImg = null;
-        target.titleImgLayout = null;
-        target.gifBtn = null;
-        target.commentLayout = null;
-        target.commentContent = null;
-        target.commentUsername = null;
-        target.mainlistUserLayout = null;
-        target.uploadProgress = null;
+    protected InnerUnbinder<T> createUnbinder(T target) {
+        return new InnerUnbinder<>(target);
+    }
+
+    protected static class InnerUnbinder<T extends MainListAdapter$ArticleViewHolder> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        /**
+         * Clears every bound field. It does not touch the views themselves.
+         */
+        protected void unbind(T target) {
+            target.avatar = null;
+            target.name = null;
+            target.time = null;
+            target.sendAgain = null;
+            target.imageList = null;
+            target.title = null;
+            target.summary = null;
+            target.funCount = null;
+            target.commentCount = null;
+            target.unlike = null;
+            target.layout = null;
+            target.titleImg = null;
+            target.titleImgLayout = null;
+            target.gifBtn = null;
+            target.commentLayout = null;
+            target.commentContent = null;
+            target.commentUsername = null;
+            target.mainlistUserLayout = null;
+            target.uploadProgress = null;
+        }
     }
 }

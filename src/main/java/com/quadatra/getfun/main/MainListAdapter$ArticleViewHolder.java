@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,46 +20,46 @@ import com.quadatra.getfun.view.HorizontalListView;
  * layout again. It is stored in the row view's tag.
  */
 class MainListAdapter$ArticleViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.mainlist_item_send_again)
+    @BindView(R.id.mainlist_item_send_again)
     TextView sendAgain;
-    @Bind(R.id.imageList)
+    @BindView(R.id.imageList)
     HorizontalListView imageList;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.summary)
+    @BindView(R.id.summary)
     TextView summary;
-    @Bind(R.id.fun_count)
+    @BindView(R.id.fun_count)
     TextView funCount;
-    @Bind(R.id.comment_count)
+    @BindView(R.id.comment_count)
     TextView commentCount;
-    @Bind(R.id.mainlist_unlike)
+    @BindView(R.id.mainlist_unlike)
     ImageView unlike;
-    @Bind(R.id.mainlist_item_layout)
+    @BindView(R.id.mainlist_item_layout)
     LinearLayout layout;
-    @Bind(R.id.imageView)
+    @BindView(R.id.imageView)
     SimpleDraweeView titleImg;
-    @Bind(R.id.mainlist_item_image_layout)
+    @BindView(R.id.mainlist_item_image_layout)
     RelativeLayout titleImgLayout;
-    @Bind(R.id.mainlist_item_gif_btn)
+    @BindView(R.id.mainlist_item_gif_btn)
     ImageView gifBtn;
-    @Bind(R.id.mainlist_item_comment_layout)
+    @BindView(R.id.mainlist_item_comment_layout)
     LinearLayout commentLayout;
-    @Bind(R.id.mainlist_item_comment_content)
+    @BindView(R.id.mainlist_item_comment_content)
     TextView commentContent;
-    @Bind(R.id.mainlist_item_comment_username)
+    @BindView(R.id.mainlist_item_comment_username)
     TextView commentUsername;
     /**
      * Typed as plain View, so the layout may use any view class for this id.
      */
-    @Bind(R.id.mainlist_item_user)
+    @BindView(R.id.mainlist_item_user)
     View mainlistUserLayout;
-    @Bind(R.id.mainlist_item_upload_progress)
+    @BindView(R.id.mainlist_item_upload_progress)
     ProgressBar uploadProgress;
 
     MainListAdapter$ArticleViewHolder(View view) {

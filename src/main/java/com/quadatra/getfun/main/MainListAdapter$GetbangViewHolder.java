@@ -3,7 +3,7 @@ package com.quadatra.getfun.main;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -13,13 +13,13 @@ import com.quadatra.getfun.view.GetBangItemView;
  * Three fixed slots for group entries, plus the header that leads to the full recommendation list.
  */
 class MainListAdapter$GetbangViewHolder {
-    @Bind(R.id.getbang1)
+    @BindView(R.id.getbang1)
     GetBangItemView getbang1;
-    @Bind(R.id.getbang2)
+    @BindView(R.id.getbang2)
     GetBangItemView getbang2;
-    @Bind(R.id.getbang3)
+    @BindView(R.id.getbang3)
     GetBangItemView getbang3;
-    @Bind(R.id.mainlist_item_recommend_list_layout)
+    @BindView(R.id.mainlist_item_recommend_list_layout)
     RelativeLayout recommendLayout;
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -14,11 +14,11 @@ import com.quadatra.getfun.view.HorizontalListView;
  * Tags row views. hlView keeps its RecommendTagsAdapter across rebinds.
  */
 class MainListAdapter$TagsViewHolder {
-    @Bind(R.id.category)
+    @BindView(R.id.category)
     TextView category;
-    @Bind(R.id.mainlist_item_tags_hlv)
+    @BindView(R.id.mainlist_item_tags_hlv)
     HorizontalListView hlView;
-    @Bind(R.id.category_layout)
+    @BindView(R.id.category_layout)
     RelativeLayout cateGoryLayout;
 
     /**

@@ -2,7 +2,9 @@ package com.quadatra.getfun.main;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -10,10 +12,11 @@ import com.quadatra.getfun.R;
  * Binds each field of the vote holder. findRequiredView throws on a missing id, so every id must
  * exist in the vote row layout.
  */
-public class MainListAdapter$VoteViewHolder$$ViewBinder<T extends MainListAdapter$VoteViewHolder> implements ButterKnife.ViewBinder<T> {
+public class MainListAdapter$VoteViewHolder$$ViewBinder<T extends MainListAdapter$VoteViewHolder> implements ViewBinder<T> {
 
     @Override
-    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
+        InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
         target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -40,24 +43,43 @@ public class MainListAdapter$VoteViewHolder$$ViewBinder<T extends MainListAdapte
         target.mainlistUserLayout = view;
         view = finder.findRequiredView(source, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
         target.uploadProgress = finder.castView(view, R.id.mainlist_item_upload_progress, "field 'uploadProgress'");
+        return unbinder;
     }
 
-    /**
-     * Clears every bound field of the vote holder.
-     */
-    @Override
-    public void unbind(T target) {
-        target.avatar = null;
-        target.name = null;
-        target.time = null;
-        target.sendAgain = null;
-        target.title = null;
-        target.clickToVoteView = null;
-        target.funCount = null;
-        target.commentCount = null;
-        target.unlike = null;
-        target.layout = null;
-        target.mainlistUserLayout = null;
-        target.uploadProgress = null;
+    protected InnerUnbinder<T> createUnbinder(T target) {
+        return new InnerUnbinder<>(target);
+    }
+
+    protected static class InnerUnbinder<T extends MainListAdapter$VoteViewHolder> implements Unbinder {
+        private T target;
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            unbind(target);
+            target = null;
+        }
+
+        /**
+         * Clears every bound field of the vote holder.
+         */
+        protected void unbind(T target) {
+            target.avatar = null;
+            target.name = null;
+            target.time = null;
+            target.sendAgain = null;
+            target.title = null;
+            target.clickToVoteView = null;
+            target.funCount = null;
+            target.commentCount = null;
+            target.unlike = null;
+            target.layout = null;
+            target.mainlistUserLayout = null;
+            target.uploadProgress = null;
+        }
     }
 }

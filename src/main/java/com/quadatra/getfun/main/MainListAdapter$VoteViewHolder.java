@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -18,33 +18,33 @@ import com.quadatra.getfun.view.ClickToVoteView;
  * holder.
  */
 class MainListAdapter$VoteViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.mainlist_item_send_again)
+    @BindView(R.id.mainlist_item_send_again)
     TextView sendAgain;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
     /**
      * Receives the vote items, pictures and ids on every bind, and reports votes through its
      * listener.
      */
-    @Bind(R.id.clickToVoteView)
+    @BindView(R.id.clickToVoteView)
     ClickToVoteView clickToVoteView;
-    @Bind(R.id.fun_count)
+    @BindView(R.id.fun_count)
     TextView funCount;
-    @Bind(R.id.comment_count)
+    @BindView(R.id.comment_count)
     TextView commentCount;
-    @Bind(R.id.mainlist_unlike)
+    @BindView(R.id.mainlist_unlike)
     ImageView unlike;
-    @Bind(R.id.mainlist_item_layout)
+    @BindView(R.id.mainlist_item_layout)
     LinearLayout layout;
-    @Bind(R.id.mainlist_item_user)
+    @BindView(R.id.mainlist_item_user)
     View mainlistUserLayout;
-    @Bind(R.id.mainlist_item_upload_progress)
+    @BindView(R.id.mainlist_item_upload_progress)
     ProgressBar uploadProgress;
 
     MainListAdapter$VoteViewHolder(View view) {

@@ -1,25 +1,47 @@
 package com.quadatra.getfun.main;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.quadatra.getfun.R;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.detail.CommonWebFragment;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.getbang.GetBangContentFragment;
+import com.quadatra.getfun.getbang.MyGetBangListFragment;
+import com.quadatra.getfun.hottags.HotTagDetailFragment;
+import com.quadatra.getfun.hottags.HotTagsFragment;
+import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.image.ImageUrls;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
-import com.quadatra.getfun.util.DensityUtil;
+import com.quadatra.getfun.login.BaseFragActivity;
+import com.quadatra.getfun.module.detail.CommentDetailFragment;
+import com.quadatra.getfun.module.detail.DetailFragment;
+import com.quadatra.getfun.module.main.MiscApi;
+import com.quadatra.getfun.module.publish.PublishData;
+import com.quadatra.getfun.profile.ProfileActivity;
+import com.quadatra.getfun.publish.PublishService;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.PreferenceUtils;
+import com.quadatra.getfun.view.ClickToVoteView;
 
 import java.util.ArrayList;
 
@@ -93,7 +115,7 @@ public class MainListAdapter extends BaseAdapter {
         if (mainlistData.getPictures() != null && mainlistData.getPictures().size() > 0) {
             holder.imageList.setVisibility(View.VISIBLE);
             PictureListAdapter pictureListAdapter = new PictureListAdapter();
-            pictureListAdapter.setPictures(mainlistData.getPictures(),mainlistData.getContentSummary().getPictureSummary());
+            pictureListAdapter.update(mainlistData.getPictures(),mainlistData.getContentSummary().getPictureSummary());
             holder.imageList.setAdapter(pictureListAdapter);
 
             holder.imageList.setOnClickListener(new ImageListClickListener(this, mainlistData));
@@ -126,7 +148,7 @@ public class MainListAdapter extends BaseAdapter {
             holder.titleImgLayout.setVisibility(View.GONE);
         }else{
             holder.titleImgLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(holder.titleImg,imageUrl);
+            ImageLoader.display(holder.titleImg,imageUrl, ImageUrls.IMAGE_STYLE.IMAGE_ORIGINAL);
             // A plain substring test: any URL that contains ".gif" anywhere shows the GIF badge,
             // not only URLs that end with it.
             if(imageUrl.indexOf(".gif")==-1){
@@ -209,8 +231,8 @@ public class MainListAdapter extends BaseAdapter {
      * failure while showing it will not bring the hint back.
      */
     private void showUnlikeTip(View view) {
-        if (!PreferenceUtils.getBoolean("gride_unlike", false)) {
-            PreferenceUtils.putBoolean("gride_unlike", true);
+        if (!PrefUtil.getBoolean("gride_unlike", false)) {
+            PrefUtil.putBoolean("gride_unlike", true);
             ImageView imageView = (ImageView) view.findViewById(R.id.mainlist_unlike);
             View showView = RelativeLayout.inflate(context, R.layout.unlike_item_view, null);
 
@@ -226,7 +248,7 @@ public class MainListAdapter extends BaseAdapter {
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
             // Anchored under the unlike icon and pulled up 10dp, so the hint overlaps the icon.
-            popupWindow.showAsDropDown(imageView, 0, -DensityUtil.dpToPx(10));
+            popupWindow.showAsDropDown(imageView, 0, -DeviceInfo.dpToPx(10));
         }
     }
 
@@ -547,7 +569,7 @@ public class MainListAdapter extends BaseAdapter {
 
         // Size of the link preview image in pixels: 70dp, converted for the screen density and
         // used as both width and height.
-        int size = DisplayUtils.dipToPx(context, 70);
+        int size = DisplayUtils.dpToPx(context, 70);
 
         JSONUploadPictureResponse.PictureEntity pictureEntity = null;
         if (mainlistData.getPictures() != null) {
@@ -558,10 +580,10 @@ public class MainListAdapter extends BaseAdapter {
 
         if (pictureEntity != null) {
             String url = pictureEntity.getUrl();
-            ImageLoader.loadResizedImage(holder.pageImage, url, size, size, true);
+            ImageLoader.displayResized(holder.pageImage, url, size, size);
         } else {
 
-            ImageLoader.loadDrawable(holder.pageImage,R.drawable.mask15);
+            ImageLoader.displayResource(holder.pageImage,R.drawable.mask15);
         }
 
         String mUrlTitle = mainlistData.getContentSummary().getUrlTitle();
@@ -597,4 +619,317 @@ public class MainListAdapter extends BaseAdapter {
         return view;
     }
 
+    /**
+     * Base of the row listeners: the adapter they act for and the post of their row.
+     */
+    private abstract static class PostClickListener implements View.OnClickListener {
+        final MainListAdapter adapter;
+        final JSONMainList.MainlistData data;
+
+        PostClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            this.adapter = adapter;
+            this.data = data;
+        }
+    }
+
+    /**
+     * Opens the post's detail.
+     */
+    private static class ArticleItemClickListener extends PostClickListener {
+        ArticleItemClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+
+        @Override
+        public void onClick(View v) {
+            DetailFragment.start(adapter.context, data.getContent().getId());
+        }
+    }
+
+    private static class VoteItemClickListener extends ArticleItemClickListener {
+        VoteItemClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    private static class ImageListClickListener extends ArticleItemClickListener {
+        ImageListClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    /**
+     * Opens the linked page in the app's web page.
+     */
+    private static class LinkItemClickListener extends PostClickListener {
+        LinkItemClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+
+        @Override
+        public void onClick(View v) {
+            CommonWebFragment.showWebPage(adapter.context, data.getContentSummary().getUrl(),
+                    data.getContentSummary().getUrlTitle());
+        }
+    }
+
+    /**
+     * Opens the post's comments.
+     */
+    private static class CommentCountClickListener extends PostClickListener {
+        CommentCountClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+
+        @Override
+        public void onClick(View v) {
+            CommentDetailFragment.start(adapter.context, data.getContent().getId(), -1);
+        }
+    }
+
+    private static class VoteCommentClickListener extends CommentCountClickListener {
+        VoteCommentClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    private static class LinkCommentClickListener extends CommentCountClickListener {
+        LinkCommentClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    /**
+     * Opens the author's profile.
+     */
+    private static class UserLayoutClickListener extends PostClickListener {
+        UserLayoutClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProfileActivity.start(adapter.context, data.getUser().getId());
+        }
+    }
+
+    private static class VoteUserClickListener extends UserLayoutClickListener {
+        VoteUserClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    private static class LinkUserClickListener extends UserLayoutClickListener {
+        LinkUserClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    /**
+     * Publishes a failed post again from the PublishData kept for it; its progress then replaces
+     * the button.
+     */
+    private static class SendAgainClickListener extends PostClickListener {
+        SendAgainClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+
+        @Override
+        public void onClick(View v) {
+            PublishData publishData = adapter.model.getPublishData(data.getContent().getId());
+            if (publishData != null) {
+                PublishService.start3(adapter.context, publishData);
+            }
+        }
+    }
+
+    private static class VoteSendAgainClickListener extends SendAgainClickListener {
+        VoteSendAgainClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    private static class LinkSendAgainClickListener extends SendAgainClickListener {
+        LinkSendAgainClickListener(MainListAdapter adapter, JSONMainList.MainlistData data) {
+            super(adapter, data);
+        }
+    }
+
+    /**
+     * Tells the server the user does not like the post, slides the row out and then drops the
+     * post from the list.
+     */
+    private static class UnlikeClickListener extends PostClickListener {
+        private final View row;
+
+        UnlikeClickListener(MainListAdapter adapter, JSONMainList.MainlistData data, int position,
+                            MainListAdapter$ArticleViewHolder holder) {
+            this(adapter, data, holder.layout);
+        }
+
+        UnlikeClickListener(MainListAdapter adapter, JSONMainList.MainlistData data, View row) {
+            super(adapter, data);
+            this.row = row;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ApiClient.create(MiscApi.class).dislikeContent(data.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
+                @Override
+                protected void onSuccess(JSONBase result) {
+                }
+            });
+            adapter.slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    adapter.model.getMainList().remove(data);
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            row.startAnimation(adapter.slideAnimation);
+        }
+    }
+
+    private static class VoteUnlikeClickListener extends UnlikeClickListener {
+        VoteUnlikeClickListener(MainListAdapter adapter, JSONMainList.MainlistData data, int position,
+                                MainListAdapter$VoteViewHolder holder) {
+            super(adapter, data, holder.layout);
+        }
+    }
+
+    private static class LinkUnlikeClickListener extends UnlikeClickListener {
+        LinkUnlikeClickListener(MainListAdapter adapter, JSONMainList.MainlistData data, int position,
+                                MainListAdapter$LinkViewHolder holder) {
+            super(adapter, data, holder.layout);
+        }
+    }
+
+    /**
+     * Listens to the vote view of a vote row; ClickToVoteView.VoteListener declares no callback.
+     */
+    private static class VoteListener implements ClickToVoteView.VoteListener {
+        VoteListener(MainListAdapter adapter, JSONMainList.MainlistData data, MainListAdapter$VoteViewHolder holder) {
+        }
+    }
+
+    /**
+     * Opens the hot tag tapped in the tags row.
+     */
+    private static class TagItemClickListener implements AdapterView.OnItemClickListener {
+        private final MainListAdapter adapter;
+        private final ArrayList<JSONMainList.TagItem> tagItems;
+
+        TagItemClickListener(MainListAdapter adapter, ArrayList<JSONMainList.TagItem> tagItems) {
+            this.adapter = adapter;
+            this.tagItems = tagItems;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JSONMainList.TagItem item = tagItems.get(position);
+            HotTagDetailFragment.start(adapter.context, item.getTag().getId(),
+                    item.getPictures().get(item.getHotTag().getImageUrl()).getUrl(),
+                    item.getTag().getName(), item.getHotTag().getDescription());
+        }
+    }
+
+    /**
+     * Opens all hot tags, as the action bar's tag button does.
+     */
+    private static class CategoryClickListener implements View.OnClickListener {
+        private final MainListAdapter adapter;
+
+        CategoryClickListener(MainListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.context.startActivity(new Intent(adapter.context, BaseFragActivity.class)
+                    .putExtra("fragment_name", HotTagsFragment.class.getName()));
+        }
+    }
+
+    /**
+     * Opens the group of a slot in the groups row.
+     */
+    private static class BangItem1ClickListener implements View.OnClickListener {
+        private final MainListAdapter adapter;
+        private final JSONGetBangList.GetBangListData bangItem;
+
+        BangItem1ClickListener(MainListAdapter adapter, JSONGetBangList.GetBangListData bangItem) {
+            this.adapter = adapter;
+            this.bangItem = bangItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            GetBangContentFragment.start(adapter.context, bangItem);
+        }
+    }
+
+    private static class BangItem2ClickListener extends BangItem1ClickListener {
+        BangItem2ClickListener(MainListAdapter adapter, JSONGetBangList.GetBangListData bangItem) {
+            super(adapter, bangItem);
+        }
+    }
+
+    private static class BangItem3ClickListener extends BangItem1ClickListener {
+        BangItem3ClickListener(MainListAdapter adapter, JSONGetBangList.GetBangListData bangItem) {
+            super(adapter, bangItem);
+        }
+    }
+
+    /**
+     * Opens the groups screen with its recommendations.
+     */
+    private static class RecommendLayoutClickListener implements View.OnClickListener {
+        private final MainListAdapter adapter;
+
+        RecommendLayoutClickListener(MainListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FragmentCacheActivity.start(adapter.context, MyGetBangListFragment.class.getName(), null);
+        }
+    }
+
+    /**
+     * Closes the unlike hint when it is tapped.
+     */
+    private static class UnlikeTipDismissListener implements View.OnClickListener {
+        private final PopupWindow popupWindow;
+
+        UnlikeTipDismissListener(MainListAdapter adapter, PopupWindow popupWindow) {
+            this.popupWindow = popupWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Lets every touch reach the hint and its outside-touch dismissal.
+     */
+    private static class UnlikeTipTouchInterceptor implements View.OnTouchListener {
+        UnlikeTipTouchInterceptor(MainListAdapter adapter) {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return false;
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
-import com.quadatra.getfun.jsonbean.JSONMainList$TagItem;
+import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ public class RecommendTagsAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list rather than copying it; call notifyDataSetChanged after changing it.
 	 */
-	public void setTagItems(ArrayList<JSONMainList$TagItem> tagItems) {
+	public void setTagItems(ArrayList<JSONMainList.TagItem> tagItems) {
 		this.tagItems = tagItems;
 	}
 
-	private List<JSONMainList$TagItem> tagItems = new ArrayList<JSONMainList$TagItem>();
+	private List<JSONMainList.TagItem> tagItems = new ArrayList<JSONMainList.TagItem>();
 	@Override
 	public int getCount() {
 		return tagItems == null ? 0 : tagItems.size();
@@ -55,7 +55,7 @@ public class RecommendTagsAdapter extends BaseAdapter {
 		}
 
 		final RecommendTagsAdapter$ViewHolder holder = (RecommendTagsAdapter$ViewHolder) convertView.getTag();
-		final JSONMainList$TagItem item = tagItems.get(position);
+		final JSONMainList.TagItem item = tagItems.get(position);
 		holder.tag.setText(item.getTag().getName());
 		holder.attendCout.setText(item.getHotTag().getDescription());
 		// The hot tag's image URL serves as the key into the pictures map; a missing entry throws
@@ -65,8 +65,8 @@ public class RecommendTagsAdapter extends BaseAdapter {
 		if(iconSize==0){
 			iconSize=DisplayUtils.dpToPx(parent.getContext(), 102.0f);
 		}
-		ImageLoader.load(holder.image1, url,
-				iconSize, iconSize, true);
+		ImageLoader.displayResized(holder.image1, url,
+				iconSize, iconSize);
 		
         return convertView;
 	}

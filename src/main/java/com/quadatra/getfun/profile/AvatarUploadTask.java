@@ -18,6 +18,8 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Uploads a local image file with a fresh upload token, then registers the stored key as the
  * avatar; result is null when no file path was given.
@@ -40,9 +42,9 @@ public class AvatarUploadTask extends AsyncTask<String, Void, JSONBase> {
 		}
 
 		PublishApi api = ApiClient.create(PublishApi.class);
-		g.b_2<JSONUploadToken> callToken = api.getUploadToken(null);
+		Call<JSONUploadToken> callToken = api.getUploadToken(null);
 		try {
-			result = callToken.a().b();
+			result = callToken.execute().body();
 			if (result == null || !result.isSuccess()) {
 				return result;
 			}
@@ -73,8 +75,8 @@ public class AvatarUploadTask extends AsyncTask<String, Void, JSONBase> {
 				return result;
 			}
 			ProfileApi profileApi = ApiClient.create(ProfileApi.class);
-			g.b_2<JSONUploadAvatar> uploadAvatar = profileApi.updateAvatar(uploadedKey);
-			result = uploadAvatar.a().b();
+			Call<JSONUploadAvatar> uploadAvatar = profileApi.updateAvatar(uploadedKey);
+			result = uploadAvatar.execute().body();
 		} catch (Exception e) {
 			result = new JSONBase();
 			result.setErrString("头像上传失败");

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.util.PrefUtil;
@@ -75,25 +75,25 @@ public class MessageNotifySettingFragment extends BaseFragment {
             // preference key.
             switch (buttonView.getId()) {
                 case R.id.notify_activity:
-                    Analytics.trackEvent(getActivity(), "gf_sz_01_02_06_1");
+                    MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_06_1");
                     // The key must match the one read in initSettings, or the stored state and the
                     // shown state drift apart.
-                    PrefUtil.setBoolean("notify_activity", isChecked);
+                    PrefUtil.putBoolean("notify_activity", isChecked);
                     break;
 
                 case R.id.notify_recommend:
-                    Analytics.trackEvent(getActivity(), "gf_sz_01_02_02_1");
-                    PrefUtil.setBoolean("notify_recommend", isChecked);
+                    MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_02_1");
+                    PrefUtil.putBoolean("notify_recommend", isChecked);
                     break;
 
                 case R.id.notify_comment:
-                    Analytics.trackEvent(getActivity(), "gf_sz_01_02_03_1");
-                    PrefUtil.setBoolean("notify_comment", isChecked);
+                    MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_03_1");
+                    PrefUtil.putBoolean("notify_comment", isChecked);
                     break;
 
                 case R.id.notify_vote:
-                    Analytics.trackEvent(getActivity(), "gf_sz_01_02_05_1");
-                    PrefUtil.setBoolean("notify_vote", isChecked);
+                    MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_05_1");
+                    PrefUtil.putBoolean("notify_vote", isChecked);
                     break;
             }
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.BaseFragment;
@@ -92,7 +92,7 @@ public class ModifyNameFragment extends BaseFragment {
                 ((ProgressHost) host).setActionLoading(1001, false);
                 ApiClient.create(com.quadatra.getfun.profile.ProfileApi.class)
                         .updateNickName(text)
-                        .subscribe(new ApiCallback<JSONBase>(false) {
+                        .enqueue(new ApiCallback<JSONBase>(false) {
                             @Override
                             protected void onSuccess(JSONBase response) {
                                 // The response can come after the fragment is detached, so the
@@ -126,12 +126,12 @@ public class ModifyNameFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("ModifyNameFragment");
+        MobclickAgent.onPageStart("ModifyNameFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("ModifyNameFragment");
+        MobclickAgent.onPageEnd("ModifyNameFragment");
     }
 }

@@ -2,46 +2,82 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.quadatra.getfun.R;
 
 public class ModifyPsdFragment$$ViewBinder<T extends ModifyPsdFragment> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // findRequiredView fails when the id is missing from the layout, so each bound view must exist
     // in fragment_modify_psd.
-    view = finder.findRequiredView(source, 2131558818, "field 'oldPsd'");
-    target.oldPsd = finder.castView(view, 2131558818, "field 'oldPsd'");
-    view = finder.findRequiredView(source, 2131558819, "field 'deleteOld' and method 'OnClcik'");
-    target.deleteOld = finder.castView(view, 2131558819, "field 'deleteOld'");
+    view = finder.findRequiredView(source, R.id.old_psd, "field 'oldPsd'");
+    target.oldPsd = finder.castView(view, R.id.old_psd, "field 'oldPsd'");
+    view = finder.findRequiredView(source, R.id.delete_old, "field 'deleteOld' and method 'OnClcik'");
+    target.deleteOld = finder.castView(view, R.id.delete_old, "field 'deleteOld'");
     // Each clickable view gets its own listener instance holding the target, which routes the
     // click to OnClcik.
-    view.setOnClickListener(new DeleteOldClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558820, "field 'newPsd'");
-    target.newPsd = finder.castView(view, 2131558820, "field 'newPsd'");
-    view = finder.findRequiredView(source, 2131558821, "field 'deleteNew' and method 'OnClcik'");
-    target.deleteNew = finder.castView(view, 2131558821, "field 'deleteNew'");
-    view.setOnClickListener(new DeleteNewClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558822, "field 'newPsdConfirm'");
-    target.newPsdConfirm = finder.castView(view, 2131558822, "field 'newPsdConfirm'");
-    view = finder.findRequiredView(source, 2131558823, "field 'deleteNewConfirm' and method 'OnClcik'");
-    target.deleteNewConfirm = finder.castView(view, 2131558823, "field 'deleteNewConfirm'");
-    view.setOnClickListener(new ReplyClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558824, "field 'modifyPsd' and method 'OnClcik'");
-    target.modifyPsd = finder.castView(view, 2131558824, "field 'modifyPsd'");
-    view.setOnClickListener(new CommentCountClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.OnClcik(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.new_psd, "field 'newPsd'");
+    target.newPsd = finder.castView(view, R.id.new_psd, "field 'newPsd'");
+    view = finder.findRequiredView(source, R.id.delete_new, "field 'deleteNew' and method 'OnClcik'");
+    target.deleteNew = finder.castView(view, R.id.delete_new, "field 'deleteNew'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.OnClcik(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.new_psd_confirm, "field 'newPsdConfirm'");
+    target.newPsdConfirm = finder.castView(view, R.id.new_psd_confirm, "field 'newPsdConfirm'");
+    view = finder.findRequiredView(source, R.id.delete_new_confirm, "field 'deleteNewConfirm' and method 'OnClcik'");
+    target.deleteNewConfirm = finder.castView(view, R.id.delete_new_confirm, "field 'deleteNewConfirm'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.OnClcik(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.modify_psd, "field 'modifyPsd' and method 'OnClcik'");
+    target.modifyPsd = finder.castView(view, R.id.modify_psd, "field 'modifyPsd'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.OnClcik(p0);
+      }
+    });
+    return unbinder;
   }
 
-  /**
-   * Clears every field set in bind so the fragment keeps no views after its view is destroyed.
-   */
-  @Override public void unbind(T target) {
-    target.oldPsd = null;
-    target.deleteOld = null;
-    target.newPsd = null;
-    target.deleteNew = null;
-    target.newPsdConfirm = null;
-    target.deleteNewConfirm = null;
-    target.modifyPsd = null;
+  protected static class InnerUnbinder<T extends ModifyPsdFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears every field set in bind so the fragment keeps no views after its view is destroyed.
+     */
+    protected void unbind(T target) {
+      target.oldPsd = null;
+      target.deleteOld = null;
+      target.newPsd = null;
+      target.deleteNew = null;
+      target.newPsdConfirm = null;
+      target.deleteNewConfirm = null;
+      target.modifyPsd = null;
+    }
   }
 }

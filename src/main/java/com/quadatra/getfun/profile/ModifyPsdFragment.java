@@ -1,7 +1,9 @@
 package com.quadatra.getfun.profile;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,36 +11,40 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
-import com.f.a.b_2;
-import com.quadatra.getfun.BackPressHandler;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
-import com.quadatra.getfun.util.ToastUtils;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.jsonbean.JSONBase;
 
 /**
  * Screen for changing the account password: reads old, new and confirmation fields, checks them
  * locally, then sends the old and new passwords to the server.
  */
-public class ModifyPsdFragment extends BaseFragment implements BackPressHandler{
+public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener{
+  private Unbinder unbinder;
 
-  @Bind(R.id.old_psd)                                  EditText oldPsd;
-  @Bind(R.id.delete_old) ImageView deleteOld;
-  @Bind(R.id.new_psd)                                  EditText newPsd;
-  @Bind(R.id.delete_new) ImageView deleteNew;
-  @Bind(R.id.new_psd_confirm)                          EditText newPsdConfirm;
-  @Bind(R.id.delete_new_confirm) ImageView deleteNewConfirm;
-  @Bind(R.id.modify_psd)                               TextView modifyPsd;
+  @BindView(R.id.old_psd)                                  EditText oldPsd;
+  @BindView(R.id.delete_old) ImageView deleteOld;
+  @BindView(R.id.new_psd)                                  EditText newPsd;
+  @BindView(R.id.delete_new) ImageView deleteNew;
+  @BindView(R.id.new_psd_confirm)                          EditText newPsdConfirm;
+  @BindView(R.id.delete_new_confirm) ImageView deleteNewConfirm;
+  @BindView(R.id.modify_psd)                               TextView modifyPsd;
 
   @Override
   protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_modify_psd, null);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     setTitle(R.string.title_modify_psd);
     oldPsd.addTextChangedListener(new OldPsdTextWatcher(this));
@@ -52,28 +58,28 @@ public class ModifyPsdFragment extends BaseFragment implements BackPressHandler{
   public void OnClcik(View view){
     switch (view.getId()){
       case R.id.modify_psd:
-        b_2.a(getActivity(),"gf_sz_02_01_01_1");
+        MobclickAgent.onEvent(getActivity(),"gf_sz_02_01_01_1");
         String oldPwd = oldPsd.getText().toString();
         String newPwd = newPsd.getText().toString();
         String cfpPwd = newPsdConfirm.getText().toString();
         // Checks run in field order and stop at the first failure, so only one toast shows per
         // tap.
         if(TextUtils.isEmpty(oldPwd)){
-          ToastUtils.showToast(R.string.api_login_password_empty);
+          ToastUtil.showShort(R.string.api_login_password_empty);
           return;
         }
         if(TextUtils.isEmpty(newPwd)){
-          ToastUtils.showToast(R.string.modify_password_empty);
+          ToastUtil.showShort(R.string.modify_password_empty);
           return;
         }
         if(TextUtils.isEmpty(cfpPwd)){
-          ToastUtils.showToast(R.string.modify_cofirm_empty);
+          ToastUtil.showShort(R.string.modify_cofirm_empty);
           return;
         }
         // Only the new password and its confirmation are compared; the old password is sent as
         // typed.
         if(!TextUtils.equals(newPwd,cfpPwd)){
-          ToastUtils.showToast(R.string.modify_password_inconsistency);
+          ToastUtil.showShort(R.string.modify_password_inconsistency);
           return;
         }
 
@@ -102,14 +108,14 @@ public class ModifyPsdFragment extends BaseFragment implements BackPressHandler{
    * Returning false leaves the back press to the default handling; only the event is logged here.
    */
   @Override public boolean onBackPressed() {
-    b_2.a(getActivity(),"gf_sz_02_01_02_1");
+    MobclickAgent.onEvent(getActivity(),"gf_sz_02_01_02_1");
     return false;
   }
 
   @Override
   public void onExit(){
     // Logs the same event id as a back press, so both ways of leaving count as one action.
-    b_2.a(getActivity(),"gf_sz_02_01_02_1");
+    MobclickAgent.onEvent(getActivity(),"gf_sz_02_01_02_1");
     super.onExit();
   }
 
@@ -119,17 +125,79 @@ public class ModifyPsdFragment extends BaseFragment implements BackPressHandler{
     super.onDestroyView();
     // Unbinding after super clears the view fields, so callbacks arriving later must not touch
     // them.
-    ButterKnife.unbind(this);
+    unbinder.unbind();
   }
 
   @Override public void onPause() {
     super.onPause();
-    b_2.b("ModifyPsdFragment");
+    MobclickAgent.onPageEnd("ModifyPsdFragment");
   }
 
   @Override public void onResume() {
     super.onResume();
-    b_2.a("ModifyPsdFragment");
+    MobclickAgent.onPageStart("ModifyPsdFragment");
   }
 
+  /**
+   * Shows a field's clear icon only while the field holds text.
+   */
+  private static class ClearIconWatcher implements TextWatcher {
+    private final View clearIcon;
+
+    ClearIconWatcher(View clearIcon) {
+      this.clearIcon = clearIcon;
+    }
+
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override public void afterTextChanged(Editable s) {
+      clearIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  static class OldPsdTextWatcher extends ClearIconWatcher {
+    OldPsdTextWatcher(ModifyPsdFragment fragment) {
+      super(fragment.deleteOld);
+    }
+  }
+
+  static class NewPsdTextWatcher extends ClearIconWatcher {
+    NewPsdTextWatcher(ModifyPsdFragment fragment) {
+      super(fragment.deleteNew);
+    }
+  }
+
+  static class NewPsdConfirmTextWatcher extends ClearIconWatcher {
+    NewPsdConfirmTextWatcher(ModifyPsdFragment fragment) {
+      super(fragment.deleteNewConfirm);
+    }
+  }
+
+  /**
+   * The password change answer: success closes the screen, a failure enables the button again.
+   */
+  static class VoteListener extends ApiCallback<JSONBase> {
+    private final ModifyPsdFragment fragment;
+
+    VoteListener(ModifyPsdFragment fragment, boolean showFailMessage) {
+      super(showFailMessage);
+      this.fragment = fragment;
+    }
+
+    @Override protected void onSuccess(JSONBase data) {
+      ToastUtil.showShort("密码修改成功");
+      if (fragment.getActivity() != null) {
+        fragment.getActivity().finish();
+      }
+    }
+
+    @Override protected void onFail(JSONBase data) {
+      super.onFail(data);
+      fragment.modifyPsd.setEnabled(true);
+    }
+  }
 }

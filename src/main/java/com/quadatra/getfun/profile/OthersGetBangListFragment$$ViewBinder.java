@@ -2,24 +2,43 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.quadatra.getfun.R;
 
 /**
  * Binds the list and its load-more container by resource id for OthersGetBangListFragment.
  */
 public class OthersGetBangListFragment$$ViewBinder<T extends OthersGetBangListFragment> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558528, "field 'listView'");
-    target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.fragment_container, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, R.id.fragment_container, "field 'LoadMoreContainer'");
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.listView = null;
-    // Unbind clears the list view and the load-more container reference.
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = null;
+  protected static class InnerUnbinder<T extends OthersGetBangListFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.listView = null;
+      // Unbind clears the list view and the load-more container reference.
+      target.LoadMoreContainer = null;
+    }
   }
 }

@@ -4,23 +4,28 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.ApiCallback;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.FunService;
+import com.quadatra.getfun.getbang.GetBangContentFragment;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
-import com.quadatra.getfun.util.BundleUtils;
+import com.quadatra.getfun.view.GetBangItemView;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
 
 import java.util.ArrayList;
 
@@ -28,9 +33,10 @@ import java.util.ArrayList;
  * Shows another user's bang list page by page, using a cursor for paging.
  */
 public class OthersGetBangListFragment extends BaseFragment implements LoadMoreHandler {
+  private Unbinder unbinder;
 
-  @Bind(R.id.list_view)                    ListView listView;
-  @Bind(R.id.fragment_container)           LoadMoreListViewContainer LoadMoreContainer;
+  @BindView(R.id.list_view)                    ListView listView;
+  @BindView(R.id.fragment_container)           LoadMoreListViewContainer LoadMoreContainer;
 
   ArrayList<JSONGetBangList.GetBangListData> bangs = new ArrayList<>();
   SendReplyCallback adapter;
@@ -50,11 +56,11 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
       Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.fragment_gained_bang, null);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     setTitle(R.string.title_other_gained_bang);
 
-    LoadMoreView loadMoreView = new LoadMoreView(getActivity());
+    LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
     LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
     LoadMoreContainer.setLoadMoreHandler(this);
     // The load-more footer starts hidden until the first page has arrived.
@@ -63,7 +69,7 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
     listView.setAdapter(adapter);
 
     // An empty string is used when the arguments have no "user_id".
-    userId = BundleUtils.getString(getArguments(), "user_id", "");
+    userId = BundleUtil.getStringOrDefault(getArguments(), "user_id", "");
     // The page size is sent as the string "10".
     ApiClient.create(FunService.class).getBangList(userId, cursor, "10").enqueue(callback);
 
@@ -79,16 +85,74 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    ButterKnife.unbind(this);
+    unbinder.unbind();
   }
 
   @Override public void onPause() {
     super.onPause();
-    b_2.b("OthersGetBangListFragment");
+    MobclickAgent.onPageEnd("OthersGetBangListFragment");
   }
 
   @Override public void onResume() {
     super.onResume();
-    b_2.a("OthersGetBangListFragment");
+    MobclickAgent.onPageStart("OthersGetBangListFragment");
+  }
+
+  /**
+   * The list's adapter: one GetBangItemView per bang; a tap opens that bang.
+   */
+  static class SendReplyCallback extends BaseAdapter implements AdapterView.OnItemClickListener {
+    private final OthersGetBangListFragment fragment;
+
+    SendReplyCallback(OthersGetBangListFragment fragment) {
+      this.fragment = fragment;
+      fragment.listView.setOnItemClickListener(this);
+    }
+
+    @Override public int getCount() {
+      return fragment.bangs.size();
+    }
+
+    @Override public Object getItem(int position) {
+      return fragment.bangs.get(position);
+    }
+
+    @Override public long getItemId(int position) {
+      return position;
+    }
+
+    @Override public View getView(int position, View convertView, ViewGroup parent) {
+      GetBangItemView itemView = convertView != null ? (GetBangItemView) convertView : new GetBangItemView(parent.getContext());
+      itemView.bindEntity(fragment.bangs.get(position).getInterestGroup());
+      return itemView;
+    }
+
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      if (position < fragment.bangs.size()) {
+        GetBangContentFragment.start(fragment.getActivity(), fragment.bangs.get(position));
+      }
+    }
+  }
+
+  /**
+   * Receives each page: keeps the next cursor, appends the bangs and tells the load-more
+   * container whether more pages follow.
+   */
+  static class HeaderClickListener extends ApiCallback<JSONGetBangList> {
+    private final OthersGetBangListFragment fragment;
+
+    HeaderClickListener(OthersGetBangListFragment fragment, boolean showFailMessage) {
+      super(showFailMessage);
+      this.fragment = fragment;
+    }
+
+    @Override protected void onSuccess(JSONGetBangList data) {
+      fragment.cursor = data.getQueryTime();
+      if (data.getDataList() != null) {
+        fragment.bangs.addAll(data.getDataList());
+      }
+      fragment.adapter.notifyDataSetChanged();
+      fragment.LoadMoreContainer.loadMoreFinish(fragment.bangs.isEmpty(), data.isHasMore());
+    }
   }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.BaseFragment;
@@ -56,7 +56,7 @@ public class PickCollegeFragment extends BaseFragment {
         setTitle(R.string.pick_school);
         // Title, adapter and listeners are set up only after a successful load; on failure the
         // search field stays inert.
-        ApiClient.create(PublishApi.class).getChinaColleges().subscribe(new ApiCallback(false) {
+        ApiClient.create(PublishApi.class).getChinaColleges().enqueue(new ApiCallback(false) {
             @Override
             protected void onSuccess(JSONBase base) {
                 bindColleges((JSONChinaCollege) base);
@@ -117,13 +117,13 @@ public class PickCollegeFragment extends BaseFragment {
                     searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
-                            Analytics.trackEvent(getActivity(), "gf_gr_03_02_03_1");
+                            MobclickAgent.onEvent(getActivity(), "gf_gr_03_02_03_1");
                         }
                     });
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Analytics.trackEvent(getActivity(), "gf_gr_03_02_04_1");
+                            MobclickAgent.onEvent(getActivity(), "gf_gr_03_02_04_1");
                             // The position indexes filteredColleges, the same list the adapter was
                             // last given.
                             JSONChinaCollege.JSONCollegeData college = filteredColleges.get(position);
@@ -144,13 +144,13 @@ public class PickCollegeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("PickCollegeFragment");
+        MobclickAgent.onPageStart("PickCollegeFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("PickCollegeFragment");
+        MobclickAgent.onPageEnd("PickCollegeFragment");
     }
 
 

@@ -14,15 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.Analytics;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
-import com.quadatra.getfun.detail.ContentDetailActivity;
 import com.quadatra.getfun.getbang.GetBangContentFragment;
 import com.quadatra.getfun.getbang.MyGetBangListFragment;
 import com.quadatra.getfun.jsonbean.JSONBase;
@@ -34,8 +35,7 @@ import com.quadatra.getfun.jsonbean.JSONUserContent;
 import com.quadatra.getfun.jsonbean.JSONUserFunContent;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.login.UploadAvatarActivity;
-import com.quadatra.getfun.util.BundleUtils;
-import com.quadatra.getfun.util.ToastUtils;
+import com.quadatra.getfun.module.detail.DetailFragment;
 import com.quadatra.getfun.view.LoadingDialog;
 import com.quadatra.getfun.view.ProfileHeaderClickListener;
 import com.quadatra.getfun.view.ProfileHeaderLayout;
@@ -43,7 +43,7 @@ import com.quadatra.getfun.view.TabChangeListener;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.quadatra.getfun.view.loadmore.LoadMoreView;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 
 import java.util.ArrayList;
 
@@ -54,23 +54,23 @@ import java.util.ArrayList;
  */
 public class ProfileActivity extends FragmentActivity implements
         ProfileDataListener, ProfileAdapterListener,
-        ProfileContentListener, AvatarUploadListener, ProfileHeaderClickListener,
+        ProfileContentListener, AvatarUploadTask.UploadListener, ProfileHeaderClickListener,
         TabChangeListener, LoadMoreHandler {
     private View loadingView;
 
-    @Bind(R.id.profile_list)
+    @BindView(R.id.profile_list)
     ListView mList;
-    @Bind(R.id.ptr_container)
+    @BindView(R.id.ptr_container)
     LoadMoreListViewContainer mLoadMoreContainer;
-    @Bind(R.id.profile_title)
+    @BindView(R.id.profile_title)
     TextView mTitle;
-    @Bind(R.id.profile_back)
+    @BindView(R.id.profile_back)
     ImageView mBack;
-    @Bind(R.id.profile_settings)
+    @BindView(R.id.profile_settings)
     ImageView mSetting;
-    @Bind(R.id.profile_actionbar)
+    @BindView(R.id.profile_actionbar)
     RelativeLayout mActionbar;
-    @Bind(R.id.profile_progressbar)
+    @BindView(R.id.profile_progressbar)
     ProgressBar mProgressBar;
 
     ProfileHeaderLayout headerLayout;
@@ -111,7 +111,7 @@ public class ProfileActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
-        userId = BundleUtils.getString(getIntent().getExtras(), "user_id", "");
+        userId = BundleUtil.getStringOrDefault(getIntent().getExtras(), "user_id", "");
         initViews();
         reloadProfile();
     }
@@ -123,7 +123,7 @@ public class ProfileActivity extends FragmentActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        userId = BundleUtils.getString(intent.getExtras(), "user_id", "");
+        userId = BundleUtil.getStringOrDefault(intent.getExtras(), "user_id", "");
         reloadProfile();
     }
 
@@ -155,7 +155,7 @@ public class ProfileActivity extends FragmentActivity implements
         mList.setAdapter(contentAdapter);
         // Marks loading finished with "more" true, so paging is armed for tab 0 before any data
         // arrives.
-        mLoadMoreContainer.finishLoadMore(false, true);
+        mLoadMoreContainer.loadMoreFinish(false, true);
         profileDataManager.loadProfile();
         // All six requests are fired up front, so the isXLoaded checks in onTabSelected only
         // matter if one of these has not completed.
@@ -170,7 +170,7 @@ public class ProfileActivity extends FragmentActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     private void initViews() {
@@ -180,7 +180,7 @@ public class ProfileActivity extends FragmentActivity implements
         uploadDialog = new LoadingDialog(this);
         uploadDialog.setMessage("正在上传图片");
 
-        LoadMoreView view = new LoadMoreView(this);
+        LoadMoreFooterView view = new LoadMoreFooterView(this);
         mLoadMoreContainer.setLoadMoreUIHandler(view);
         mLoadMoreContainer.setLoadMoreView(view);
         mLoadMoreContainer.setLoadMoreHandler(this);
@@ -210,11 +210,11 @@ public class ProfileActivity extends FragmentActivity implements
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.profile_settings:
-                Analytics.onEvent(this, "gf_gr_01_07_01_1");//自己个人主页右上角设置按钮点击统计
+                MobclickAgent.onEvent(this, "gf_gr_01_07_01_1");//自己个人主页右上角设置按钮点击统计
                 FragmentCacheActivity.startFragment(this, SettingFragment.class.getName(), null, 1);
                 break;
             case R.id.profile_back:
-                Analytics.onEvent(this, "gf_gr_01_08_01_1");//个人主页左上角返回按钮点击统计
+                MobclickAgent.onEvent(this, "gf_gr_01_08_01_1");//个人主页左上角返回按钮点击统计
                 finish();
                 break;
         }
@@ -236,19 +236,19 @@ public class ProfileActivity extends FragmentActivity implements
             // The GetBang slots map right to left onto list indexes 0, 1, 2, so the left slot
             // needs at least three entries.
             case R.id.profile_getbang_left:
-                Analytics.onEvent(this, "gf_gr_01_05_01_1");//个人GetBang列表左区域点击
+                MobclickAgent.onEvent(this, "gf_gr_01_05_01_1");//个人GetBang列表左区域点击
                 if (getbangList != null && getbangList.size() > 2) {
                     GetBangContentFragment.start(this, getbangList.get(2));
                 }
                 break;
             case R.id.profile_getbang_middle:
-                Analytics.onEvent(this, "gf_gr_01_05_01_1");
+                MobclickAgent.onEvent(this, "gf_gr_01_05_01_1");
                 if (getbangList != null && getbangList.size() > 1) {
                     GetBangContentFragment.start(this, getbangList.get(1));
                 }
                 break;
             case R.id.profile_getbang_right:
-                Analytics.onEvent(this, "gf_gr_01_05_01_1");
+                MobclickAgent.onEvent(this, "gf_gr_01_05_01_1");
                 if (getbangList != null && getbangList.size() > 0) {
                     GetBangContentFragment.start(this, getbangList.get(0));
                 } else {
@@ -259,7 +259,7 @@ public class ProfileActivity extends FragmentActivity implements
                 }
                 break;
             case R.id.profile_getbang_button:
-                Analytics.onEvent(this, "gf_gr_01_05_02_1");//个人GetBang列表右侧箭头点击
+                MobclickAgent.onEvent(this, "gf_gr_01_05_02_1");//个人GetBang列表右侧箭头点击
                 AccountManager accountManager = AccountManager.getInstance();
                 if (TextUtils.equals(userId, accountManager.getUserId())) {
                     FragmentCacheActivity.startFragment(this, MyGetBangListFragment.class.getName(), null);
@@ -270,7 +270,7 @@ public class ProfileActivity extends FragmentActivity implements
                 }
                 break;
             case R.id.profile_info_layout:
-                Analytics.onEvent(this, "gf_gr_01_06_01_1");//用户详细资料列表点击
+                MobclickAgent.onEvent(this, "gf_gr_01_06_01_1");//用户详细资料列表点击
                 if (profile != null && profile.getUser() != null) {
                     Bundle args = new Bundle();
                     args.putSerializable("user_info", profile.getUser());
@@ -278,7 +278,7 @@ public class ProfileActivity extends FragmentActivity implements
                     args.putBoolean("user_info_editable", true);
                     FragmentCacheActivity.startFragment(this, UserInfoFragment.class.getName(), args, 1002);
                 } else {
-                    ToastUtils.show("获取用户信息失败");
+                    ToastUtil.showShort("获取用户信息失败");
                 }
                 break;
         }
@@ -293,44 +293,44 @@ public class ProfileActivity extends FragmentActivity implements
         }
         switch (tab) {
             case 0:
-                Analytics.onEvent(this, "gf_gr_01_01_01_1");//个人主页个人作品入口点击
+                MobclickAgent.onEvent(this, "gf_gr_01_01_01_1");//个人主页个人作品入口点击
                 currentTab = 0;
                 mList.setAdapter(contentAdapter);
-                mLoadMoreContainer.finishLoadMore(false, hasMore[0]);
+                mLoadMoreContainer.loadMoreFinish(false, hasMore[0]);
                 break;
             case 1:
-                Analytics.onEvent(this, "gf_gr_01_02_01_1");//个人主页照片视频入口点击
+                MobclickAgent.onEvent(this, "gf_gr_01_02_01_1");//个人主页照片视频入口点击
                 currentTab = 1;
                 if (!profileDataManager.isMediaLoaded()) {
                     profileDataManager.loadMediaContents();
                 }
                 mList.setAdapter(mediaContentAdapter);
-                mLoadMoreContainer.finishLoadMore(false, hasMore[1]);
+                mLoadMoreContainer.loadMoreFinish(false, hasMore[1]);
                 break;
             case 2:
-                Analytics.onEvent(this, "gf_gr_01_03_01_1");//个人主页发起的聚会入口点击
+                MobclickAgent.onEvent(this, "gf_gr_01_03_01_1");//个人主页发起的聚会入口点击
                 currentTab = 2;
                 if (!profileDataManager.isFunLoaded()) {
                     profileDataManager.loadFunContents();
                 }
                 mList.setAdapter(funAdapter);
-                mLoadMoreContainer.finishLoadMore(false, hasMore[2]);
+                mLoadMoreContainer.loadMoreFinish(false, hasMore[2]);
                 break;
             case 3:
-                Analytics.onEvent(this, "gf_gr_01_04_01_1");//个人主页评论入口点击
+                MobclickAgent.onEvent(this, "gf_gr_01_04_01_1");//个人主页评论入口点击
                 currentTab = 3;
                 if (!profileDataManager.isCommentsLoaded()) {
                     profileDataManager.loadComments();
                 }
                 mList.setAdapter(commentAdapter);
-                mLoadMoreContainer.finishLoadMore(false, hasMore[3]);
+                mLoadMoreContainer.loadMoreFinish(false, hasMore[3]);
                 break;
         }
         updateHeaderVisibility();
     }
 
     @Override
-    public void onAvatarUploaded(JSONBase response) {
+    public void onComplete(JSONBase response) {
         uploadDialog.dismiss();
         if (response != null && response.isSuccess()) {
             String url = ((JSONUploadAvatar) response).getAvatar();
@@ -338,7 +338,7 @@ public class ProfileActivity extends FragmentActivity implements
             headerLayout.loadAvatar(url, profile.getUser().getColor());
             AccountManager.getInstance().updateAvatar(url);
         } else {
-            ToastUtils.show(R.string.profile_avatar_upload_error);
+            ToastUtil.showShort(R.string.profile_avatar_upload_error);
         }
     }
 
@@ -370,7 +370,7 @@ public class ProfileActivity extends FragmentActivity implements
         // Responses for tabs not on screen only update hasMore, so the footer is never reset for a
         // hidden tab.
         if (currentTab == 3) {
-            mLoadMoreContainer.finishLoadMore(false, hasMore[3]);
+            mLoadMoreContainer.loadMoreFinish(false, hasMore[3]);
         }
         updateHeaderVisibility();
     }
@@ -385,7 +385,7 @@ public class ProfileActivity extends FragmentActivity implements
             contentAdapter.notifyDataSetChanged();
         }
         if (currentTab == 0) {
-            mLoadMoreContainer.finishLoadMore(false, hasMore[0]);
+            mLoadMoreContainer.loadMoreFinish(false, hasMore[0]);
         }
         updateHeaderVisibility();
     }
@@ -400,7 +400,7 @@ public class ProfileActivity extends FragmentActivity implements
             funAdapter.notifyDataSetChanged();
         }
         if (currentTab == 2) {
-            mLoadMoreContainer.finishLoadMore(false, hasMore[2]);
+            mLoadMoreContainer.loadMoreFinish(false, hasMore[2]);
         }
         updateHeaderVisibility();
     }
@@ -431,7 +431,7 @@ public class ProfileActivity extends FragmentActivity implements
             mediaContentAdapter.notifyDataSetChanged();
         }
         if (currentTab == 1) {
-            mLoadMoreContainer.finishLoadMore(false, hasMore[1]);
+            mLoadMoreContainer.loadMoreFinish(false, hasMore[1]);
         }
         updateHeaderVisibility();
     }
@@ -440,9 +440,7 @@ public class ProfileActivity extends FragmentActivity implements
     public void openContentDetail(String contentId) {
         Bundle bundle = new Bundle();
         bundle.putString("content_id", contentId);
-        Intent intent = new Intent(this, ContentDetailActivity.class);
-        intent.putExtras(bundle);
-        startActivityForResult(intent, 1003);
+        FragmentCacheActivity.startForResult(this, DetailFragment.class.getName(), bundle, 1003);
     }
 
     @Override
@@ -493,6 +491,45 @@ public class ProfileActivity extends FragmentActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        MobclickAgent.onPause(this);
+    }
+
+    /**
+     * Keeps scrollOffset, how far the header has scrolled up, and shows the user's name in the
+     * action bar once the header has scrolled under it.
+     */
+    static class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+        private final ProfileActivity activity;
+
+        LoadMoreScrollListener(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            int headerHeight = activity.headerLayout.getHeight();
+            activity.scrollOffset = firstVisibleItem > 0 ? headerHeight : -activity.headerLayout.getTop();
+            boolean headerHidden = activity.scrollOffset >= headerHeight - activity.mActionbar.getHeight();
+            activity.mTitle.setText(headerHidden && activity.profile != null && activity.profile.getUser() != null
+                    ? activity.profile.getUser().getNickName() : "");
+        }
+    }
+
+    /** A tap on the action bar scrolls the list back to the top. */
+    static class ActionbarClickListener implements View.OnClickListener {
+        private final ProfileActivity activity;
+
+        ActionbarClickListener(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.mList.setSelection(0);
+        }
     }
 }

@@ -4,14 +4,19 @@ import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONDepartment;
 import com.quadatra.getfun.jsonbean.JSONDeviceLogin;
 import com.quadatra.getfun.jsonbean.JSONMessageList;
+import com.quadatra.getfun.jsonbean.JSONProfile;
 import com.quadatra.getfun.jsonbean.JSONUnreadCount;
 import com.quadatra.getfun.jsonbean.JSONUploadAvatar;
+import com.quadatra.getfun.jsonbean.JSONUserCommentContent;
+import com.quadatra.getfun.jsonbean.JSONUserContent;
+import com.quadatra.getfun.jsonbean.JSONUserFunContent;
 
-import g.b.c_2;
-import g.b.e_2;
-import g.b.f_2;
-import g.b.n;
-import g.b.s;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Server endpoints for profile, messages and following; form-encoded methods send each annotated
@@ -19,86 +24,106 @@ import g.b.s;
  */
 public interface ProfileApi {
 
-	@f_2(a = "/api/message/getUnreadCount")
-	g.b_2<JSONUnreadCount> getUnreadCount();
+	@GET("/api/message/getUnreadCount")
+	Call<JSONUnreadCount> getUnreadCount();
 
-	@e_2
-	@n(a = "/api/user/updateBirthday")
-	g.b_2<JSONDepartment> updateBirthday(@c_2(a = "birthday") String birthday);
+	@FormUrlEncoded
+	@POST("/api/user/updateBirthday")
+	Call<JSONDepartment> updateBirthday(@Field("birthday") String birthday);
 
-	@f_2(a = "/api/message/activityMessageList")
-	g.b_2<JSONMessageList> getActivityMessages(@s(a = "queryTime") String queryTime, @s(a = "size") int size);
+	@GET("/api/message/activityMessageList")
+	Call<JSONMessageList> getActivityMessages(@Query("queryTime") String queryTime, @Query("size") int size);
 
-	@e_2
-	@n(a = "/api/user/updateProvinceAndCity")
-	g.b_2<JSONDepartment> updateProvinceAndCity(@c_2(a = "provinceId") String provinceId, @c_2(a = "cityId") String cityId);
+	@FormUrlEncoded
+	@POST("/api/user/updateProvinceAndCity")
+	Call<JSONDepartment> updateProvinceAndCity(@Field("provinceId") String provinceId, @Field("cityId") String cityId);
 
 	/**
 	 * The fragment sends null for unused fields here, updating either the college or the enroll
 	 * time in one call.
 	 */
-	@e_2
-	@n(a = "/api/user/updateCollegeAndDepartment")
-	g.b_2<JSONDepartment> updateCollegeAndDepartment(@c_2(a = "collegeId") String collegeId, @c_2(a = "departmentId") String departmentId, @c_2(a = "enrollTime") String enrollTime);
+	@FormUrlEncoded
+	@POST("/api/user/updateCollegeAndDepartment")
+	Call<JSONDepartment> updateCollegeAndDepartment(@Field("collegeId") String collegeId, @Field("departmentId") String departmentId, @Field("enrollTime") String enrollTime);
 
 	/**
 	 * Sends up to six values under the same "userId" field name in one request.
 	 */
-	@e_2
-	@n(a = "/api/userfollower/follow")
-	g.b_2<JSONBase> followUsers(@c_2(a = "userId") String userId1, @c_2(a = "userId") String userId2, @c_2(a = "userId") String userId3,
-			@c_2(a = "userId") String userId4, @c_2(a = "userId") String userId5, @c_2(a = "userId") String userId6);
+	@FormUrlEncoded
+	@POST("/api/userfollower/follow")
+	Call<JSONBase> followUsers(@Field("userId") String userId1, @Field("userId") String userId2, @Field("userId") String userId3,
+			@Field("userId") String userId4, @Field("userId") String userId5, @Field("userId") String userId6);
 
 	/**
 	 * Takes no form fields, so it carries no form-encoding annotation.
 	 */
-	@n(a = "/api/message/flushAllUnread")
-	g.b_2<JSONBase> flushAllUnread();
+	@POST("/api/message/flushAllUnread")
+	Call<JSONBase> flushAllUnread();
 
-	@e_2
-	@n(a = "/api/feedback/add")
-	g.b_2<JSONBase> submitFeedback(@c_2(a = "content") String content);
+	@FormUrlEncoded
+	@POST("/api/feedback/add")
+	Call<JSONBase> submitFeedback(@Field("content") String content);
 
-	@e_2
-	@n(a = "/api/message/markAsReceivedForActivity")
-	g.b_2<JSONBase> markActivityAsReceived(@c_2(a = "relatedId") String relatedId, @c_2(a = "pushFrom") String pushFrom);
+	@FormUrlEncoded
+	@POST("/api/message/markAsReceivedForActivity")
+	Call<JSONBase> markActivityAsReceived(@Field("relatedId") String relatedId, @Field("pushFrom") String pushFrom);
 
-	@e_2
-	@n(a = "/api/logout")
-	g.b_2<JSONDeviceLogin> logout(@c_2(a = "clientId") String clientId, @c_2(a = "regId") String regId, @c_2(a = "regIdForJg") String regIdForJg);
+	@FormUrlEncoded
+	@POST("/api/logout")
+	Call<JSONDeviceLogin> logout(@Field("clientId") String clientId, @Field("regId") String regId, @Field("regIdForJg") String regIdForJg);
 
-	@e_2
-	@n(a = "/api/user/updateAvatar")
-	g.b_2<JSONUploadAvatar> updateAvatar(@c_2(a = "avatar") String avatar);
+	@FormUrlEncoded
+	@POST("/api/user/updateAvatar")
+	Call<JSONUploadAvatar> updateAvatar(@Field("avatar") String avatar);
 
 	/**
 	 * This path has no leading slash, unlike the others.
 	 */
-	@e_2
-	@n(a = "api/message/markAsDisplay")
-	g.b_2<JSONBase> markMessageAsDisplayed(@c_2(a = "id") String messageId, @c_2(a = "pushFrom") String pushFrom);
+	@FormUrlEncoded
+	@POST("api/message/markAsDisplay")
+	Call<JSONBase> markMessageAsDisplayed(@Field("id") String messageId, @Field("pushFrom") String pushFrom);
 
-	@e_2
-	@n(a = "/api/user/updateNickName")
-	g.b_2<JSONBase> updateNickName(@c_2(a = "nickName") String nickName);
+	@FormUrlEncoded
+	@POST("/api/user/updateNickName")
+	Call<JSONBase> updateNickName(@Field("nickName") String nickName);
 
-	@e_2
-	@n(a = "/api/user/updateSex")
-	g.b_2<JSONBase> updateSex(@c_2(a = "sex") String sex);
+	@FormUrlEncoded
+	@POST("/api/user/updateSex")
+	Call<JSONBase> updateSex(@Field("sex") String sex);
 
-	@e_2
-	@n(a = "/api/message/markAsRead")
-	g.b_2<JSONBase> markMessageAsRead(@c_2(a = "messageId") String messageId);
+	@FormUrlEncoded
+	@POST("/api/message/markAsRead")
+	Call<JSONBase> markMessageAsRead(@Field("messageId") String messageId);
 
-	@e_2
-	@n(a = "/api/message/markAsClickedForActivity")
-	g.b_2<JSONBase> markActivityAsClicked(@c_2(a = "relatedId") String activityId);
+	@FormUrlEncoded
+	@POST("/api/message/markAsClickedForActivity")
+	Call<JSONBase> markActivityAsClicked(@Field("relatedId") String activityId);
 
-	@e_2
-	@n(a = "/api/userfollower/follow")
-	g.b_2<JSONBase> followUser(@c_2(a = "userId") String userId);
+	@FormUrlEncoded
+	@POST("/api/userfollower/follow")
+	Call<JSONBase> followUser(@Field("userId") String userId);
 
-	@e_2
-	@n(a = "/api/userfollower/cancelFollow")
-	g.b_2<JSONBase> cancelFollow(@c_2(a = "userId") String userId);
+	@FormUrlEncoded
+	@POST("/api/userfollower/cancelFollow")
+	Call<JSONBase> cancelFollow(@Field("userId") String userId);
+
+	/**
+	 * The earlier profile screen's data of one user. The contents pages take the create time of
+	 * the last content held (null for the first page); comments and funs take the queryTime of the
+	 * previous page.
+	 */
+	@GET("/api/user/profile")
+	Call<JSONProfile> getProfile(@Query("userId") String userId);
+
+	@GET("/api/user/contents")
+	Call<JSONUserContent> getUserContents(@Query("userId") String userId, @Query("queryTime") String queryTime);
+
+	@GET("/api/user/mediaContents")
+	Call<JSONUserContent> getUserMediaContents(@Query("userId") String userId, @Query("queryTime") String queryTime);
+
+	@GET("/api/user/comments")
+	Call<JSONUserCommentContent> getUserComments(@Query("userId") String userId, @Query("queryTime") String queryTime);
+
+	@GET("/api/user/funContents")
+	Call<JSONUserFunContent> getUserFunContents(@Query("userId") String userId, @Query("queryTime") String queryTime);
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,7 +13,8 @@ import com.quadatra.getfun.R;
  * with the field name in the message.
  */
 public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFunContentAdapter$ViewHolder> implements ViewBinder<T> {
-	@Override public void bind(Finder finder, final T target, Object source) {
+	@Override public Unbinder bind(Finder finder, final T target, Object source) {
+	    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 		View view;
 		view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
 		target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -28,18 +30,33 @@ public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFu
 		target.articleTitle = finder.castView(view, R.id.article_title, "field 'articleTitle'");
 		view = finder.findRequiredView(source, R.id.articledescription, "field 'articledescription'");
 		target.articledescription = finder.castView(view, R.id.articledescription, "field 'articledescription'");
+	    return unbinder;
 	}
 
-	/**
-	 * Clears every bound field so the holder no longer keeps references to the views.
-	 */
-	@Override public void unbind(T target) {
-		target.avatar = null;
-		target.name = null;
-		target.time = null;
-		target.title = null;
-		target.pageImage = null;
-		target.articleTitle = null;
-		target.articledescription = null;
+	protected static class InnerUnbinder<T extends ProfileFunContentAdapter$ViewHolder> implements Unbinder {
+	    private T target;
+
+	    protected InnerUnbinder(T target) {
+	        this.target = target;
+	    }
+
+	    @Override public final void unbind() {
+	        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+	        unbind(target);
+	        target = null;
+	    }
+
+    	/**
+    	 * Clears every bound field so the holder no longer keeps references to the views.
+    	 */
+	    protected void unbind(T target) {
+    		target.avatar = null;
+    		target.name = null;
+    		target.time = null;
+    		target.title = null;
+    		target.pageImage = null;
+    		target.articleTitle = null;
+    		target.articledescription = null;
+	    }
 	}
 }

@@ -11,10 +11,11 @@ import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
+import com.quadatra.getfun.module.detail.DetailFragment;
 import com.quadatra.getfun.jsonbean.JSONUserFunContent;
 import com.quadatra.getfun.jsonbean.UserEntity;
+import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class ProfileFunContentAdapter extends BaseAdapter {
             holder.name.setText(user.getNickName());
         }
 
-        holder.time.setText(TimeFormatter.formatTime(funContent.getFunTime()));
+        holder.time.setText(TimeUtils.formatTime(funContent.getFunTime()));
         // Only COMMENT entries show the comment text. A deleted comment, where either the wrapper
         // or the inner comment is null, shows a fixed placeholder instead.
         if (TextUtils.equals("COMMENT", funContent.getFunType())) {
@@ -106,7 +107,7 @@ public class ProfileFunContentAdapter extends BaseAdapter {
         if (mainlistData == null) {
             holder.articleTitle.setText("该文章不存在");
             holder.articledescription.setVisibility(View.GONE);
-            ImageLoader.loadResource(holder.pageImage, 2130903108);
+            ImageLoader.displayResource(holder.pageImage, 2130903108);
         } else {
             // It has to be made visible again here because the null and VOTE branches hide it on
             // recycled rows.
@@ -124,17 +125,17 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                 // is checked, so missing data falls back to the default image.
                 if (pictureSummary != null && pictureSummary.size() > 0 && pictures != null && pictures.get(pictureSummary.get(0)) != null) {
                     JSONUploadPictureResponse.PictureEntity picture = pictures.get(pictureSummary.get(0));
-                    ImageLoader.loadUrl(holder.pageImage, picture.getUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.loadResource(holder.pageImage, 2130903108);
+                    ImageLoader.displayResource(holder.pageImage, 2130903108);
                 }
             } else if (TextUtils.equals(mainlistData.getContent().getType(), "LINK")) {
                 holder.articleTitle.setText(mainlistData.getContentSummary().getUrlTitle());
                 holder.articledescription.setText(mainlistData.getContentSummary().getUrlSummary());
                 if (TextUtils.isEmpty(mainlistData.getContentSummary().getUrlImageUrl())) {
-                    ImageLoader.loadResource(holder.pageImage, 2130903109);
+                    ImageLoader.displayResource(holder.pageImage, 2130903109);
                 } else {
-                    ImageLoader.loadUrl(holder.pageImage, mainlistData.getContentSummary().getUrlImageUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, mainlistData.getContentSummary().getUrlImageUrl(), targetSize, targetSize);
                 }
             } else if (TextUtils.equals(mainlistData.getContent().getType(), "VOTE")) {
                 holder.articleTitle.setText(mainlistData.getContentSummary().getTitle());
@@ -146,9 +147,9 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                 // directly.
                 JSONUploadPictureResponse.PictureEntity picture = pictures != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
                 if (picture != null) {
-                    ImageLoader.loadUrl(holder.pageImage, picture.getUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.loadResource(holder.pageImage, 2130903170);
+                    ImageLoader.displayResource(holder.pageImage, 2130903170);
                 }
             }
         }
@@ -157,4 +158,21 @@ public class ProfileFunContentAdapter extends BaseAdapter {
         return view;
     }
 
+    /** A tap on a row opens the content it is about; a deleted content opens nothing. */
+    static class FunContentClickListener implements View.OnClickListener {
+        private final ProfileFunContentAdapter adapter;
+        private final JSONMainList.MainlistData content;
+
+        FunContentClickListener(ProfileFunContentAdapter adapter, JSONMainList.MainlistData content) {
+            this.adapter = adapter;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (content != null) {
+                DetailFragment.start(adapter.context, content.getContent().getId());
+            }
+        }
+    }
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,7 +13,8 @@ import com.quadatra.getfun.R;
  * message.
  */
 public class ProfileUserCommentAdapter$ViewHolder$$ViewBinder<T extends ProfileUserCommentAdapter$ViewHolder> implements ViewBinder<T> {
-	@Override public void bind(Finder finder, final T target, Object source) {
+	@Override public Unbinder bind(Finder finder, final T target, Object source) {
+	    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 		View view;
 		view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
 		target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -28,18 +30,33 @@ public class ProfileUserCommentAdapter$ViewHolder$$ViewBinder<T extends ProfileU
 		target.articleTitle = finder.castView(view, R.id.article_title, "field 'articleTitle'");
 		view = finder.findRequiredView(source, R.id.articledescription, "field 'articledescription'");
 		target.articledescription = finder.castView(view, R.id.articledescription, "field 'articledescription'");
+	    return unbinder;
 	}
 
-	/**
-	 * Drops the view references held by the holder.
-	 */
-	@Override public void unbind(T target) {
-		target.avatar = null;
-		target.name = null;
-		target.time = null;
-		target.title = null;
-		target.pageImage = null;
-		target.articleTitle = null;
-		target.articledescription = null;
+	protected static class InnerUnbinder<T extends ProfileUserCommentAdapter$ViewHolder> implements Unbinder {
+	    private T target;
+
+	    protected InnerUnbinder(T target) {
+	        this.target = target;
+	    }
+
+	    @Override public final void unbind() {
+	        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+	        unbind(target);
+	        target = null;
+	    }
+
+    	/**
+    	 * Drops the view references held by the holder.
+    	 */
+	    protected void unbind(T target) {
+    		target.avatar = null;
+    		target.name = null;
+    		target.time = null;
+    		target.title = null;
+    		target.pageImage = null;
+    		target.articleTitle = null;
+    		target.articledescription = null;
+	    }
 	}
 }

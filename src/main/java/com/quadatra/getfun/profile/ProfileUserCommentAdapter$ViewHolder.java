@@ -3,7 +3,7 @@ package com.quadatra.getfun.profile;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,25 +15,25 @@ import com.quadatra.getfun.view.AvatarView;
  */
 class ProfileUserCommentAdapter$ViewHolder {
 
-	@Bind(R.id.avatar)
+	@BindView(R.id.avatar)
 	AvatarView avatar;
 
-	@Bind(R.id.name)
+	@BindView(R.id.name)
 	TextView name;
 
-	@Bind(R.id.time)
+	@BindView(R.id.time)
 	TextView time;
 
-	@Bind(R.id.title)
+	@BindView(R.id.title)
 	TextView title;
 
-	@Bind(R.id.page_image)
+	@BindView(R.id.page_image)
 	SimpleDraweeView pageImage;
 
-	@Bind(R.id.article_title)
+	@BindView(R.id.article_title)
 	TextView articleTitle;
 
-	@Bind(R.id.articledescription)
+	@BindView(R.id.articledescription)
 	TextView articledescription;
 
 	/**

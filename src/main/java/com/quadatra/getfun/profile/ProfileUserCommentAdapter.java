@@ -11,9 +11,10 @@ import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
+import com.quadatra.getfun.module.detail.DetailFragment;
 import com.quadatra.getfun.jsonbean.JSONUserCommentContent;
+import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,11 +85,11 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
         if (mainlist == null) {
             holder.articleTitle.setText(2131099719);
             holder.articledescription.setVisibility(View.GONE);
-            ImageLoader.loadResource(holder.pageImage, 2130903108);
+            ImageLoader.displayResource(holder.pageImage, 2130903108);
         } else {
             String createTime = commentEntity == null ? null : commentEntity.getCreateTime();
             // A missing create time clears the text rather than leaving a stale value.
-            holder.time.setText(createTime == null ? "" : TimeFormatter.formatTime(createTime));
+            holder.time.setText(createTime == null ? "" : TimeUtils.formatTime(createTime));
 
             // It has to be made visible again here because the missing-content and VOTE branches
             // hide it.
@@ -105,17 +106,17 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
                 // picture entry.
                 if(pictureSummary != null && pictureSummary.size() > 0 && pictures != null && pictures.get(pictureSummary.get(0)) != null) {
                     JSONUploadPictureResponse.PictureEntity picture = pictures.get(pictureSummary.get(0));
-                    ImageLoader.loadUrl(holder.pageImage, picture.getUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.loadResource(holder.pageImage, 2130903108);
+                    ImageLoader.displayResource(holder.pageImage, 2130903108);
                 }
             } else if (TextUtils.equals(mainlist.getContent().getType(), "LINK")) {
                 holder.articleTitle.setText(mainlist.getContentSummary().getUrlTitle());
                 holder.articledescription.setText(mainlist.getContentSummary().getUrlSummary());
                 if (TextUtils.isEmpty(mainlist.getContentSummary().getUrlImageUrl())) {
-                    ImageLoader.loadResource(holder.pageImage, 2130903109);
+                    ImageLoader.displayResource(holder.pageImage, 2130903109);
                 } else {
-                    ImageLoader.loadUrl(holder.pageImage, mainlist.getContentSummary().getUrlImageUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, mainlist.getContentSummary().getUrlImageUrl(), targetSize, targetSize);
                 }
             } else if (TextUtils.equals(mainlist.getContent().getType(), "VOTE")) {
                 holder.articleTitle.setText(mainlist.getContentSummary().getTitle());
@@ -125,9 +126,9 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
                 HashMap<String, JSONUploadPictureResponse.PictureEntity> pictures = mainlist.getPictures();
                 JSONUploadPictureResponse.PictureEntity picture = pictures != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
                 if (picture != null) {
-                    ImageLoader.loadUrl(holder.pageImage, picture.getUrl(), targetSize, targetSize, true);
+                    ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.loadResource(holder.pageImage, 2130903170);
+                    ImageLoader.displayResource(holder.pageImage, 2130903170);
                 }
             }
         }
@@ -135,4 +136,21 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
         return view;
     }
 
+    /** A tap on a row opens the content it is about; a deleted content opens nothing. */
+    static class CommentClickListener implements View.OnClickListener {
+        private final ProfileUserCommentAdapter adapter;
+        private final JSONMainList.MainlistData content;
+
+        CommentClickListener(ProfileUserCommentAdapter adapter, JSONMainList.MainlistData content) {
+            this.adapter = adapter;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (content != null) {
+                DetailFragment.start(adapter.context, content.getContent().getId());
+            }
+        }
+    }
 }

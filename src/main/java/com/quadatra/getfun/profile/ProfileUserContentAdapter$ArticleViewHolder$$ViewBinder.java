@@ -2,8 +2,9 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -11,9 +12,9 @@ import com.quadatra.getfun.R;
  * Binds each view id of the article row to its holder field. findRequiredView throws when the id
  * is absent from the inflated layout.
  */
-public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$ArticleViewHolder>
-    implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$ArticleViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -54,30 +55,45 @@ public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends P
     target.commentUsername = finder.castView(view, R.id.username, "field 'commentUsername'");
     view = finder.findRequiredView(source, R.id.upload_progress, "field 'uploadProgress'");
     target.uploadProgress = finder.castView(view, R.id.upload_progress, "field 'uploadProgress'");
+    return unbinder;
   }
 
-  /**
-   * This clears the references so the holder no longer keeps the views alive.
-   */
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.time = null;
-    target.sendAgain = null;
-    target.delete = null;
-    target.imageList = null;
-    target.title = null;
-    target.summary = null;
-    target.funCount = null;
-    target.commentCount = null;
-    target.unlike = null;
-    target.layout = null;
-    target.titleImg = null;
-    target.titleImgLayout = null;
-    target.gifBtn = null;
-    target.commentLayout = null;
-    target.commentContent = null;
-    target.commentUsername = null;
-    target.uploadProgress = null;
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$ArticleViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * This clears the references so the holder no longer keeps the views alive.
+     */
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.time = null;
+      target.sendAgain = null;
+      target.delete = null;
+      target.imageList = null;
+      target.title = null;
+      target.summary = null;
+      target.funCount = null;
+      target.commentCount = null;
+      target.unlike = null;
+      target.layout = null;
+      target.titleImg = null;
+      target.titleImgLayout = null;
+      target.gifBtn = null;
+      target.commentLayout = null;
+      target.commentContent = null;
+      target.commentUsername = null;
+      target.uploadProgress = null;
+    }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,46 +20,46 @@ import com.quadatra.getfun.view.HorizontalListView;
  * the lookups.
  */
 class ProfileUserContentAdapter$ArticleViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.send_again)
+    @BindView(R.id.send_again)
     TextView sendAgain;
-    @Bind(R.id.delete)
+    @BindView(R.id.delete)
     ImageView delete;
-    @Bind(R.id.imageList)
+    @BindView(R.id.imageList)
     HorizontalListView imageList;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.summary)
+    @BindView(R.id.summary)
     TextView summary;
-    @Bind(R.id.funCount)
+    @BindView(R.id.funCount)
     TextView funCount;
-    @Bind(R.id.commentCount)
+    @BindView(R.id.commentCount)
     TextView commentCount;
-    @Bind(R.id.unlike)
+    @BindView(R.id.unlike)
     ImageView unlike;
-    @Bind(R.id.layout)
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @Bind(R.id.title_img)
+    @BindView(R.id.title_img)
     SimpleDraweeView titleImg;
-    @Bind(R.id.title_img_layout)
+    @BindView(R.id.title_img_layout)
     RelativeLayout titleImgLayout;
-    @Bind(R.id.gif_btn)
+    @BindView(R.id.gif_btn)
     ImageView gifBtn;
-    @Bind(R.id.commentLayout)
+    @BindView(R.id.commentLayout)
     LinearLayout commentLayout;
     /**
      * R.id.content is the text of the first comment, not the article body.
      */
-    @Bind(R.id.content)
+    @BindView(R.id.content)
     TextView commentContent;
-    @Bind(R.id.username)
+    @BindView(R.id.username)
     TextView commentUsername;
-    @Bind(R.id.upload_progress)
+    @BindView(R.id.upload_progress)
     ProgressBar uploadProgress;
 
     ProfileUserContentAdapter$ArticleViewHolder(View v) {

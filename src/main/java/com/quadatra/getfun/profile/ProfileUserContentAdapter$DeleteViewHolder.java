@@ -3,7 +3,7 @@ package com.quadatra.getfun.profile;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -13,11 +13,11 @@ import com.quadatra.getfun.view.AvatarView;
  * Holder for the row shown for non-NORMAL content in mode 1. It only has the user and the time.
  */
 class ProfileUserContentAdapter$DeleteViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
 
     ProfileUserContentAdapter$DeleteViewHolder(View v) {

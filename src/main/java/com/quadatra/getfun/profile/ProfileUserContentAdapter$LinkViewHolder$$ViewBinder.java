@@ -2,8 +2,9 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -11,9 +12,9 @@ import com.quadatra.getfun.R;
  * Binds the views of the link row. Every id listed must be present in the link layout, or the
  * binding throws.
  */
-public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$LinkViewHolder>
-    implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$LinkViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -48,27 +49,42 @@ public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends Prof
     target.linkTitle = finder.castView(view, R.id.link_title, "field 'linkTitle'");
     view = finder.findRequiredView(source, R.id.link_description, "field 'linkDescription'");
     target.linkDescription = finder.castView(view, R.id.link_description, "field 'linkDescription'");
+    return unbinder;
   }
 
-  /**
-   * This clears every bound reference so the views can be collected.
-   */
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.delete = null;
-    target.time = null;
-    target.sendAgain = null;
-    target.title = null;
-    target.pageImage = null;
-    target.funCount = null;
-    target.commentCount = null;
-    target.unlike = null;
-    target.layout = null;
-    target.commentLayout = null;
-    target.commentContent = null;
-    target.commentUsername = null;
-    target.linkTitle = null;
-    target.linkDescription = null;
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$LinkViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * This clears every bound reference so the views can be collected.
+     */
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.delete = null;
+      target.time = null;
+      target.sendAgain = null;
+      target.title = null;
+      target.pageImage = null;
+      target.funCount = null;
+      target.commentCount = null;
+      target.unlike = null;
+      target.layout = null;
+      target.commentLayout = null;
+      target.commentContent = null;
+      target.commentUsername = null;
+      target.linkTitle = null;
+      target.linkDescription = null;
+    }
   }
 }

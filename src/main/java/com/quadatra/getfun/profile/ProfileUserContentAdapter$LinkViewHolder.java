@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -17,37 +17,37 @@ import com.quadatra.getfun.view.AvatarView;
  * title shows the user's own text.
  */
 class ProfileUserContentAdapter$LinkViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.delete)
+    @BindView(R.id.delete)
     ImageView delete;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.send_again)
+    @BindView(R.id.send_again)
     TextView sendAgain;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.pageImage)
+    @BindView(R.id.pageImage)
     SimpleDraweeView pageImage;
-    @Bind(R.id.funCount)
+    @BindView(R.id.funCount)
     TextView funCount;
-    @Bind(R.id.commentCount)
+    @BindView(R.id.commentCount)
     TextView commentCount;
-    @Bind(R.id.unlike)
+    @BindView(R.id.unlike)
     ImageView unlike;
-    @Bind(R.id.layout)
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @Bind(R.id.commentLayout)
+    @BindView(R.id.commentLayout)
     LinearLayout commentLayout;
-    @Bind(R.id.content)
+    @BindView(R.id.content)
     TextView commentContent;
-    @Bind(R.id.username)
+    @BindView(R.id.username)
     TextView commentUsername;
-    @Bind(R.id.link_title)
+    @BindView(R.id.link_title)
     TextView linkTitle;
-    @Bind(R.id.link_description)
+    @BindView(R.id.link_description)
     TextView linkDescription;
 
     /**

@@ -2,7 +2,7 @@ package com.quadatra.getfun.profile;
 
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.view.HorizontalListView;
@@ -12,8 +12,8 @@ import com.quadatra.getfun.view.HorizontalListView;
  * code binds them.
  */
 class ProfileUserContentAdapter$TagsViewHolder {
-    @Bind(R.id.category)
+    @BindView(R.id.category)
     TextView category;
-    @Bind(R.id.hlView)
+    @BindView(R.id.hlView)
     HorizontalListView hlView;
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.profile;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -11,9 +12,9 @@ import com.quadatra.getfun.R;
  * Binds the views of the vote row. clickToVoteView must be present, since it is required like the
  * rest.
  */
-public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$VoteViewHolder>
-    implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$VoteViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -39,23 +40,38 @@ public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends Prof
     target.layout = finder.castView(view, R.id.layout, "field 'layout'");
     view = finder.findRequiredView(source, R.id.upload_progress, "field 'uploadProgress'");
     target.uploadProgress = finder.castView(view, R.id.upload_progress, "field 'uploadProgress'");
+    return unbinder;
   }
 
-  /**
-   * This drops the view references held by the vote holder.
-   */
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.time = null;
-    target.sendAgain = null;
-    target.delete = null;
-    target.title = null;
-    target.clickToVoteView = null;
-    target.funCount = null;
-    target.commentCount = null;
-    target.unlike = null;
-    target.layout = null;
-    target.uploadProgress = null;
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$VoteViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * This drops the view references held by the vote holder.
+     */
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.time = null;
+      target.sendAgain = null;
+      target.delete = null;
+      target.title = null;
+      target.clickToVoteView = null;
+      target.funCount = null;
+      target.commentCount = null;
+      target.unlike = null;
+      target.layout = null;
+      target.uploadProgress = null;
+    }
   }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -17,29 +17,29 @@ import com.quadatra.getfun.view.ClickToVoteView;
  * Holder for a vote row. It has no comment-preview views, unlike the article and link holders.
  */
 class ProfileUserContentAdapter$VoteViewHolder {
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.send_again)
+    @BindView(R.id.send_again)
     TextView sendAgain;
-    @Bind(R.id.delete)
+    @BindView(R.id.delete)
     ImageView delete;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.clickToVoteView)
+    @BindView(R.id.clickToVoteView)
     ClickToVoteView clickToVoteView;
-    @Bind(R.id.funCount)
+    @BindView(R.id.funCount)
     TextView funCount;
-    @Bind(R.id.commentCount)
+    @BindView(R.id.commentCount)
     TextView commentCount;
-    @Bind(R.id.unlike)
+    @BindView(R.id.unlike)
     ImageView unlike;
-    @Bind(R.id.layout)
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @Bind(R.id.upload_progress)
+    @BindView(R.id.upload_progress)
     ProgressBar uploadProgress;
 
     /**

@@ -7,12 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.detail.ContentApi;
+import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.image.ImageLoader;
-import com.quadatra.getfun.jsonbean.JSONMainList$MainlistData;
-import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse$PictureEntity;
+import com.quadatra.getfun.image.ImageUrls;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONMainList;
+import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
 import com.quadatra.getfun.main.PictureListAdapter;
-import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.TimeFormatter;
+import com.quadatra.getfun.util.TimeUtils;
+import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.view.ClickToVoteView;
 
 import java.util.ArrayList;
 
@@ -23,14 +29,14 @@ import java.util.ArrayList;
  */
 public class ProfileUserContentAdapter extends BaseAdapter {
 
-    ArrayList<JSONMainList$MainlistData> items;
+    ArrayList<JSONMainList.MainlistData> items;
     Context context;
     int viewMode;
     ProfileAdapterListener itemListener;
     ProfileContentListener actionListener;
 
 
-    public ProfileUserContentAdapter(Context context, ArrayList<JSONMainList$MainlistData> items, int viewMode) {
+    public ProfileUserContentAdapter(Context context, ArrayList<JSONMainList.MainlistData> items, int viewMode) {
         this.items = items;
         this.context = context;
         this.viewMode = viewMode;
@@ -69,7 +75,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         if (items == null) {
             return 0;
         }
-        JSONMainList$MainlistData item = items.get(position);
+        JSONMainList.MainlistData item = items.get(position);
         String status = item.getContent().getStatus();
 
         // The status check runs before the type check, so in mode 1 a non-NORMAL vote still gets
@@ -100,7 +106,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         int type = getItemViewType(position);
-        JSONMainList$MainlistData data = items.get(position);
+        JSONMainList.MainlistData data = items.get(position);
         // Recycling is keyed by type, so a reused view always carries the holder class that its
         // getXxxView method casts to.
         if (type == 0) {
@@ -115,7 +121,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         return view;
     }
 
-    private View getArticleView(Context context, View view, int position, final JSONMainList$MainlistData item) {
+    private View getArticleView(Context context, View view, int position, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$ArticleViewHolder holder;
         if (view == null) {
             // The view is inflated without a parent, so the layout params on the root of the
@@ -158,7 +164,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         if (viewMode == 1) {
             time = item.getScore();
         }
-        holder.time.setText(TimeFormatter.format(time));
+        holder.time.setText(TimeUtils.formatTime(time));
 
         if (item.getPictures() != null && item.getPictures().size() > 0) {
             holder.imageList.setVisibility(View.VISIBLE);
@@ -184,7 +190,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
             holder.titleImgLayout.setVisibility(View.GONE);
         } else {
             holder.titleImgLayout.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.titleImg, imageUrl);
+            ImageLoader.display(holder.titleImg, imageUrl, ImageUrls.IMAGE_STYLE.IMAGE_ORIGINAL);
             // The GIF badge shows whenever ".gif" appears anywhere in the URL, not just at its
             // end.
             if (imageUrl.indexOf(".gif") == -1) {
@@ -227,7 +233,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
             holder.time.setVisibility(View.VISIBLE);
             // This sets the same text again as the line before the image block, which makes sure
             // the time is current after it has been made visible.
-            holder.time.setText(TimeFormatter.format(time));
+            holder.time.setText(TimeUtils.formatTime(time));
         }
         // This runs last so the delete button reflects mode 0. In other modes its visibility is
         // left as the layout or the last bind set it.
@@ -235,7 +241,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         return view;
     }
 
-    private View getVoteView(Context context, View view, int position, final JSONMainList$MainlistData item) {
+    private View getVoteView(Context context, View view, int position, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$VoteViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(2130968680, null);
@@ -283,7 +289,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
             if (viewMode == 1) {
                 time = item.getScore();
             }
-            holder.time.setText(TimeFormatter.format(time));
+            holder.time.setText(TimeUtils.formatTime(time));
 
         }
 
@@ -292,7 +298,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         return view;
     }
 
-    private View getLinkView(Context context, View view, int position, final JSONMainList$MainlistData item) {
+    private View getLinkView(Context context, View view, int position, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$LinkViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(2130968678, null);
@@ -330,19 +336,17 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         {
             holder.title.setVisibility( View.VISIBLE );
         }
-        // The link thumbnail is decoded at 70dp square, for example 210px at a density of 3.0.
-        final int dimen = DisplayUtils.dpToPx(context, 70.0F);
         String linkImageUrl = null;
         if( item.getPictures() != null ) {
             // getPictures() is a map keyed by the URL-image id from the summary. If the key is
             // missing, linkImageUrl stays null and the image is loaded with no URL.
-            JSONUploadPictureResponse$PictureEntity urlImageEntity = item.getPictures().get(item.getContentSummary().getUrlImageUrl());
+            JSONUploadPictureResponse.PictureEntity urlImageEntity = item.getPictures().get(item.getContentSummary().getUrlImageUrl());
             if ( urlImageEntity != null  ) {
                 linkImageUrl = urlImageEntity.getUrl();
             }
         }
 
-        ImageLoader.display(holder.pageImage, linkImageUrl, dimen, dimen, true);
+        ImageLoader.display(holder.pageImage, linkImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         String defaultTitle = item.getContentSummary().getUrlTitle();
         String defaultDescription = item.getContentSummary().getSummary();
         if( TextUtils.isEmpty( defaultTitle ) ) {
@@ -366,7 +370,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
             // Link rows always show the create time, even in mode 1, unlike the article and vote
             // rows.
             String time = item.getContent().getCreateTime();
-            holder.time.setText(TimeFormatter.format(time));
+            holder.time.setText(TimeUtils.formatTime(time));
         }
 
         if (item.getComments() != null && item.getComments().size() > 0 && item.getComments().get(0).getComment() != null && item.getComments().get(0).getComment().getContent() != null && item.getComments().get(0).getUser().getNickName() != null) {
@@ -387,7 +391,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
      * This is the plain row for content that is not NORMAL in mode 1. It has only the avatar, the
      * name and a time or score.
      */
-    private View getDeleteView(Context context, View view, final JSONMainList$MainlistData item) {
+    private View getDeleteView(Context context, View view, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$DeleteViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(2130968710, null);
@@ -399,8 +403,8 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         holder.avatar.loadAvatar(item.getUser().getAvatar(), item.getUser().getColor());
         holder.name.setText(item.getUser().getNickName());
         // Unlike the other rows, the score here is shown as it is, without going through
-        // TimeFormatter.
-        String time = TimeFormatter.format(item.getContent().getCreateTime());
+        // TimeUtils.
+        String time = TimeUtils.formatTime(item.getContent().getCreateTime());
 
         if (viewMode == 1) {
             time = item.getScore();
@@ -415,7 +419,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
      * The content id is stored as the delete view's tag, next to the listener, so the click can
      * find which item to remove.
      */
-    private void bindVoteDeleteAction(final JSONMainList$MainlistData data, final ProfileUserContentAdapter$VoteViewHolder holder) {
+    private void bindVoteDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$VoteViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
@@ -423,7 +427,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         }
     }
 
-    private void bindLinkDeleteAction(final JSONMainList$MainlistData data, final ProfileUserContentAdapter$LinkViewHolder holder) {
+    private void bindLinkDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$LinkViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
@@ -431,11 +435,182 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         }
     }
 
-    private void bindArticleDeleteAction(final JSONMainList$MainlistData data, final ProfileUserContentAdapter$ArticleViewHolder holder) {
+    private void bindArticleDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$ArticleViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
             holder.delete.setOnClickListener(new ArticleDeleteClickListener(this, holder.delete, data));
+        }
+    }
+
+    /** Opens the profile of the row's author. */
+    static class UserClickListener implements View.OnClickListener {
+        private final ProfileUserContentAdapter adapter;
+        private final JSONMainList.MainlistData item;
+
+        UserClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProfileActivity.start(adapter.context, item.getUser().getId());
+        }
+    }
+
+    static class ArticleUserClickListener extends UserClickListener {
+        ArticleUserClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    static class VoteUserClickListener extends UserClickListener {
+        VoteUserClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    static class LinkUserClickListener extends UserClickListener {
+        LinkUserClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    /** A tap on a row asks the item listener to open that content. */
+    static class ContentClickListener implements View.OnClickListener {
+        private final ProfileUserContentAdapter adapter;
+        private final JSONMainList.MainlistData item;
+
+        ContentClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.itemListener != null) {
+                adapter.itemListener.openContentDetail(item.getContent().getId());
+            }
+        }
+    }
+
+    static class ArticleClickListener extends ContentClickListener {
+        ArticleClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, Context context) {
+            super(adapter, item);
+        }
+    }
+
+    static class ArticleImageListClickListener extends ContentClickListener {
+        ArticleImageListClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, Context context) {
+            super(adapter, item);
+        }
+    }
+
+    static class VoteClickListener extends ContentClickListener {
+        VoteClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, Context context) {
+            super(adapter, item);
+        }
+    }
+
+    static class LinkClickListener extends ContentClickListener {
+        LinkClickListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, Context context) {
+            super(adapter, item);
+        }
+    }
+
+    /**
+     * Deletes the row's content on the server; once that succeeds the row leaves the list and the
+     * action listener is told. The button stays disabled while the request runs.
+     */
+    static class DeleteClickListener implements View.OnClickListener {
+        private final ProfileUserContentAdapter adapter;
+        private final View deleteView;
+        private final JSONMainList.MainlistData data;
+
+        DeleteClickListener(ProfileUserContentAdapter adapter, View deleteView, JSONMainList.MainlistData data) {
+            this.adapter = adapter;
+            this.deleteView = deleteView;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            deleteView.setEnabled(false);
+            final String id = (String) deleteView.getTag();
+            ApiClient.create(ContentApi.class).deleteContent(id).enqueue(new ApiCallback<JSONBase>(true) {
+                @Override
+                protected void onSuccess(JSONBase result) {
+                    deleteView.setEnabled(true);
+                    adapter.items.remove(data);
+                    adapter.notifyDataSetChanged();
+                    if (adapter.actionListener != null) {
+                        adapter.actionListener.onContentDeleted(id);
+                    }
+                }
+
+                @Override
+                protected void onFail(JSONBase result) {
+                    super.onFail(result);
+                    deleteView.setEnabled(true);
+                }
+            });
+        }
+    }
+
+    static class ArticleDeleteClickListener extends DeleteClickListener {
+        ArticleDeleteClickListener(ProfileUserContentAdapter adapter, View deleteView, JSONMainList.MainlistData data) {
+            super(adapter, deleteView, data);
+        }
+    }
+
+    static class VoteDeleteClickListener extends DeleteClickListener {
+        VoteDeleteClickListener(ProfileUserContentAdapter adapter, View deleteView, JSONMainList.MainlistData data) {
+            super(adapter, deleteView, data);
+        }
+    }
+
+    static class LinkDeleteClickListener extends DeleteClickListener {
+        LinkDeleteClickListener(ProfileUserContentAdapter adapter, View deleteView, JSONMainList.MainlistData data) {
+            super(adapter, deleteView, data);
+        }
+    }
+
+    /**
+     * Send again on a content whose upload failed. The profile lists only what the server holds,
+     * so the upload can't be restarted from here; the user is asked to publish it again.
+     */
+    static class SendAgainListener implements View.OnClickListener {
+        SendAgainListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            ToastUtil.showShort("发布失败，请重新发布");
+        }
+    }
+
+    static class ArticleSendAgainListener extends SendAgainListener {
+        ArticleSendAgainListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    static class VoteSendAgainListener extends SendAgainListener {
+        VoteSendAgainListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    static class LinkSendAgainListener extends SendAgainListener {
+        LinkSendAgainListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item) {
+            super(adapter, item);
+        }
+    }
+
+    /** The vote view of a vote row; the vote view reports nothing back to its listener. */
+    static class VoteListener implements ClickToVoteView.VoteListener {
+        VoteListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, ProfileUserContentAdapter$VoteViewHolder holder) {
         }
     }
 }

@@ -1,52 +1,60 @@
 package com.quadatra.getfun.profile;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
-import com.analytics.sdk.Analytics;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.util.DeviceInfo;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
+import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.account.AccountManager;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONDeviceLogin;
 import com.quadatra.getfun.login.ApiService;
 import com.quadatra.getfun.main.MainListManager;
-import com.quadatra.getfun.util.DensityUtil;
-import com.quadatra.getfun.util.PreferenceUtils;
-import com.quadatra.getfun.util.SessionUtil;
-import com.quadatra.getfun.view.ActionSheetDialog;
+import com.quadatra.getfun.view.CustomDialog;
 import com.quadatra.getfun.view.LoadingDialog;
 
 /**
  * Settings screen: password change, location sharing, feedback, about, and logout.
  */
 public class SettingFragment extends BaseFragment {
+    private Unbinder unbinder;
 
-    @Bind(R.id.modify_psd_rl)
+    @BindView(R.id.modify_psd_rl)
     RelativeLayout modifyPsdLayout;
 
-    @Bind(R.id.share_location)
+    @BindView(R.id.share_location)
     CheckBox shareLocation;
 
-    @Bind(R.id.clear_cache_rl)
+    @BindView(R.id.clear_cache_rl)
     RelativeLayout clearCacheLayout;
 
-    @Bind(R.id.about_getfun_rl)
+    @BindView(R.id.about_getfun_rl)
     RelativeLayout aboutGetfunLayout;
 
-    @Bind(R.id.feedback_rl)
+    @BindView(R.id.feedback_rl)
     RelativeLayout feedbackLayout;
 
-    @Bind(R.id.logout_rl)
+    @BindView(R.id.logout_rl)
     RelativeLayout logoutLayout;
 
 
@@ -57,9 +65,9 @@ public class SettingFragment extends BaseFragment {
         // Local session state and cached list data are cleared before the server call. The
         // credential is read before the account is cleared, so it is still available for the
         // logout request.
-        SessionUtil.clearSession();
+        AppHelper.clearLoginState();
         MainListManager.getInstance().clearData();
-        String credential = DensityUtil.getCredential(getActivity());
+        String credential = DeviceInfo.getUuid(getActivity());
         new LoadingDialog(getActivity()).showText("正在退出登录...");
         AccountManager.getInstance().clearAccount();
         // The request is sent with the credential captured earlier, after local state is already
@@ -72,29 +80,29 @@ public class SettingFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.modify_psd_rl:
                 // 修改密码
-                Analytics.onEvent(getActivity(),"gf_sz_01_01_01_1");
+                MobclickAgent.onEvent(getActivity(),"gf_sz_01_01_01_1");
                 FragmentCacheActivity.launch(getActivity(), ModifyPsdFragment.class.getName(), null);
                 break;
             case R.id.feedback_rl:
                 // 意见反馈
-                Analytics.onEvent(getActivity(),"gf_sz_01_02_02_1");
+                MobclickAgent.onEvent(getActivity(),"gf_sz_01_02_02_1");
                 FragmentCacheActivity.launch(getActivity(), FeedbackFragment.class.getName(), null);
                 break;
             case R.id.about_getfun_rl:
                 // 关于Getfun
-                Analytics.onEvent(getActivity(), "gf_sz_01_02_01_1");
+                MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_01_1");
                 FragmentCacheActivity.launch(getActivity(), AboutUsFragment.class.getName(), null);
                 break;
             // Logout first asks for confirmation, and only the positive button goes on to log out.
             case R.id.logout_rl:
-                Analytics.onEvent(getActivity(), "gf_sz_01_02_03_1");
-                final ActionSheetDialog mDialog = new ActionSheetDialog(getActivity());
-                mDialog.setContentText(2131099890);
-                mDialog.setTitleText(2131099794);
+                MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_03_1");
+                final CustomDialog mDialog = new CustomDialog(getActivity());
+                mDialog.setMessageRes(2131099890);
+                mDialog.setTitleRes(2131099794);
                 // The buttons are attached after show() is called.
                 mDialog.show();
-                mDialog.setNegativeButton(2131099792, new LogoutCancelListener(this));
-                mDialog.setPositiveButton(2131099805, new LogoutConfirmListener(this, mDialog));
+                mDialog.setLeftButton(2131099792, new LogoutCancelListener(this));
+                mDialog.setRightButton(2131099805, new LogoutConfirmListener(this, mDialog));
                 break;
         }
     }
@@ -102,11 +110,11 @@ public class SettingFragment extends BaseFragment {
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130968731, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setTitle(2131099876);
 
         // Location sharing defaults to on when no value has been stored.
-        boolean checked = PreferenceUtils.getBoolean("show_location", true);
+        boolean checked = PrefUtil.getBoolean("show_location", true);
         shareLocation.setChecked(checked);
         shareLocation.setOnCheckedChangeListener(new LocationCheckListener(this));
 
@@ -121,18 +129,84 @@ public class SettingFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bound views so the fragment does not keep the destroyed view tree.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("SettingFragment");
+        MobclickAgent.onPageEnd("SettingFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("SettingFragment");
+        MobclickAgent.onPageStart("SettingFragment");
+    }
+
+    /**
+     * The logout answer. The account is already cleared locally, so either way the settings
+     * screen closes with RESULT_OK, which closes the profile under it as well.
+     */
+    static class LogoutCallback extends ApiCallback<JSONDeviceLogin> {
+        private final SettingFragment fragment;
+
+        LogoutCallback(SettingFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONDeviceLogin data) {
+            close();
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            close();
+        }
+
+        private void close() {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().setResult(Activity.RESULT_OK);
+                fragment.getActivity().finish();
+            }
+        }
+    }
+
+    /** Cancel of the logout question: the dialog closes itself and nothing else happens. */
+    static class LogoutCancelListener implements DialogInterface.OnClickListener {
+        LogoutCancelListener(SettingFragment fragment) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
+
+    /** Confirm of the logout question: the dialog closes itself and the user is logged out. */
+    static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+        private final SettingFragment fragment;
+
+        LogoutConfirmListener(SettingFragment fragment, CustomDialog dialog) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fragment.logout();
+        }
+    }
+
+    /** Keeps the location-sharing switch in the "show_location" preference. */
+    static class LocationCheckListener implements CompoundButton.OnCheckedChangeListener {
+        LocationCheckListener(SettingFragment fragment) {
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            PrefUtil.putBoolean("show_location", isChecked);
+        }
     }
 }

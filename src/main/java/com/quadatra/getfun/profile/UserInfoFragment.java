@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.BaseFragment;
@@ -128,18 +128,18 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 		switch (v.getId()) {
 			case R.id.avatar_layout:
 			case R.id.avatar:
-				b_2.a(getActivity(), "gf_gr_02_01_01_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_01_01_1");
 				Intent uploadAvatar = new Intent(getActivity(), UploadAvatarActivity.class);
 				startActivityForResult(uploadAvatar, 1001);
 				break;
 			case R.id.nameLayout:
-				b_2.a(getActivity(), "gf_gr_02_01_02_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_01_02_1");
 				Bundle argument = new Bundle();
 				argument.putString("name", userInfo.getNickName());
 				FragmentCacheActivity.startFragmentForResult(this, ModifyNameFragment.class.getName(), argument, 1002);
 				break;
 			case R.id.birthdayLayout:
-				b_2.a(getActivity(), "gf_gr_02_01_03_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_01_03_1");
 				pendingDateField = 1;
 				DateDialog dialog = new DateDialog(getActivity(), getResources().getString(R.string.birthday));
 				dialog.setDateListener(this);
@@ -156,18 +156,18 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 				}
 				break;
 			case R.id.addressLayout:
-				b_2.a(getActivity(), "gf_gr_02_01_04_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_01_04_1");
 				CityDialog cityDialog = new CityDialog(getActivity(), getResources().getString(R.string.location_in));
 				cityDialog.setCityListener(this);
 				cityDialog.setSelected(userInfo.getProvinceId(), userInfo.getCityId(), userInfo.getProvinceName());
 				cityDialog.show();
 				break;
 			case R.id.collegeLayout:
-				b_2.a(getActivity(), "gf_gr_02_02_01_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_02_01_1");
 				FragmentCacheActivity.startFragmentForResult(this, PickCollegeFragment.class.getName(), null, 101);
 				break;
 			case R.id.entranceTimeLayout:
-				b_2.a(getActivity(), "gf_gr_02_02_02_1");
+				MobclickAgent.onEvent(getActivity(), "gf_gr_02_02_02_1");
 				pendingDateField = 2;
 				DateDialog dialog1 = new DateDialog(getActivity(), getResources().getString(R.string.entrance_time));
 				dialog1.setDateListener(this);
@@ -225,7 +225,7 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 						// The view and collegeId change immediately; userInfo is updated only on
 						// success, so a failed request leaves the label showing a college the
 						// returned entity lacks.
-						api.updateCollegeAndDepartment(collegeId, null, null).a(new ApiCallback<JSONDepartment>(false) {
+						api.updateCollegeAndDepartment(collegeId, null, null).enqueue(new ApiCallback<JSONDepartment>(false) {
 							@Override
 							protected void onSuccess(JSONDepartment t) {
 								applyResult(t);
@@ -270,7 +270,7 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 			birthday.setText(date);
 			birthdayValue = String.valueOf(timestamp);
 			final int age = TimeUtils.getAge(timestamp);
-			api.updateBirthday(birthdayValue).a(new ApiCallback<JSONDepartment>(false) {
+			api.updateBirthday(birthdayValue).enqueue(new ApiCallback<JSONDepartment>(false) {
 				@Override
 				protected void onSuccess(JSONDepartment t) {
 					applyResult(t);
@@ -287,7 +287,7 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 			ProfileApi api = ApiClient.create(ProfileApi.class);
 			entranceTime.setText(date);
 			enrollTimeValue = String.valueOf(timestamp);
-			api.updateCollegeAndDepartment(null, null, enrollTimeValue).a(new ApiCallback<JSONDepartment>(false) {
+			api.updateCollegeAndDepartment(null, null, enrollTimeValue).enqueue(new ApiCallback<JSONDepartment>(false) {
 				@Override
 				protected void onSuccess(JSONDepartment t) {
 					applyResult(t);
@@ -313,7 +313,7 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 		provinceName = province;
 		cityName = city;
 		ProfileApi api = ApiClient.create(ProfileApi.class);
-		api.updateProvinceAndCity(provinceId, cityId).a(new ApiCallback<JSONDepartment>(false) {
+		api.updateProvinceAndCity(provinceId, cityId).enqueue(new ApiCallback<JSONDepartment>(false) {
 			@Override
 			protected void onSuccess(JSONDepartment t) {
 				applyResult(t);
@@ -335,7 +335,7 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 		// Label follows the same "MALE" rule as the initial display.
 		gender.setText(sex.equals("MALE") ? "男" : "女");
 		ProfileApi api = ApiClient.create(ProfileApi.class);
-		api.updateSex(sex).a(new ApiCallback<JSONBase>(false) {
+		api.updateSex(sex).enqueue(new ApiCallback<JSONBase>(false) {
 			@Override
 			protected void onSuccess(JSONBase base) {
 				if (UserInfoFragment.this.isAdded() && UserInfoFragment.this.getActivity() != null) {
@@ -371,12 +371,12 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("UserInfoFragment");
+		MobclickAgent.onPageStart("UserInfoFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("UserInfoFragment");
+		MobclickAgent.onPageEnd("UserInfoFragment");
 	}
 }

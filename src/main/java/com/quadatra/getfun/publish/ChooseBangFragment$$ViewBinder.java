@@ -2,8 +2,11 @@ package com.quadatra.getfun.publish;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.quadatra.getfun.R;
 
 /**
  * Binds the fragment's list views; findRequiredView throws, naming the field, if an id is absent
@@ -11,20 +14,36 @@ import butterknife.ButterKnife.ViewBinder;
  */
 public class ChooseBangFragment$$ViewBinder<T extends com.quadatra.getfun.publish.ChooseBangFragment> implements ViewBinder<T> {
   @Override
-  public void bind(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558528, "field 'listView'");
-    target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    return unbinder;
   }
 
-  /**
-   * Clears the references set in bind so dead views are not held.
-   */
-  @Override
-  public void unbind(T target) {
-    target.listView = null;
-    com.quadatra.getfun.view.loadmore.LoadMoreContainer = null;
+  protected static class InnerUnbinder<T extends com.quadatra.getfun.publish.ChooseBangFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the references set in bind so dead views are not held.
+     */
+    protected void unbind(T target) {
+      target.listView = null;
+      target.LoadMoreContainer = null;
+    }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,9 +15,9 @@ import com.quadatra.getfun.R;
  * row.
  */
 class ChooseBangFragment$ViewHolder {
-@Bind(R.id.bang_avatar)SimpleDraweeView bangAvatar;
-@Bind(R.id.bang_name)TextView bangName;
-@Bind(R.id.bang_select_checkbox)ImageView selectCheckbox;
+@BindView(R.id.bang_avatar)SimpleDraweeView bangAvatar;
+@BindView(R.id.bang_name)TextView bangName;
+@BindView(R.id.bang_select_checkbox)ImageView selectCheckbox;
 
     ChooseBangFragment$ViewHolder(View view) {
         ButterKnife.bind(this, view);

@@ -3,26 +3,32 @@ package com.quadatra.getfun.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import com.quadatra.getfun.BackPressHandler;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
-import com.quadatra.getfun.fragment.ApiCallback;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.FunService;
+import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
-import com.quadatra.getfun.network.ApiClient;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.image.ImageLoader;
+import com.quadatra.getfun.util.DisplayUtils;
 import com.quadatra.getfun.view.loadmore.LoadMoreContainer;
 import com.quadatra.getfun.view.loadmore.LoadMoreHandler;
 import com.quadatra.getfun.view.loadmore.LoadMoreListViewContainer;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -30,12 +36,14 @@ import java.util.ArrayList;
  * Lets the user pick a bang. Backing out always returns RESULT_OK with chosenBang, which stays
  * null when no argument carried a prior choice.
  */
-public class ChooseBangFragment extends BaseFragment implements BackPressHandler, LoadMoreHandler{
+public class ChooseBangFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener, LoadMoreHandler{
 
-    @Bind(R.id.listview)
+    private Unbinder unbinder;
+
+    @BindView(R.id.listview)
     ListView listView;
 
-    @Bind(R.id.load_more_container)
+    @BindView(R.id.load_more_container)
     LoadMoreListViewContainer LoadMoreContainer;
 
     String keyword = null;
@@ -55,7 +63,7 @@ public class ChooseBangFragment extends BaseFragment implements BackPressHandler
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130968613, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
             // Same "choosed_data" key as the result extra, so a prior choice round-trips back to
@@ -103,19 +111,103 @@ public class ChooseBangFragment extends BaseFragment implements BackPressHandler
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding after the view is destroyed drops references to views that no longer exist.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Must stay paired with onPageStart using the same page name.
-        Analytics.onPageEnd("ChooseBangFragment");
+        MobclickAgent.onPageEnd("ChooseBangFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("ChooseBangFragment");
+        MobclickAgent.onPageStart("ChooseBangFragment");
+    }
+
+    /**
+     * The user's bangs, one row each; tapping a row picks it, or drops it when it is the one
+     * picked, and the check mark follows.
+     */
+    static class BangAdapter extends BaseAdapter {
+        private final ChooseBangFragment fragment;
+
+        BangAdapter(ChooseBangFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.bangList.size();
+        }
+
+        @Override
+        public JSONGetBangList.GetBangListData getItem(int position) {
+            return fragment.bangList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_bang, parent, false);
+                convertView.setTag(new ChooseBangFragment$ViewHolder(convertView));
+            }
+            ChooseBangFragment$ViewHolder holder = (ChooseBangFragment$ViewHolder) convertView.getTag();
+            final JSONGetBangList.GetBangListData bang = getItem(position);
+            int size = DisplayUtils.dpToPx(parent.getContext(), 40);
+            ImageLoader.displayResized(holder.bangAvatar, bang.getInterestGroup().getCompleteImgUrl(), size, size);
+            holder.bangName.setText(bang.getInterestGroup().getName());
+            holder.selectCheckbox.setSelected(isChosen(bang));
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.chosenBang = isChosen(bang) ? null : bang;
+                    notifyDataSetChanged();
+                }
+            });
+            return convertView;
+        }
+
+        /** Compared by id, since a choice passed in through the arguments is a copy. */
+        private boolean isChosen(JSONGetBangList.GetBangListData bang) {
+            return fragment.chosenBang != null && TextUtils.equals(fragment.chosenBang.getInterestGroup().getId(),
+                    bang.getInterestGroup().getId());
+        }
+    }
+
+    /**
+     * Adds a page of bangs; its query time is kept in keyword, which the next request sends as
+     * its cursor.
+     */
+    static class ChooseBangCallback extends ApiCallback<JSONGetBangList> {
+        private final ChooseBangFragment fragment;
+
+        ChooseBangCallback(ChooseBangFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONGetBangList data) {
+            fragment.keyword = data.getQueryTime();
+            if (data.getDataList() != null) {
+                fragment.bangList.addAll(data.getDataList());
+            }
+            fragment.adapter.notifyDataSetChanged();
+            fragment.LoadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), data.isHasMore());
+        }
+
+        @Override
+        protected void onFail(JSONBase data) {
+            super.onFail(data);
+            fragment.LoadMoreContainer.loadMoreError(0, null);
+        }
     }
 }

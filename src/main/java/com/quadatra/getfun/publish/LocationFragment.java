@@ -31,7 +31,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.util.PrefUtil;
@@ -111,7 +111,7 @@ public class LocationFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onPageLeave() {
-        b_2.a(getActivity(), "gf_fb_05_01_03_1");
+        MobclickAgent.onEvent(getActivity(), "gf_fb_05_01_03_1");
         super.onPageLeave();
     }
 
@@ -171,14 +171,14 @@ public class LocationFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("LocationFragment");
+        MobclickAgent.onPageStart("LocationFragment");
         mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("LocationFragment");
+        MobclickAgent.onPageEnd("LocationFragment");
         mapView.onPause();
         // Location stops whenever the page is paused.
         deactivate();
@@ -251,11 +251,11 @@ public class LocationFragment extends BaseFragment implements AdapterView.OnItem
             // Row 0 is "don't show location". That choice is stored in preferences and no
             // coordinates are returned.
             if (i == 0) {
-                b_2.a(getActivity(), "gf_fb_05_01_01_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_05_01_01_1");
                 data.putExtra("show_location", false);
                 PrefUtil.putBoolean("show_location", false);
             } else {
-                b_2.a(getActivity(), "gf_fb_05_01_02_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_05_01_02_1");
                 data.putExtra("show_location", true);
                 // Subtracts 1 to skip the extra first row.
                 item = addressAdapter.getPois().get(i - 1);

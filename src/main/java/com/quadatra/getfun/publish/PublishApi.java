@@ -3,7 +3,10 @@ package com.quadatra.getfun.publish;
 import com.quadatra.getfun.jsonbean.JSONPublishV2;
 import com.quadatra.getfun.jsonbean.JSONUploadToken;
 
-import g.b.n;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -11,28 +14,28 @@ public interface PublishApi {
     /**
      * Form-encoded POST that exchanges the access token for an upload token.
      */
-    @g.b.e_2
-    @n(a = "/api/upload/token")
-    g.b_2<JSONUploadToken> getUploadToken(
-            @g.b.c_2(a = "access_token") String token);
+    @FormUrlEncoded
+    @POST("/api/upload/token")
+    Call<JSONUploadToken> getUploadToken(
+            @Field("access_token") String token);
 
-    @g.b.e_2
-    @n(a = "/api/content/newForward/2_0")
-    g.b_2<JSONPublishV2> forwardContent(
-            @g.b.c_2(a = "access_token") String token,
-            @g.b.c_2(a = "title") String title,
-            @g.b.c_2(a = "originalContentId") String originalContentId,
-            @g.b.c_2(a = "longitude") String longitude,
-            @g.b.c_2(a = "latitude") String latitude,
-            @g.b.c_2(a = "address") String address);
+    @FormUrlEncoded
+    @POST("/api/content/newForward/2_0")
+    Call<JSONPublishV2> forwardContent(
+            @Field("access_token") String token,
+            @Field("title") String title,
+            @Field("originalContentId") String originalContentId,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("address") String address);
 
-    @g.b.e_2
-    @n(a = "/api/content/newAlbum/2_0")
-    g.b_2<JSONPublishV2> publishAlbum(
-            @g.b.c_2(a = "content") String content,
-            @g.b.c_2(a = "images[]") List<String> picUrls,
-            @g.b.c_2(a = "longitude") String longitude,
-            @g.b.c_2(a = "latitude") String latitude,
-            @g.b.c_2(a = "address") String address,
-            @g.b.c_2(a = "tagName") String tagName);
+    @FormUrlEncoded
+    @POST("/api/content/newAlbum/2_0")
+    Call<JSONPublishV2> publishAlbum(
+            @Field("content") String content,
+            @Field("images[]") List<String> picUrls,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("address") String address,
+            @Field("tagName") String tagName);
 }

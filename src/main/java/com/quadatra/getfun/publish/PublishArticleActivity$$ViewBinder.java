@@ -2,8 +2,9 @@ package com.quadatra.getfun.publish;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadatra.getfun.R;
@@ -15,7 +16,8 @@ import com.quadatra.getfun.R;
 public class PublishArticleActivity$$ViewBinder<T extends com.quadatra.getfun.publish.PublishArticleActivity>
 		implements ViewBinder<T> {
 	@Override
-	public void bind(final Finder finder, final T target, Object source) {
+	public Unbinder bind(final Finder finder, final T target, Object source) {
+		InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 		View view;
 		view = finder.findRequiredView(source, R.id.editor, "field 'mEditor'");
 		target.mEditor = finder.castView(view, R.id.editor, "field 'mEditor'");
@@ -69,24 +71,39 @@ public class PublishArticleActivity$$ViewBinder<T extends com.quadatra.getfun.pu
 				target.OnClick(p0);
 			}
 		});
+		return unbinder;
 	}
 
-	/**
-	 * Only the field references are cleared here. The click listeners stay attached to the views.
-	 */
-	@Override
-	public void unbind(T target) {
-		target.mEditor = null;
-		target.mTitle = null;
-		target.mActionBar = null;
-		target.addAddress = null;
-		target.addEmoij = null;
-		target.addPhoto = null;
-		target.mTextCount = null;
-		target.mBottomBar = null;
-		target.titleCount = null;
-		target.pubToBangView = null;
-		target.getBangContainer = null;
-		target.titleLayout = null;
+	protected static class InnerUnbinder<T extends com.quadatra.getfun.publish.PublishArticleActivity> implements Unbinder {
+		private T target;
+
+		protected InnerUnbinder(T target) {
+			this.target = target;
+		}
+
+		@Override
+		public final void unbind() {
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			unbind(target);
+			target = null;
+		}
+
+		/**
+		 * Only the field references are cleared here. The click listeners stay attached to the views.
+		 */
+		protected void unbind(T target) {
+			target.mEditor = null;
+			target.mTitle = null;
+			target.mActionBar = null;
+			target.addAddress = null;
+			target.addEmoij = null;
+			target.addPhoto = null;
+			target.mTextCount = null;
+			target.mBottomBar = null;
+			target.titleCount = null;
+			target.pubToBangView = null;
+			target.getBangContainer = null;
+			target.titleLayout = null;
+		}
 	}
 }

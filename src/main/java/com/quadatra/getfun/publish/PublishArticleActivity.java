@@ -11,8 +11,12 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -21,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,9 +35,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationClientOption.AMapLocationMode;
 import com.amap.api.location.AMapLocationListener;
-import com.analytics.tracker.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
 import com.quadatra.getfun.fragment.ActionBarCallback;
@@ -46,19 +50,24 @@ import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.main.MainListManager;
-import com.quadatra.getfun.util.BundleUtils;
+import com.quadatra.getfun.module.pickphotos.PhotoItem;
+import com.quadatra.getfun.module.pickphotos.PickPhotosFragment;
+import com.quadatra.getfun.module.publish.PublishData;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.FileUtil;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.util.DisplayUtils;
 import com.quadatra.getfun.util.HtmlSymbols;
-import com.quadatra.getfun.util.PreferenceUtils;
-import com.quadatra.getfun.util.SessionUtil;
-import com.quadatra.getfun.util.ToastUtils;
-import com.quadatra.getfun.view.ActionSheetDialog;
+import com.quadatra.getfun.view.CustomDialog;
 import com.quadatra.getfun.view.LongImageTextWebView;
-import com.quadatra.getfun.view.pickphotos.PhotoItem;
-import com.quadatra.getfun.view.pickphotos.PhotoPickerActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -73,30 +82,30 @@ import java.util.regex.Pattern;
  * text offers to keep it as a draft.
  */
 public class PublishArticleActivity extends Activity implements AMapLocationListener,
-        ActionBarCallback, IActivityContext {
+        IActivityContext {
     private static final File CAMERA_DIR = new File(
             android.os.Environment.getExternalStorageDirectory() + "/DCIM/Camera");
 
-    @Bind(R.id.editor) LongImageTextWebView mEditor;
-    @Bind(R.id.article_title) EditText mTitle;
-    @Bind(R.id.action_bar) ActionBarView mActionBar;
-    @Bind(R.id.add_address) TextView addAddress;
-    @Bind(R.id.add_emoij) ImageView addEmoij;
-    @Bind(R.id.add_photo) ImageView addPhoto;
-    @Bind(R.id.text_count) TextView mTextCount;
-    @Bind(R.id.article_tool_bar) View mBottomBar;
-    @Bind(R.id.title_length) TextView titleCount;
-    @Bind(R.id.pub_to_bang_view) LinearLayout pubToBangView;
-    @Bind(R.id.get_bang_container) View getBangContainer;
-    @Bind(R.id.editor_title_layout) LinearLayout titleLayout;
+    @BindView(R.id.editor) LongImageTextWebView mEditor;
+    @BindView(R.id.article_title) EditText mTitle;
+    @BindView(R.id.action_bar) ActionBarView mActionBar;
+    @BindView(R.id.add_address) TextView addAddress;
+    @BindView(R.id.add_emoij) ImageView addEmoij;
+    @BindView(R.id.add_photo) ImageView addPhoto;
+    @BindView(R.id.text_count) TextView mTextCount;
+    @BindView(R.id.article_tool_bar) View mBottomBar;
+    @BindView(R.id.title_length) TextView titleCount;
+    @BindView(R.id.pub_to_bang_view) LinearLayout pubToBangView;
+    @BindView(R.id.get_bang_container) View getBangContainer;
+    @BindView(R.id.editor_title_layout) LinearLayout titleLayout;
 
     private boolean finishing;
     /**
      * The draft file path is keyed by the current user key, so each account reads and deletes only
      * its own draft.
      */
-    String draftPath = SessionUtil.getCachePath(this, PublishArticleActivity.class.getName(),
-            PublishArticleActivity.class.getName() + SessionUtil.getUserKey());
+    String draftPath = AppHelper.getCacheFilePath(this, PublishArticleActivity.class.getName(),
+            PublishArticleActivity.class.getName() + AppHelper.getUserId());
     private boolean showDraftPrompt = true;
     private int photoCount = 0;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -115,22 +124,22 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         Bundle args = null;
         switch (v.getId()) {
             case R.id.add_address:
-                Analytics.onEvent(getActivity(), "gf_fb_02_01_04_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_02_01_04_1");
                 FragmentCacheActivity.startForResult(this, LocationFragment.class.getName(), args,
                         1024);
                 break;
             case R.id.add_photo:
-                Analytics.onEvent(getActivity(), "gf_fb_02_01_07_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_02_01_07_1");
                 // The editor is focused before the picker opens, so the caret is in place when the
                 // chosen photos are inserted.
                 if (!mEditor.hasFocus()) {
                     mEditor.focusEditor();
                 }
-                FragmentCacheActivity.startForResult(this, PhotoPickerActivity.class.getName(), args,
+                FragmentCacheActivity.startForResult(this, PickPhotosFragment.class.getName(), args,
                         1023);
                 break;
             case R.id.get_bang_container:
-                Analytics.onEvent(getActivity(), "gf_fb_02_01_03_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_02_01_03_1");
                 args = new Bundle();
                 // The current group selection goes to the chooser so it can show what is already
                 // picked. It may be null.
@@ -229,10 +238,10 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
     private void addBangIcon() {
         SimpleDraweeView bangIcon =
                 (SimpleDraweeView)LayoutInflater.from(this).inflate(R.layout.view_get_bang, null);
-        int size = DisplayUtils.dip2px(this, 18);
-        int margin = DisplayUtils.dip2px(this, 5);
+        int size = DisplayUtils.dpToPx(this, 18);
+        int margin = DisplayUtils.dpToPx(this, 5);
         // This expects bangData to be non-null. Both callers check that first.
-        ImageLoader.loadImage(bangIcon, bangData.getInterestGroup().getCompleteImgUrl(), size, size, true);
+        ImageLoader.displayResized(bangIcon, bangData.getInterestGroup().getCompleteImgUrl(), size, size);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(margin, 0, 0, 0);
         pubToBangView.addView(bangIcon);
@@ -296,11 +305,10 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         photoCount++;
     }
 
-    @Override
     public void onActionClick(int id) {
         switch (id) {
             case 0:
-                Analytics.onEvent(getActivity(), "gf_fb_02_01_06_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_02_01_06_1");
                 String html = mEditor.getHtml();
                 if (html == null) {
                     html = "";
@@ -329,16 +337,16 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
                 // The empty check runs after the editing markup is stripped, so a body made only
                 // of removed buttons counts as empty.
                 if (TextUtils.isEmpty(correctHtml)) {
-                    ToastUtils.show(R.string.content_no_empty);
+                    ToastUtil.showShort(R.string.content_no_empty);
                     return;
                 }
                 String title = mTitle.getText().toString();
                 if (TextUtils.isEmpty(title)){
-                    ToastUtils.show(R.string.title_no_empty);
+                    ToastUtil.showShort(R.string.title_no_empty);
                     return;
                 }
                 if (title.length()<5){
-                    ToastUtils.show(R.string.title_no_less_than_5);
+                    ToastUtil.showShort(R.string.title_no_less_than_5);
                     return;
                 }
                 // The publish action is disabled before any work starts, so a second tap cannot
@@ -364,7 +372,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
                     pd.groupId = bangData.getInterestGroup().getId();
                 }
 
-                PublishService.startPublish(getActivity(), pd);
+                PublishService.start3(getActivity(), pd);
                 AccountManager accountManager = AccountManager.getInstance();
                 // A placeholder feed item is built locally at progress 0, using the current
                 // account and the local image paths, so the article shows in the list while the
@@ -396,7 +404,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
                 if(bangData != null){
                     GetBangManager.getInstance().addPublishing(bangData, data, pd);
                 }
-                SessionUtil.hideSoftInput(mTitle, PublishArticleActivity.this);
+                AppHelper.hideKeyboardDelayed(mTitle, PublishArticleActivity.this);
                 // Turning off the draft prompt makes finish() close at once, without asking to
                 // save.
                 showDraftPrompt = false;
@@ -461,7 +469,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
             return;
         }
         finishing = true;
-        SessionUtil.hideSoftInput(mTitle, PublishArticleActivity.this);
+        AppHelper.hideKeyboardDelayed(mTitle, PublishArticleActivity.this);
 
         String title = mTitle.getText().toString();
         String html = mEditor.getHtml();
@@ -470,7 +478,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
             super.finish();
             return;
         }
-        ActionSheetDialog dialog = new ActionSheetDialog(this);
+        CustomDialog dialog = new CustomDialog(this);
         dialog.setTitleText("保存草稿");
         dialog.setMessageText("是否保存草稿下次编辑?");
         dialog.setCanceledOnTouchOutside(false);
@@ -480,9 +488,8 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         dialog.show();
     }
 
-    @Override
     public void onBackClick() {
-        Analytics.onEvent(getActivity(), "gf_fb_02_01_05_1");
+        MobclickAgent.onEvent(getActivity(), "gf_fb_02_01_05_1");
         finish();
     }
 
@@ -509,9 +516,9 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
                     // fields are cleared.
                     if (data.getBooleanExtra("show_location", true)) {
                         Bundle extraBundle = data.getExtras();
-                        latitude = BundleUtils.get(extraBundle, "latitude", (Double) null);
-                        longitude = BundleUtils.get(extraBundle, "longitude", (Double) null);
-                        address = BundleUtils.get(extraBundle, "address", (String) null);
+                        latitude = BundleUtil.getDoubleOrDefault(extraBundle, "latitude", (Double) null);
+                        longitude = BundleUtil.getDoubleOrDefault(extraBundle, "longitude", (Double) null);
+                        address = BundleUtil.getStringOrDefault(extraBundle, "address", (String) null);
                         addAddress.setText(address);
                         addAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.location_on, 0, 0, 0);
                     } else {
@@ -576,19 +583,30 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
 
         mActionBar.setTitle(R.string.publish_article);
         mActionBar.setBackResource(R.drawable.ic_close_blue);
-        mActionBar.setCallback(this);
+        mActionBar.setCallback(new ActionBarCallback() {
+            @Override
+            public void onActionSelected(int id) {
+                onActionClick(id);
+            }
+
+            @Override
+            public boolean onBackPressed() {
+                onBackClick();
+                return true;
+            }
+        });
         ImageView ivPublish = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.view_test_action,
                 null);
         LinearLayout.LayoutParams ivPublishParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ivPublish.setPadding(DisplayUtils.dip2px(getActivity(), 16), 0,
-                DisplayUtils.dip2px(getActivity(), 16), 0);
+        ivPublish.setPadding(DisplayUtils.dpToPx(getActivity(), 16), 0,
+                DisplayUtils.dpToPx(getActivity(), 16), 0);
         ivPublish.setLayoutParams(ivPublishParams);
         ivPublish.setImageResource(R.drawable.ic_action_done_on);
         mActionBar.addItemView(0, ivPublish);
         // Automatic location runs only while the user's show_location preference is on. It
         // defaults to on.
-        if(PreferenceUtils.getBoolean("show_location", true)) {
+        if(PrefUtil.getBoolean("show_location", true)) {
             initLocation();
         }
 
@@ -597,7 +615,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         if (draft.exists()) {
             // This expects the file to hold a DraftData object. The draft is deleted once it is
             // loaded, so it is offered back only one time.
-            DraftData draftData = (DraftData) SessionUtil.readObject(draftPath);
+            DraftData draftData = (DraftData) FileUtil.readObject(draftPath);
             mTitle.setText(draftData.title);
             mEditor.setHtml(draftData.html);
             draft.delete();
@@ -622,26 +640,26 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             latitude = amapLocation.getLatitude();
             longitude = amapLocation.getLongitude();
-            PreferenceUtils.putString("latitude", String.valueOf(amapLocation.getLatitude()));
-            PreferenceUtils.putString("longitude", String.valueOf(amapLocation.getLongitude()));
+            PrefUtil.putString("latitude", String.valueOf(amapLocation.getLatitude()));
+            PrefUtil.putString("longitude", String.valueOf(amapLocation.getLongitude()));
             address = "";
             // The province is skipped when it matches the city, so the name is not written twice.
             if (!amapLocation.getProvince().equals(amapLocation.getCity())) {
                 address = address + amapLocation.getProvince();
             }
             address = address + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getRoad();
-            PreferenceUtils.putString("address", address);
+            PrefUtil.putString("address", address);
             addAddress.setText(address);
             addAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.location_on, 0, 0, 0);
         } else {
             // Fall back to the last known location
-            String strLatitude = PreferenceUtils.getString("latitude", "");
+            String strLatitude = PrefUtil.getString("latitude", "");
             // When nothing has been stored, the coordinates become 0 rather than null, so they are
             // still sent when publishing.
             latitude = TextUtils.isEmpty(strLatitude) ? 0 : Double.parseDouble(strLatitude);
-            String strLongitude = PreferenceUtils.getString("longitude", "");
+            String strLongitude = PrefUtil.getString("longitude", "");
             longitude = TextUtils.isEmpty(strLongitude) ? 0 : Double.parseDouble(strLongitude);
-            String addressTemp =  PreferenceUtils.getString("address", "");
+            String addressTemp =  PrefUtil.getString("address", "");
             address = addressTemp;
             if(!TextUtils.isEmpty(addressTemp)) {
                 addAddress.setText(address);
@@ -653,13 +671,13 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -674,6 +692,142 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
         }
         if (item != null && !TextUtils.isEmpty(item.getHtmlText())) {
             cm.setText(stripHtml(item.getHtmlText()));
+        }
+    }
+
+    /** What the draft file holds. */
+    static class DraftData implements Serializable {
+        String title;
+        String html;
+    }
+
+    /**
+     * "Save draft": writes the title and body to the draft file, read back on the next visit, and
+     * closes the screen.
+     */
+    class DraftKeepListener implements DialogInterface.OnClickListener {
+        private final PublishArticleActivity activity;
+
+        DraftKeepListener(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            DraftData draft = new DraftData();
+            draft.title = activity.mTitle.getText().toString();
+            draft.html = activity.mEditor.getHtml();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(activity.draftPath))) {
+                out.writeObject(draft);
+            } catch (IOException e) {
+                ToastUtil.showShort("草稿保存失败");
+            }
+            PublishArticleActivity.super.finish();
+        }
+    }
+
+    /** "Discard": closes the screen; the text it was given is dropped, no draft is written. */
+    class DraftDiscardListener implements DialogInterface.OnClickListener {
+
+        DraftDiscardListener(PublishArticleActivity activity, String title, String html) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            PublishArticleActivity.super.finish();
+        }
+    }
+
+    /** However the draft dialog goes away, the screen closes with it. */
+    class DraftDismissListener implements DialogInterface.OnDismissListener {
+
+        DraftDismissListener(PublishArticleActivity activity) {
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            PublishArticleActivity.super.finish();
+        }
+    }
+
+    /** Passes each change of the body's HTML to onHtmlChanged. */
+    static class TextChangeListener implements LongImageTextWebView.OnTextChangeListener {
+        private final PublishArticleActivity activity;
+
+        TextChangeListener(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChange(String html) {
+            activity.onHtmlChanged(html);
+        }
+    }
+
+    /** The tool bar under the body is shown while the body is being edited. */
+    static class EditorFocusListener implements View.OnFocusChangeListener {
+        private final PublishArticleActivity activity;
+
+        EditorFocusListener(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.mBottomBar.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A touch on the body puts the caret in it, which a web view does not do for itself. */
+    static class EditorTouchListener implements View.OnTouchListener {
+        private final PublishArticleActivity activity;
+
+        EditorTouchListener(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP && !activity.mEditor.hasFocus()) {
+                activity.mEditor.focusEditor();
+            }
+            return false;
+        }
+    }
+
+    /** Shows the title's length as it is typed. */
+    static class TitleTextWatcher implements TextWatcher {
+        private final PublishArticleActivity activity;
+
+        TitleTextWatcher(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.titleCount.setText(String.valueOf(s.length()));
+        }
+    }
+
+    /** The title's length is shown only while the title is being edited. */
+    static class TitleFocusListener implements View.OnFocusChangeListener {
+        private final PublishArticleActivity activity;
+
+        TitleFocusListener(PublishArticleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.titleCount.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

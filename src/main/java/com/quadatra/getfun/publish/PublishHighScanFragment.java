@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -37,7 +37,7 @@ import java.util.Vector;
 /**
  * Fragment that opens the camera and scans QR codes.
  */
-public class PublishHighScanFragment extends l implements
+public class PublishHighScanFragment extends Fragment implements
         SurfaceHolder.Callback  {
 
     private CaptureHandler handler;
@@ -80,7 +80,7 @@ public class PublishHighScanFragment extends l implements
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.a("PublishHighFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("PublishHighFragment");
         SurfaceView surfaceView = (SurfaceView) contentView.findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (hasSurface) { // surface已存在，直接初始化camera
@@ -96,7 +96,7 @@ public class PublishHighScanFragment extends l implements
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("PublishHighFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PublishHighFragment");
         if (handler != null) {
             handler.quit();
             handler = null;
@@ -126,7 +126,7 @@ public class PublishHighScanFragment extends l implements
                     CustomDialog customDialog = new CustomDialog(getActivity());
                     customDialog.setTitleText("登录提醒");
                     customDialog.setMessageText("是否登录盖饭?");
-                    customDialog.setNegativeButton(
+                    customDialog.setLeftButton(
                             R.string.negative_button,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -134,10 +134,10 @@ public class PublishHighScanFragment extends l implements
                                     getActivity().finish();
                                 }
                             });
-                    customDialog.setPositiveButton(R.string.positive_button, new DialogInterface.OnClickListener() {
+                    customDialog.setRightButton(R.string.positive_button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ApiClient.create(LoginApi.class).loginByQr(AppHelper.getAccessToken(), text).a(new ApiCallback<JSONBase>(false) {
+                            ApiClient.create(LoginApi.class).loginByQr(AppHelper.getAccessToken(), text).enqueue(new ApiCallback<JSONBase>(false) {
                                 @Override
                                 protected void onSuccess(JSONBase jsonBase) {
                                     if(isAdded() && getActivity() != null){

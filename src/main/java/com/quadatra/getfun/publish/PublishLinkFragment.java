@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,33 +17,35 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
 import com.quadatra.getfun.fragment.ActionBarView;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.GetBangManager;
 import com.quadatra.getfun.image.ImageLoader;
-import com.quadatra.getfun.jsonbean.ActionStatusEntivity;
+import com.quadatra.getfun.jsonbean.ActionStatusEntity;
 import com.quadatra.getfun.jsonbean.ContentEntity;
 import com.quadatra.getfun.jsonbean.JSONGetBangList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.main.MainListManager;
-import com.quadatra.getfun.util.BundleUtils;
+import com.quadatra.getfun.module.publish.PublishData;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.PreferenceUtils;
-import com.quadatra.getfun.util.ToastUtils;
 
 /**
  * 发布链接页面。
@@ -49,7 +53,9 @@ import com.quadatra.getfun.util.ToastUtils;
  * @see BaseFragment
  */
 public class PublishLinkFragment extends BaseFragment implements AMapLocationListener {
-	@Bind(R.id.caozuo)
+	private Unbinder unbinder;
+
+	@BindView(R.id.caozuo)
 	TextView addAddress;
 	private JSONGetBangList.GetBangListData bangData;
 
@@ -58,19 +64,19 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	private Double longitude;
 	private AMapLocationClient locationClient;
 
-	@Bind(R.id.txt_counts)
+	@BindView(R.id.txt_counts)
 	TextView textCount;
-	@Bind(R.id.paste)
+	@BindView(R.id.paste)
 	TextView paste;
-	@Bind(R.id.link)
+	@BindView(R.id.link)
 	EditText link;
-	@Bind(R.id.linklayout)
+	@BindView(R.id.linklayout)
 	RelativeLayout linkLayout;
-	@Bind(R.id.say_something)
+	@BindView(R.id.say_something)
 	EditText saySomething;
-	@Bind(R.id.pubToBangView)
+	@BindView(R.id.pubToBangView)
 	LinearLayout pubToBangView;
-	@Bind(R.id.pubToBang)
+	@BindView(R.id.pubToBang)
 	View getBangContainer;
 
 	private void initViews() {
@@ -98,7 +104,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 				.inflate(2130968645, null);
 		final int size = DisplayUtils.dpToPx(getActivity(), 18.0F);
 		int m5 = DisplayUtils.dpToPx(getActivity(), 5.0F);
-		ImageLoader.display(bangIcon, bangData.getInterestGroup().getCompleteImgUrl(), size, size, true);
+		ImageLoader.displayResized(bangIcon, bangData.getInterestGroup().getCompleteImgUrl(), size, size);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 		params.setMargins(m5, 0, 0, 0);
 		// The icon is added before its layout params are set. The 5dp left margin spaces it from
@@ -124,7 +130,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	@Override
 	protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(2130968715, null);
-		ButterKnife.bind(this, v);
+		unbinder = ButterKnife.bind(this, v);
 		final Bundle b = getArguments();
 		if (null != b) {
 			// A bang passed in by the caller is fixed for this page, so the bang picker is hidden.
@@ -136,7 +142,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 		initViews();
 		// Location is requested only while the user has not turned it off. The preference defaults
 		// to on.
-		if (PreferenceUtils.getBoolean("show_location", true)) {
+		if (PrefUtil.getBoolean("show_location", true)) {
 			startLocation();
 		}
 		return v;
@@ -146,14 +152,14 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	public void onActionClick(int itemId) {
 		switch (itemId) {
 			case 1001:
-				Analytics.onEvent(getActivity(), "gf_fb_01_01_06_1");
+				MobclickAgent.onEvent(getActivity(), "gf_fb_01_01_06_1");
 				String link = this.link.getText().toString();
 				final String say = saySomething.getText().toString();
 				String bangId = null;
 				if (TextUtils.isEmpty(link)) {
-					ToastUtils.show(2131099771);
+					ToastUtil.showShort(2131099771);
 				} else if (!isHttpUrl(link)) {
-					ToastUtils.show("链接格式无效，请核对后重新填写");
+					ToastUtil.showShort("链接格式无效，请核对后重新填写");
 				} else {
 					((ActionBarView) actionBar).setItemEnabled(1001, false);
 					if (null != bangData) {
@@ -174,7 +180,10 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 					pd.latitude = (null == latitude) ? null : String.valueOf(latitude);
 					pd.longitude = (null == longitude) ? null : String.valueOf(longitude);
 					pd.linkUrl = link;
-					pd.getBangId = bangId;
+					pd.groupId = bangId;
+					// The millisecond timestamp is the local id that ties the placeholder below to
+					// the publish job.
+					pd.id = String.valueOf(System.currentTimeMillis());
 
 					AccountManager am = AccountManager.getInstance();
 					// Builds a local placeholder entry, with progress 0 and the current user's
@@ -193,8 +202,8 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 					md.getUser().setNickName(am.getNickName());
 					md.getContentSummary().setTitle(pd.title);
 					md.getContentSummary().setUrl(pd.linkUrl);
-					md.setActionStatuses(new ActionStatusEntivity());
-					MainListManager.getInstance().addPublishData(md, pd);
+					md.setActionStatuses(new ActionStatusEntity());
+					MainListManager.getInstance().addPublishing(md, pd);
 
 					// The entry goes into the bang list only when a bang was chosen, either passed
 					// in as an argument or picked on the chooser page.
@@ -203,7 +212,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 					}
 					// The upload starts only after the placeholder is registered, so progress
 					// updates have an entry to attach to.
-					PublishService.start(getActivity(), pd);
+					PublishService.start3(getActivity(), pd);
 
 					finish();
 				}
@@ -215,7 +224,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 
 	@Override
 	public void finish() {
-		Analytics.onEvent(getActivity(), "gf_fb_01_01_05_1");
+		MobclickAgent.onEvent(getActivity(), "gf_fb_01_01_05_1");
 		super.finish();
 	}
 
@@ -238,9 +247,9 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 					// cleared so nothing is attached to the post.
 					if (data.getBooleanExtra("show_location", true)) {
 						final Bundle b = data.getExtras();
-						latitude = BundleUtils.getDouble(b, "latitude", null);
-						longitude = BundleUtils.getDouble(b, "longitude", null);
-						address = BundleUtils.getString(b, "address", null);
+						latitude = BundleUtil.getDoubleOrDefault(b, "latitude", null);
+						longitude = BundleUtil.getDoubleOrDefault(b, "longitude", null);
+						address = BundleUtil.getStringOrDefault(b, "address", null);
 						addAddress.setText(address);
 						addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
 					} else {
@@ -261,17 +270,17 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.pubToBang:
-				Analytics.onEvent(getActivity(), "gf_fb_01_01_03_1");
+				MobclickAgent.onEvent(getActivity(), "gf_fb_01_01_03_1");
 				Bundle b = new Bundle();
 				b.putSerializable("choosed_data", bangData);
 				FragmentCacheActivity.start(this, ChooseBangFragment.class.getName(), b, 1025);
 				break;
 			case R.id.caozuo:
-				Analytics.onEvent(getActivity(), "gf_fb_01_01_04_1");
+				MobclickAgent.onEvent(getActivity(), "gf_fb_01_01_04_1");
 				FragmentCacheActivity.start(this, LocationFragment.class.getName(), null, 1);
 				break;
 			case R.id.paste:
-				Analytics.onEvent(getActivity(), "gf_fb_01_01_01_1");
+				MobclickAgent.onEvent(getActivity(), "gf_fb_01_01_01_1");
 				ClipboardManager clip =
 						(ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData data = clip.getPrimaryClip();
@@ -306,7 +315,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Releases the bound views. This pairs with ButterKnife.bind in onCreateContentView.
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 
 	@Override
@@ -320,24 +329,24 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 			latitude = aMapLocation.getLatitude();
 			longitude = aMapLocation.getLongitude();
 			// A successful fix is saved so a later failed lookup can reuse it.
-			PreferenceUtils.putString("latitude", String.valueOf(aMapLocation.getLatitude()));
-			PreferenceUtils.putString("longitude", String.valueOf(aMapLocation.getLongitude()));
+			PrefUtil.putString("latitude", String.valueOf(aMapLocation.getLatitude()));
+			PrefUtil.putString("longitude", String.valueOf(aMapLocation.getLongitude()));
 			// 获取地址详细信息
 			address = aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict()
 					+ aMapLocation.getRoad();
-			PreferenceUtils.putString("address", address);
+			PrefUtil.putString("address", address);
 			addAddress.setText(address);
 
 			addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
 		} else {
 			// 定位失败时使用上次保存的位置
-			String lat = PreferenceUtils.getString("latitude", "");
+			String lat = PrefUtil.getString("latitude", "");
 			// If no fix was ever saved, the coordinates fall back to 0.0 rather than null, so they
 			// are still sent with the post.
 			latitude = TextUtils.isEmpty(lat) ? 0.0 : Double.parseDouble(lat);
-			String lng = PreferenceUtils.getString("longitude", "");
+			String lng = PrefUtil.getString("longitude", "");
 			longitude = TextUtils.isEmpty(lng) ? 0.0 : Double.parseDouble(lng);
-			address = PreferenceUtils.getString("address", "");
+			address = PrefUtil.getString("address", "");
 			if (!TextUtils.isEmpty(address)) {
 				addAddress.setText(address);
 				addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
@@ -348,12 +357,48 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.onPageEnd("PublishLinkFragment");
+		MobclickAgent.onPageEnd("PublishLinkFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.onPageStart("PublishLinkFragment");
+		MobclickAgent.onPageStart("PublishLinkFragment");
+	}
+
+	/** Shows how many characters the comment on the link has. */
+	static class SayTextWatcher implements TextWatcher {
+		private final PublishLinkFragment fragment;
+
+		SayTextWatcher(PublishLinkFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			fragment.textCount.setText(String.valueOf(s.length()));
+		}
+	}
+
+	/** The count is shown only while the comment is being typed. */
+	static class SayFocusListener implements View.OnFocusChangeListener {
+		private final PublishLinkFragment fragment;
+
+		SayFocusListener(PublishLinkFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			fragment.textCount.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+		}
 	}
 }

@@ -84,11 +84,11 @@ public class PublishService extends Service {
 
                     // get token first
 
-                    JSONUploadToken uploadToken = ApiClient.create(PublishApi.class).getUploadToken(access_token).a().b();
+                    JSONUploadToken uploadToken = ApiClient.create(PublishApi.class).getUploadToken(access_token).execute().body();
                     // A missing or failed token ends the task. The token result itself is sent as
                     // the outcome, and it may be null.
                     if (uploadToken == null || !uploadToken.isSuccess()) {
-                        sendResult(data3.publishId, uploadToken);
+                        sendResult(data3.id, uploadToken);
                         onTaskFinished();
                         return;
                     }
@@ -98,12 +98,12 @@ public class PublishService extends Service {
 
                     // Progress runs from 5 to 90. 5 is reached after getting the token, and the
                     // image uploads fill the next 85.
-                    sendProgress(data3.publishId, 5);
+                    sendProgress(data3.id, 5);
 
                     // upload images
                     if (TextUtils.equals(data3.type, "ALBUM")) {
-                        final List<String> imagePaths = data3.images;
-                        int total = data3.images.size();
+                        final List<String> imagePaths = data3.imagePaths;
+                        int total = data3.imagePaths.size();
                         final List<String> picUrls = new ArrayList<>();
                         int count = 1;
                         for (String path : imagePaths) {
@@ -135,7 +135,7 @@ public class PublishService extends Service {
                             latch.await();
                             // Integer step per image. With 3 images: 1*85/3+5=33, then 61, then
                             // 90. An empty list never reaches this line.
-                            sendProgress(data3.publishId, count * 85 / total + 5);
+                            sendProgress(data3.id, count * 85 / total + 5);
                             count++;
                         }
 
@@ -154,10 +154,10 @@ public class PublishService extends Service {
                                 data3.longitude,
                                 data3.latitude,
                                 data3.address,
-                                data3.tagName).a().b();
+                                data3.tagName).execute().body();
                         // After a successful publish onTaskFinished is not called, so runningTasks
                         // stays above zero.
-                        sendResult(data3.publishId, publishResult);
+                        sendResult(data3.id, publishResult);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,7 +185,7 @@ public class PublishService extends Service {
         if (data3 != null) {
             JSONBase publishResult = new JSONBase();
             publishResult.setErrString("发布失败");
-            sendResult(data3.publishId, publishResult);
+            sendResult(data3.id, publishResult);
         }
     }
 

@@ -5,14 +5,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 
 public class PublishVoteFragment$$ViewBinder<T extends PublishVoteFragment> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // Every view here is required, so a layout missing any of these ids fails at bind time rather
     // than later with a null field.
@@ -69,21 +71,37 @@ public class PublishVoteFragment$$ViewBinder<T extends PublishVoteFragment> impl
           target.onClick(p0);
         }
       });
+    return unbinder;
   }
 
-  /**
-   * Clearing the fields after the view is destroyed stops the fragment from holding the old view
-   * tree; the fields must not be used after this point.
-   */
-  @Override public void unbind(T target) {
-    target.voteDescribe = null;
-    target.wordsCount = null;
-    target.imageLeft = null;
-    target.imageRight = null;
-    target.addAddress = null;
-    target.left = null;
-    target.right = null;
-    target.pubToBangView = null;
-    target.getBangContainer = null;
+  protected static class InnerUnbinder<T extends PublishVoteFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clearing the fields after the view is destroyed stops the fragment from holding the old view
+     * tree; the fields must not be used after this point.
+     */
+    protected void unbind(T target) {
+      target.voteDescribe = null;
+      target.wordsCount = null;
+      target.imageLeft = null;
+      target.imageRight = null;
+      target.addAddress = null;
+      target.left = null;
+      target.right = null;
+      target.pubToBangView = null;
+      target.getBangContainer = null;
+    }
   }
 }

@@ -15,8 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
@@ -24,15 +25,15 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.quadatra.getfun.FragmentCacheActivity;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
 import com.quadatra.getfun.fragment.ActionBarView;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.GetBangManager;
 import com.quadatra.getfun.image.ImageLoader;
-import com.quadatra.getfun.jsonbean.ActionStatusEntivity;
-import com.quadatra.getfun.jsonbean.ActionStatusEntivity.ActionEntity;
+import com.quadatra.getfun.jsonbean.ActionStatusEntity;
+import com.quadatra.getfun.jsonbean.ActionStatusEntity.ActionEntity;
 import com.quadatra.getfun.jsonbean.ContentEntity;
 import com.quadatra.getfun.jsonbean.JSONGetBangList.GetBangListData;
 import com.quadatra.getfun.jsonbean.JSONMainList.ContentSummaryEntity;
@@ -41,12 +42,13 @@ import com.quadatra.getfun.jsonbean.JSONMainList.VoteItem;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.login.UploadAvatarActivity;
 import com.quadatra.getfun.main.MainListManager;
+import com.quadatra.getfun.module.publish.PublishData;
+import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.util.BitmapUtil;
-import com.quadatra.getfun.util.BundleUtils;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.quadatra.getfun.util.PreferenceUtils;
-import com.quadatra.getfun.util.ToastUtils;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -57,23 +59,25 @@ import java.util.ArrayList;
  */
 public class PublishVoteFragment extends BaseFragment implements AMapLocationListener {
 
-    @Bind(R.id.vote_describe)
+    private Unbinder unbinder;
+
+    @BindView(R.id.vote_describe)
     EditText voteDescribe;
-    @Bind(R.id.words_count)
+    @BindView(R.id.words_count)
     TextView wordsCount;
-    @Bind(R.id.image_left)
+    @BindView(R.id.image_left)
     SimpleDraweeView imageLeft;
-    @Bind(R.id.image_right)
+    @BindView(R.id.image_right)
     SimpleDraweeView imageRight;
-    @Bind(R.id.add_address)
+    @BindView(R.id.add_address)
     TextView addAddress;
-    @Bind(R.id.left)
+    @BindView(R.id.left)
     EditText left;
-    @Bind(R.id.right)
+    @BindView(R.id.right)
     EditText right;
-    @Bind(R.id.getbang_icon)
+    @BindView(R.id.getbang_icon)
     LinearLayout pubToBangView;
-    @Bind(R.id.add_bang)
+    @BindView(R.id.add_bang)
     View getBangContainer;
 
     private String leftImagePath;
@@ -126,7 +130,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_publish_new_vote, null);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         Bundle bundle = getArguments();
         // When the caller already fixed the group, the group picker is hidden so the user cannot
         // change it.
@@ -137,7 +141,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
         setActionBar();
 
         // Defaults to true, so location is requested unless the preference was turned off.
-        if (PreferenceUtils.getBoolean("show_location", true)) {
+        if (PrefUtil.getBoolean("show_location", true)) {
             getLocation();
         }
 
@@ -154,12 +158,12 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
 
         switch (p) {
             case 0: //提交
-                Analytics.onEvent(getActivity(), "gf_fb_03_01_07_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_03_01_07_1");
                 String lef = left.getText().toString();
                 String rig = right.getText().toString();
 
                 if (TextUtils.isEmpty(lef)) {
-                    ToastUtils.show(R.string.vote_should_be_filled);
+                    ToastUtil.showShort(R.string.vote_should_be_filled);
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     left.setFocusable(true);
@@ -170,7 +174,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 }
 
                 if (TextUtils.isEmpty(rig)) {
-                    ToastUtils.show(R.string.vote_should_be_filled);
+                    ToastUtil.showShort(R.string.vote_should_be_filled);
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     right.setFocusable(true);
@@ -185,7 +189,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 // The topic must have at least 5 characters; for example "abcd" is rejected and
                 // "abcde" passes.
                 if (TextUtils.isEmpty(desc) || desc.length() < 5) {
-                    ToastUtils.show(R.string.vote_too_short_topic);
+                    ToastUtil.showShort(R.string.vote_too_short_topic);
                     return;
                 }
 
@@ -193,7 +197,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 // paths are allowed.
                 if ((TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath))
                         || (!TextUtils.isEmpty(leftImagePath) && TextUtils.isEmpty(rightImagePath))) {
-                    ToastUtils.show(R.string.add_two_images);
+                    ToastUtil.showShort(R.string.add_two_images);
                     return;
                 }
 
@@ -224,7 +228,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 data.id = String.valueOf(System.currentTimeMillis());
 
                 if (chosenBang != null) {
-                    data.interestGroupId = chosenBang.getInterestGroup().getId();
+                    data.groupId = chosenBang.getInterestGroup().getId();
                 }
 
                 AccountManager manager = AccountManager.getInstance();
@@ -253,7 +257,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 item2.setTitle(data.rightTitle);
                 itemList.add(item2);
                 item.getContentSummary().setVoteItems(itemList);
-                ActionStatusEntivity statuses = new ActionStatusEntivity();
+                ActionStatusEntity statuses = new ActionStatusEntity();
                 ActionEntity entity = new ActionEntity();
                 entity.setCount(0);
                 entity.setRelatedId("0");
@@ -262,11 +266,11 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 // The placeholder is added to the main list, and also to the group list when a
                 // group is chosen, before the service starts, so both exist when the upload
                 // reports back.
-                MainListManager.getInstance().addItem(item, data);
+                MainListManager.getInstance().addPublishing(item, data);
                 if (chosenBang != null) {
                     GetBangManager.getInstance().onPublish(chosenBang, item, data);
                 }
-                PublishService.startPublish(getActivity(), data);
+                PublishService.start3(getActivity(), data);
                 finishPublish();
                 break;
         }
@@ -274,7 +278,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
 
     @Override
     public void finishPublish() {
-        Analytics.onEvent(getActivity(), "gf_fb_03_01_06_1");
+        MobclickAgent.onEvent(getActivity(), "gf_fb_03_01_06_1");
         super.finishPublish();
     }
 
@@ -288,13 +292,13 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                     // Preview decoded at about 180dp so a full-size photo is not loaded into
                     // memory.
                     int size = DisplayUtils.dpToPx(getActivity(), 180f);
-                    Bitmap b1 = BitmapUtil.decodeSampled(leftImagePath, size);
+                    Bitmap b1 = BitmapUtil.loadBitmap(leftImagePath, size);
                     imageLeft.setImageBitmap(b1);
                     break;
                 case 1002:
                     rightImagePath = data.getStringExtra("profile_avatar");
                     int size1 = DisplayUtils.dpToPx(getActivity(), 180f);
-                    Bitmap b2 = BitmapUtil.decodeSampled(rightImagePath, size1);
+                    Bitmap b2 = BitmapUtil.loadBitmap(rightImagePath, size1);
                     imageRight.setImageBitmap(b2);
                     break;
                 case 1003:
@@ -302,9 +306,9 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                     // explicitly opted out.
                     if (data.getBooleanExtra("show_location", true)) {
                         Bundle b = data.getExtras();
-                        latitude = BundleUtils.getDouble(b, "latitude", null);
-                        longitude = BundleUtils.getDouble(b, "longitude", null);
-                        address = BundleUtils.getString(b, "address", null);
+                        latitude = BundleUtil.getDoubleOrDefault(b, "latitude", null);
+                        longitude = BundleUtil.getDoubleOrDefault(b, "longitude", null);
+                        address = BundleUtil.getStringOrDefault(b, "address", null);
                         addAddress.setText(address);
                         addAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fb_map_n, 0, 0, 0);
                     } else {
@@ -334,11 +338,11 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_left:
-                Analytics.onEvent(getActivity(), "gf_fb_03_01_04_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_03_01_04_1");
                 startActivityForResult(new Intent(getActivity(), UploadAvatarActivity.class), 1001);
                 break;
             case R.id.image_right:
-                Analytics.onEvent(getActivity(), "gf_fb_03_01_05_1");
+                MobclickAgent.onEvent(getActivity(), "gf_fb_03_01_05_1");
                 startActivityForResult(new Intent(getActivity(), UploadAvatarActivity.class), 1002);
                 break;
             case R.id.add_address:
@@ -358,7 +362,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds again on the view returned by the superclass, in addition to the bind inside
         // createContentView.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -376,7 +380,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -391,22 +395,22 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
             latitude = loc.getLatitude();
             longitude = loc.getLongitude();
             // A successful fix is cached in preferences as the fallback for later failed lookups.
-            PreferenceUtils.put("latitude", String.valueOf(loc.getLatitude()));
-            PreferenceUtils.put("longitude", String.valueOf(loc.getLongitude()));
+            PrefUtil.putString("latitude", String.valueOf(loc.getLatitude()));
+            PrefUtil.putString("longitude", String.valueOf(loc.getLongitude()));
 
             // The address parts are joined with no separators.
             address = loc.getProvince() + loc.getCity() + loc.getDistrict() + loc.getRoad();
-            PreferenceUtils.put("address", address);
+            PrefUtil.putString("address", address);
             addAddress.setText(address);
             addAddress.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fb_map_n, 0, 0, 0);
         } else { //定位失败
-            String t = PreferenceUtils.getString("latitude", "");
+            String t = PrefUtil.getString("latitude", "");
             // With no cached value the coordinates become 0.0 rather than null, so a failed first
             // lookup still sends 0,0.
             latitude = TextUtils.isEmpty(t) ? 0d : Double.parseDouble(t);
-            t = PreferenceUtils.getString("longitude", "");
+            t = PrefUtil.getString("longitude", "");
             longitude = TextUtils.isEmpty(t) ? 0d : Double.parseDouble(t);
-            address = PreferenceUtils.getString("address", "");
+            address = PrefUtil.getString("address", "");
 
             // The label changes only when a cached address exists; otherwise it keeps its default
             // text.
@@ -422,7 +426,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
         SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getActivity()).inflate(R.layout.view_bang_icon, null);
         int px = DisplayUtils.dpToPx(getActivity(), 18f);
         int rightMargin = DisplayUtils.dpToPx((getActivity()), 5f);
-        ImageLoader.display(view, chosenBang.getInterestGroup().getCompleteImgUrl(), px, px, true);
+        ImageLoader.displayResized(view, chosenBang.getInterestGroup().getCompleteImgUrl(), px, px);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px, px);
         // The 5dp margin is applied on the left side even though the variable is named
         // rightMargin.
@@ -434,14 +438,30 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("PublishVoteFragment");
+        MobclickAgent.onPageEnd("PublishVoteFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("PublishVoteFragment");
+        MobclickAgent.onPageStart("PublishVoteFragment");
     }
 
+    /**
+     * A field that loses focus is trimmed, so the checks on submit (which clears every field's
+     * focus first) see the text without surrounding spaces.
+     */
+    static class FocusChangeListener implements View.OnFocusChangeListener {
 
+        FocusChangeListener(PublishVoteFragment fragment) {
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                EditText field = (EditText) v;
+                field.setText(field.getText().toString().trim());
+            }
+        }
+    }
 }

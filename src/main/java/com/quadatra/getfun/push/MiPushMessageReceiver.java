@@ -4,26 +4,26 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.xiaomi.mipush.sdk.d_2;
-import com.xiaomi.mipush.sdk.e_2;
-import com.xiaomi.mipush.sdk.g_2;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
-public class MiPushMessageReceiver extends g_2 {
+public class MiPushMessageReceiver extends PushMessageReceiver {
     private String regId;
 
     @Override
-    public void a(Context context, e_2 message) {
-        com.xiaomi.mipush.sdk.c_2.a(context, message);
-        PushHelper.processPushMessage(context, message.c(), "XIAO_MI");
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        com.xiaomi.mipush.sdk.MiPushClient.reportMessage(context, message);
+        PushHelper.processPushMessage(context, message.getContent(), "XIAO_MI");
     }
 
     @Override
-    public void a(Context context, d_2 message) {
-        if("register".equals(message.a())) {
-            if(message.c() == 0) {
-                List<String> items = message.b();
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        if("register".equals(message.getCommand())) {
+            if(message.getResultCode() == 0) {
+                List<String> items = message.getCommandArguments();
                 if(items != null && items.size() > 0) {
                     regId = items.get(0);
                 }else {
@@ -37,10 +37,10 @@ public class MiPushMessageReceiver extends g_2 {
     }
 
     @Override
-    public void b(Context context, d_2 message) {
-        if ("register".equals(message.a())) {
-            if (message.c() == 0) {
-                List<String> items = message.b();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        if ("register".equals(message.getCommand())) {
+            if (message.getResultCode() == 0) {
+                List<String> items = message.getCommandArguments();
                 if(items != null && items.size() > 0) {
                     regId = items.get(0);
                 }else {

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.af;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,7 +44,7 @@ public class PushHelper {
         // report that the push was received
         String messageId = jsonPushMsgNew.getMessage().getId();
         ApiClient.create(ProfileApi.class).markActivityAsReceived(messageId, pushFrom)
-            .a(new ReportCallback(true));
+            .enqueue(new ReportCallback(true));
 
 
 
@@ -192,12 +192,12 @@ public class PushHelper {
                                          String content, int nCode, String messageId, String pushFrom) {
         if (!NetworkUtil.isNotificationDisabled()) {
             Bitmap defBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            af.d_2 builder = new af.d_2(context);
-            builder.a(title).b(content).c(
-                title).a(System.currentTimeMillis()).a(true)
-                .a(defBitmap).a(R.mipmap.ic_launcher)
-                .a(pIntent);
-            Notification mNotification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setContentTitle(title).setContentText(content).setTicker(
+                title).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+                .setLargeIcon(defBitmap).setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pIntent);
+            Notification mNotification = builder.build();
             int unreadCount = PrefUtil.getInt("miui_unread_count", 0);
             unreadCount ++;
             PrefUtil.putInt("miui_unread_count", unreadCount);
@@ -215,7 +215,7 @@ public class PushHelper {
             }
 
             ApiClient.create(ProfileApi.class).markMessageAsDisplayed(pushFrom,
-                messageId).a(new ReportCallback(true));
+                messageId).enqueue(new ReportCallback(true));
         }
     }
 

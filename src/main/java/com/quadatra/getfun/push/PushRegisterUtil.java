@@ -15,7 +15,8 @@ import com.quadatra.getfun.util.PrefUtil;
 import com.quadatra.getfun.util.StringCheck;
 import com.igexin.sdk.PushManager;
 
-import g.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class PushRegisterUtil {
     private static PushRegisterUtil instance = new PushRegisterUtil();
@@ -58,7 +59,7 @@ public class PushRegisterUtil {
         if(!StringCheck.allEmpty(geTuiCliendId, miCliendId, jPushCliendId)) {
             ApiCallback<JSONBase> apiCallback = new ApiCallback<JSONBase>(true) {
                 @Override
-                public void onResponse(g.b_2<JSONBase> call, l<JSONBase> response) {
+                public void onResponse(Call<JSONBase> call, Response<JSONBase> response) {
                     super.onResponse(call, response);
                     if(callback != null) {
                         callback.onResponse(call, response);
@@ -66,7 +67,7 @@ public class PushRegisterUtil {
                 }
 
                 @Override
-                public void onFailure(g.b_2<JSONBase> call, Throwable t) {
+                public void onFailure(Call<JSONBase> call, Throwable t) {
                     super.onFailure(call, t);
                     if(callback != null) {
                         callback.onFailure(call, t);
@@ -81,7 +82,7 @@ public class PushRegisterUtil {
 
                 }
             };
-            ApiClient.create(LoginApi.class).addPushTokens(geTuiCliendId, miCliendId, jPushCliendId).a(
+            ApiClient.create(LoginApi.class).addPushTokens(geTuiCliendId, miCliendId, jPushCliendId).enqueue(
                 apiCallback);
         }
     }
@@ -91,7 +92,7 @@ public class PushRegisterUtil {
     }
 
     public static String getMiPushRegId() {
-        return com.xiaomi.mipush.sdk.c_2.g(APP.getAppContext());
+        return com.xiaomi.mipush.sdk.MiPushClient.getRegId(APP.getAppContext());
     }
 
     public static String getJPushRegId() {

@@ -289,18 +289,18 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
     protected void onResume() {
         super.onResume();
 
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         // Returning from the target app closes the progress dialog when the picker is shown.
         if(isShowLayout)
             dismissDialog();
-        com.g.a.b.a_2.c().a(getApplicationContext(), "YOUR_STATS_APP_KEY", ChannelUtil.getChannel(this));
+        com.tracking.sdk.core.Tracker.getInstance().start(getApplicationContext(), "YOUR_STATS_APP_KEY", ChannelUtil.getChannel(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 
@@ -321,10 +321,10 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
             // Falls through so a WeChat click logs both its own event and the Moments event, then
             // runs the shared install check.
             case R.id.shareToWeixin:
-                com.f.a.b_2.a(this, "gf_xq_01_02_11_1");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "gf_xq_01_02_11_1");
                 // fall through
             case R.id.shareToWeixinCircle:
-                com.f.a.b_2.a(this, "gf_xq_01_02_12_1");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "gf_xq_01_02_12_1");
                 mShareState = 1;
 
                 IWXAPI weixinApi = WXAPIFactory.createWXAPI(getApplicationContext(),
@@ -338,7 +338,7 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
                 break;
 
             case R.id.shareToWeibo:
-                com.f.a.b_2.a(this, "gf_xq_01_02_13_1");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "gf_xq_01_02_13_1");
                 // Finishes before showing the toast; ToastUtil is given no Activity context, so
                 // the toast still appears.
                 if (!WeiboShareSDK.createWeiboAPI(getApplicationContext(),
@@ -351,10 +351,10 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
 
             // Falls through so QZone logs both events and runs the QQ install check.
             case R.id.shareToQzone:
-                com.f.a.b_2.a(this, "gf_xq_01_02_09_1");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "gf_xq_01_02_09_1");
                 // fall through
             case R.id.shareToQq:
-                com.f.a.b_2.a(this, "gf_xq_01_02_10_1");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "gf_xq_01_02_10_1");
                 mShareState = 1;
 
                 boolean isInstalled = NetworkUtil.isQQInstalled(this);
@@ -446,7 +446,7 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
         mShareHandler = null;
         WeiboResultWatcher.getInstance().removeListener();
         super.onDestroy();
-        com.g.a.b.a_2.c().a(getApplicationContext());
+        com.tracking.sdk.core.Tracker.getInstance().release(getApplicationContext());
     }
 
     /**

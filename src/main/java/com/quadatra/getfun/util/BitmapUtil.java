@@ -5,15 +5,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
-import android.support.v8.renderscript.Type;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Type;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -237,6 +238,28 @@ public class BitmapUtil {
             }
         }
 
+        return result;
+    }
+
+    /**
+     * Draws the centred square of src (or srcRect when given) on a square filled with
+     * backgroundColor, clipped to a circle when round is true.
+     */
+    public static Bitmap toAvatarBitmap(Bitmap src, Rect srcRect, boolean round, int backgroundColor) {
+        int size = Math.min(src.getWidth(), src.getHeight());
+        if (srcRect == null) {
+            srcRect = new Rect((src.getWidth() - size) / 2, (src.getHeight() - size) / 2,
+                    (src.getWidth() + size) / 2, (src.getHeight() + size) / 2);
+        }
+        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(backgroundColor);
+        if (round) {
+            Path circle = new Path();
+            circle.addCircle(size / 2f, size / 2f, size / 2f, Path.Direction.CW);
+            canvas.clipPath(circle);
+        }
+        canvas.drawBitmap(src, srcRect, new Rect(0, 0, size, size), new Paint(Paint.FILTER_BITMAP_FLAG));
         return result;
     }
 

@@ -17,6 +17,10 @@ public class BundleUtil {
         return (bundle == null || TextUtils.isEmpty(key) || !bundle.containsKey(key)) ? defaultValue : bundle.getLong(key);
     }
 
+    public static Double getDoubleOrDefault(Bundle bundle, String key, Double defaultValue) {
+        return (bundle == null || TextUtils.isEmpty(key) || !bundle.containsKey(key)) ? defaultValue : bundle.getDouble(key);
+    }
+
     public static Boolean getBooleanOrDefault(Bundle bundle, String key, Boolean defaultValue) {
         return (bundle == null || TextUtils.isEmpty(key) || !bundle.containsKey(key)) ? defaultValue : bundle.getBoolean(key);
     }

@@ -166,6 +166,11 @@ public class DeviceInfo {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int pxToDp(float pxValue) {
+        float scale = APP.getInstance().getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
     public static int getScreenHeight() {
         if (screenHeight == 0) {
             screenHeight = APP.getInstance().getResources().getDisplayMetrics().heightPixels;

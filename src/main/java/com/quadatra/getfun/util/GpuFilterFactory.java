@@ -19,35 +19,35 @@ public class GpuFilterFactory {
      *
      * @return 滤镜
      */
-    public static jp.co.cyberagent.android.gpuimage.c_2 createDefaultFilter() {
-        return new jp.co.cyberagent.android.gpuimage.b_2();
+    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter createDefaultFilter() {
+        return new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter();
     }
 
-    public static jp.co.cyberagent.android.gpuimage.c_2 createFilter(int filterType) {
-        jp.co.cyberagent.android.gpuimage.d_2 filter = new jp.co.cyberagent.android.gpuimage.d_2();
+    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter createFilter(int filterType) {
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter filter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter();
 
         Resources res = APP.getContext().getResources();
         switch (filterType) {
             case 0:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.ziran));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.ziran));
                 break;
             case 1:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.baixi));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.baixi));
                 break;
             case 2:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.chenfeng));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.chenfeng));
                 break;
             case 3:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.moka));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.moka));
                 break;
             case 4:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.shenxi));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.shenxi));
                 break;
             case 5:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.wenyi));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.wenyi));
                 break;
             case 6:
-                filter.a(BitmapFactory.decodeResource(res, R.mipmap.huiyi));
+                filter.setBitmap(BitmapFactory.decodeResource(res, R.mipmap.huiyi));
                 break;
             default:
                 break;

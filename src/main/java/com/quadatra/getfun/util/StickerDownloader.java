@@ -43,19 +43,19 @@ public class StickerDownloader {
             public void run() {
                 try {
                     Uri uri = Uri.parse(url);
-                    g.l<d.ac> response = new g.m.a_2()
-                            .a(uri.getScheme() + "://" + uri.getHost())
-                            .a()
-                            .a(StickerApi.class)
+                    retrofit2.Response<okhttp3.ResponseBody> response = new retrofit2.Retrofit.Builder()
+                            .baseUrl(uri.getScheme() + "://" + uri.getHost())
+                            .build()
+                            .create(StickerApi.class)
                             .get(uri.getPath()
                                 .substring(1))
-                            .a();
+                            .execute();
 
-                    if(response != null && response.a()) {
-                        d.ac body = response.b();
+                    if(response != null && response.isSuccessful()) {
+                        okhttp3.ResponseBody body = response.body();
                         String cacheDir = AppHelper.getCacheSubdirPath(APP.getContext(), "sticker");
                         if(!TextUtils.isEmpty(cacheDir)) {
-                            unzip(body.d(), cacheDir);
+                            unzip(body.byteStream(), cacheDir);
                             loadStickerIndex(cacheDir + File.separator + "poster");
                         }
                     } else {
@@ -154,7 +154,7 @@ public class StickerDownloader {
     }
 
     private interface StickerApi {
-        @g.b.f_2(a = "/{url}")
-        g.b_2<d.ac> get(@g.b.r(a = "url") String path);
+        @retrofit2.http.GET("/{url}")
+        retrofit2.Call<okhttp3.ResponseBody> get(@retrofit2.http.Path("url") String path);
     }
 }

@@ -74,6 +74,6 @@ public class AvatarView extends RelativeLayout {
         avatar.getHierarchy().setRoundingParams(roundingParams);
         // The same size is used for width and height, so the decoded image is requested as a
         // square.
-        ImageLoader.load(avatar, url, size, size);
+        ImageLoader.displayResized(avatar, url, size, size);
     }
 }

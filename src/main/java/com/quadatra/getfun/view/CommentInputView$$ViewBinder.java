@@ -2,8 +2,9 @@ package com.quadatra.getfun.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,7 +13,8 @@ import com.quadatra.getfun.R;
  * from the inflated layout.
  */
 public class CommentInputView$$ViewBinder<T extends CommentInputView> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.emoji, "field 'emoji'");
     target.emoji = finder.castView(view, R.id.emoji, "field 'emoji'");
@@ -22,15 +24,30 @@ public class CommentInputView$$ViewBinder<T extends CommentInputView> implements
     target.editText = finder.castView(view, R.id.edit_text, "field 'editText'");
     view = finder.findRequiredView(source, R.id.send, "field 'send'");
     target.send = finder.castView(view, R.id.send, "field 'send'");
+    return unbinder;
   }
 
-  /**
-   * Clears the references so the target no longer holds views after unbinding.
-   */
-  @Override public void unbind(T target) {
-    target.emoji = null;
-    target.funCount = null;
-    target.editText = null;
-    target.send = null;
+  protected static class InnerUnbinder<T extends CommentInputView> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the references so the target no longer holds views after unbinding.
+     */
+    protected void unbind(T target) {
+      target.emoji = null;
+      target.funCount = null;
+      target.editText = null;
+      target.send = null;
+    }
   }
 }

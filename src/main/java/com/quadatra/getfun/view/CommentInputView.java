@@ -1,6 +1,9 @@
 package com.quadatra.getfun.view;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.util.SessionUtil;
 
 /**
  * Comment box with a send button and a FUN counter; the counter is replaced by send in detail
  * mode.
  */
 public class CommentInputView extends RelativeLayout {
-    @Bind(R.id.emoji)
+    @BindView(R.id.emoji)
     ImageView emoji;
-    @Bind(R.id.fun_count)
+    @BindView(R.id.fun_count)
     TextView funCount;
-    @Bind(R.id.edit_text)
+    @BindView(R.id.edit_text)
     EditText editText;
-    @Bind(R.id.send)
+    @BindView(R.id.send)
     TextView send;
 
     /**
@@ -83,7 +86,7 @@ public class CommentInputView extends RelativeLayout {
 
     public void focusEditText() {
         editText.requestFocus();
-        SessionUtil.setKeyboardVisible(true, editText);
+        AppHelper.toggleKeyboard(true, editText);
     }
 
 
@@ -143,7 +146,7 @@ public class CommentInputView extends RelativeLayout {
     public void clearEditFocus() {
         editText.clearFocus();
 
-        SessionUtil.setKeyboardVisible(false, editText);
+        AppHelper.toggleKeyboard(false, editText);
     }
 
 
@@ -165,5 +168,106 @@ public class CommentInputView extends RelativeLayout {
 
     public void setOnInputListener(InputListener inputListener) {
         this.inputListener = inputListener;
+    }
+
+    /**
+     * Outside detail mode, typed text swaps the FUN counter for the send button, and clearing
+     * the text swaps it back.
+     */
+    private static class EditTextWatcher implements TextWatcher {
+        private final CommentInputView view;
+
+        EditTextWatcher(CommentInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (view.isDetail) {
+                return;
+            }
+            boolean empty = TextUtils.isEmpty(s.toString().trim());
+            view.funCount.setVisibility(empty ? VISIBLE : GONE);
+            view.send.setVisibility(empty ? GONE : VISIBLE);
+        }
+    }
+
+    /**
+     * Hands non-blank text to the listener; send stays disabled until resetInput.
+     */
+    private static class SendClickListener implements OnClickListener {
+        private final CommentInputView view;
+
+        SendClickListener(CommentInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = view.editText.getText().toString().trim();
+            if (TextUtils.isEmpty(text) || view.inputListener == null) {
+                return;
+            }
+            view.send.setEnabled(false);
+            view.inputListener.onSendComment(text);
+        }
+    }
+
+    /**
+     * Counts the FUN here at once and locks the counter; InputListener has no FUN callback, so
+     * nothing is sent for it.
+     */
+    private static class FunCountClickListener implements OnClickListener {
+        private final CommentInputView view;
+
+        FunCountClickListener(CommentInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.onFunChanged(true);
+        }
+    }
+
+    /**
+     * The soft keyboard follows the input's focus.
+     */
+    private static class EditFocusListener implements OnFocusChangeListener {
+        private final CommentInputView view;
+
+        EditFocusListener(CommentInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            AppHelper.toggleKeyboard(hasFocus, view.editText);
+        }
+    }
+
+    /**
+     * A long press first focuses the input with the keyboard up; the usual text menu still opens.
+     */
+    private static class EditLongClickListener implements OnLongClickListener {
+        private final CommentInputView view;
+
+        EditLongClickListener(CommentInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            view.focusEditText();
+            return false;
+        }
     }
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,7 +13,8 @@ import com.quadatra.getfun.R;
  * GreyAvatarView.
  */
 public class CommentItemView$$ViewBinder<T extends CommentItemView> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -24,16 +26,31 @@ public class CommentItemView$$ViewBinder<T extends CommentItemView> implements V
     target.funCount = finder.castView(view, R.id.fun_count, "field 'funCount'");
     view = finder.findRequiredView(source, R.id.comment_content, "field 'commentContent'");
     target.commentContent = finder.castView(view, R.id.comment_content, "field 'commentContent'");
+    return unbinder;
   }
 
-  /**
-   * Releases every bound view so the row can be collected without keeping stale children.
-   */
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.time = null;
-    target.funCount = null;
-    target.commentContent = null;
+  protected static class InnerUnbinder<T extends CommentItemView> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Releases every bound view so the row can be collected without keeping stale children.
+     */
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.time = null;
+      target.funCount = null;
+      target.commentContent = null;
+    }
   }
 }

@@ -8,15 +8,17 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
-import com.quadatra.getfun.util.TimeFormatter;
+import com.quadatra.getfun.profile.ProfileActivity;
 
 /**
  * Single comment row showing the author, time, FUN count, and text, with a colored reply prefix
@@ -24,15 +26,15 @@ import com.quadatra.getfun.util.TimeFormatter;
  */
 public class CommentItemView extends RelativeLayout {
 
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     GreyAvatarView avatar;
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.fun_count)
+    @BindView(R.id.fun_count)
     TextView funCount;
-    @Bind(R.id.comment_content)
+    @BindView(R.id.comment_content)
     TextView commentContent;
     private JSONCommentList.Comment comment;
 
@@ -82,7 +84,7 @@ public class CommentItemView extends RelativeLayout {
 
         avatar.loadAvatar(comment.getUser().getAvatar(), comment.getUser().getColor());
         name.setText(comment.getUser().getNickName());
-        time.setText(TimeFormatter.formatTime(comment.getComment().getCreateTime()));
+        time.setText(TimeUtils.formatTime(comment.getComment().getCreateTime()));
         NameClickListener nameClickListener = new NameClickListener(this,comment);
         name.setOnClickListener(nameClickListener);
         avatar.setOnClickListener(nameClickListener);
@@ -110,6 +112,52 @@ public class CommentItemView extends RelativeLayout {
         } else {
             funCount.setEnabled(true);
             funCount.setOnClickListener(new FunClickListener(this,mCommentActionListener));
+        }
+    }
+
+    /**
+     * Told when the FUN counter of a comment is tapped.
+     */
+    public interface CommentActionListener {
+        void onFunClick(JSONCommentList.Comment comment);
+    }
+
+    /**
+     * Locks the counter until updateFunCount reports the result, then hands the FUN on.
+     */
+    private static class FunClickListener implements OnClickListener {
+        private final CommentItemView view;
+        private final CommentActionListener listener;
+
+        FunClickListener(CommentItemView view, CommentActionListener listener) {
+            this.view = view;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.funCount.setEnabled(false);
+            if (listener != null) {
+                listener.onFunClick(view.comment);
+            }
+        }
+    }
+
+    /**
+     * Opens the profile of the comment's author.
+     */
+    private static class NameClickListener implements OnClickListener {
+        private final CommentItemView view;
+        private final JSONCommentList.Comment comment;
+
+        NameClickListener(CommentItemView view, JSONCommentList.Comment comment) {
+            this.view = view;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProfileActivity.start(view.getContext(), comment.getUser().getId());
         }
     }
 }

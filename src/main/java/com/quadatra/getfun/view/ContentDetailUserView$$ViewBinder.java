@@ -2,8 +2,9 @@ package com.quadatra.getfun.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,7 +13,8 @@ import com.quadatra.getfun.R;
  * the field.
  */
 public class ContentDetailUserView$$ViewBinder<T extends ContentDetailUserView> implements ViewBinder<T> {
-  @Override public void bind(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -39,20 +41,35 @@ public class ContentDetailUserView$$ViewBinder<T extends ContentDetailUserView> 
     target.linkTitlLayout = finder.castView(view, R.id.title_link_layout, "field 'linkTitlLayout'");
     view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
     target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
+    return unbinder;
   }
 
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.nickname = null;
-    target.time = null;
-    target.tag1 = null;
-    target.tag2 = null;
-    target.title = null;
-    target.location = null;
-    target.nickNameLayout = null;
-    target.description = null;
-    target.linkTitle = null;
-    target.linkTitlLayout = null;
-    target.titleLayout = null;
+  protected static class InnerUnbinder<T extends ContentDetailUserView> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.nickname = null;
+      target.time = null;
+      target.tag1 = null;
+      target.tag2 = null;
+      target.title = null;
+      target.location = null;
+      target.nickNameLayout = null;
+      target.description = null;
+      target.linkTitle = null;
+      target.linkTitlLayout = null;
+      target.titleLayout = null;
+    }
   }
 }

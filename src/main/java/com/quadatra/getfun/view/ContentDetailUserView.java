@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONContentDetail;
+import com.quadatra.getfun.profile.ProfileActivity;
 import com.quadatra.getfun.jsonbean.TagEntity;
-import com.quadatra.getfun.util.TimeFormatter;
 
 /**
  * Header of a content detail page with the author, date, up to two tags, a title or link title,
@@ -22,29 +23,29 @@ import com.quadatra.getfun.util.TimeFormatter;
  */
 public class ContentDetailUserView extends RelativeLayout{
 
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
-    @Bind(R.id.nickname)
+    @BindView(R.id.nickname)
     TextView nickname;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.tag1)
+    @BindView(R.id.tag1)
     TextView tag1;
-    @Bind(R.id.tag2)
+    @BindView(R.id.tag2)
     TextView tag2;
-    @Bind(R.id.location)
+    @BindView(R.id.location)
     TextView location;
-    @Bind(R.id.nick_name_layout)
+    @BindView(R.id.nick_name_layout)
     View nickNameLayout;
-    @Bind(R.id.description)
+    @BindView(R.id.description)
     TextView description;
-    @Bind(R.id.linkTitle)
+    @BindView(R.id.linkTitle)
     TextView linkTitle;
-    @Bind(R.id.title_link_layout)
+    @BindView(R.id.title_link_layout)
     LinearLayout linkTitlLayout;
-    @Bind(R.id.title_layout)
+    @BindView(R.id.title_layout)
     LinearLayout titleLayout;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
 
     public ContentDetailUserView(Context context) {
@@ -61,7 +62,7 @@ public class ContentDetailUserView extends RelativeLayout{
         avatar.loadAvatar(contentDetail.getUser().getAvatar(), contentDetail.getUser().getColor());
         nickname.setText(contentDetail.getUser().getNickName());
         nickNameLayout.setOnClickListener(new NickNameClickListener(this,contentDetail));
-        String timeStr = TimeFormatter.formatDate(contentDetail.getContent().getCreateTime());
+        String timeStr = TimeUtils.formatDate(contentDetail.getContent().getCreateTime());
         time.setText(timeStr);
         // Tags are shown in reverse: the first tag goes to tag2 and the second to tag1; any beyond
         // two are ignored.
@@ -111,5 +112,23 @@ public class ContentDetailUserView extends RelativeLayout{
             location.setVisibility(VISIBLE);
         }else
             location.setVisibility(GONE);
+    }
+
+    /**
+     * Opens the profile of the content's author.
+     */
+    private static class NickNameClickListener implements OnClickListener {
+        private final ContentDetailUserView view;
+        private final JSONContentDetail.ContentDataEntity content;
+
+        NickNameClickListener(ContentDetailUserView view, JSONContentDetail.ContentDataEntity content) {
+            this.view = view;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProfileActivity.start(view.getContext(), content.getUser().getId());
+        }
     }
 }

@@ -137,8 +137,8 @@ public class FeedVoteView extends RelativeLayout {
                 ImageLoader.displayResized(sdvVoteViewImage1, image1, imageWidth, imageHeight);
                 ImageLoader.displayResized(sdvVoteViewImage2, image2, imageWidth, imageHeight);
             } else {
-                ImageLoader.display(sdvVoteViewImage1, image1, ImageUrls.ImageStyle.IMAGE_HALF_SCREEN_FIT);
-                ImageLoader.display(sdvVoteViewImage2, image2, ImageUrls.ImageStyle.IMAGE_HALF_SCREEN_FIT);
+                ImageLoader.display(sdvVoteViewImage1, image1, ImageUrls.IMAGE_STYLE.IMAGE_HALF_SCREEN_FIT);
+                ImageLoader.display(sdvVoteViewImage2, image2, ImageUrls.IMAGE_STYLE.IMAGE_HALF_SCREEN_FIT);
             }
         }
         if (!alreadyVoted) {

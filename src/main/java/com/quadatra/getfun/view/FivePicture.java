@@ -59,23 +59,23 @@ public class FivePicture extends RelativeLayout {
         // example, 1080-356-6 = 718.
         int bs = DeviceInfo.getScreenWidth() -ss - DeviceInfo.dpToPx(2);
 
-        s1.setImage(bs, bs, entity.getContent().getImages().get(0).getUrl(),ImageUrls.ImageStyle.IMAGE_4TO3_SCREEN_FIT,entity.getContent().getImages().get(0).isGif(),false,false);
+        s1.setImage(bs, bs, entity.getContent().getImages().get(0).getUrl(),ImageUrls.IMAGE_STYLE.IMAGE_4TO3_SCREEN_FIT,entity.getContent().getImages().get(0).isGif(),false,false);
         // The preview opens on this image's index within the full image list, so each index must
         // match its slot.
         s1.setPreviewOnClick(context, 0,entity.getContent().getImages());
 
-        s2.setImage(ss, ss, entity.getContent().getImages().get(1).getUrl(),ImageUrls.ImageStyle.IMAGE_3_SQUARES,entity.getContent().getImages().get(1).isGif(),false,false);
+        s2.setImage(ss, ss, entity.getContent().getImages().get(1).getUrl(),ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,entity.getContent().getImages().get(1).isGif(),false,false);
         s2.setPreviewOnClick(context, 1,entity.getContent().getImages());
 
-        s3.setImage(ss, ss, entity.getContent().getImages().get(2).getUrl(),ImageUrls.ImageStyle.IMAGE_3_SQUARES,entity.getContent().getImages().get(2).isGif(),false,false);
+        s3.setImage(ss, ss, entity.getContent().getImages().get(2).getUrl(),ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,entity.getContent().getImages().get(2).isGif(),false,false);
         s3.setPreviewOnClick(context, 2,entity.getContent().getImages());
 
         // The two bottom tiles split the width around a 2dp gap. In the example, (1080-6)/2 = 537.
         int tmpsize = (DeviceInfo.getScreenWidth()-DeviceInfo.dpToPx(2))/2;
-        s4.setImage(tmpsize, tmpsize, entity.getContent().getImages().get(3).getUrl(),ImageUrls.ImageStyle.IMAGE_3_SQUARES,entity.getContent().getImages().get(3).isGif(),false,false);
+        s4.setImage(tmpsize, tmpsize, entity.getContent().getImages().get(3).getUrl(),ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,entity.getContent().getImages().get(3).isGif(),false,false);
         s4.setPreviewOnClick(context, 3,entity.getContent().getImages());
 
-        s5.setImage(tmpsize, tmpsize, entity.getContent().getImages().get(4).getUrl(),ImageUrls.ImageStyle.IMAGE_3_SQUARES,entity.getContent().getImages().get(4).isGif(),false,false);
+        s5.setImage(tmpsize, tmpsize, entity.getContent().getImages().get(4).getUrl(),ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,entity.getContent().getImages().get(4).isGif(),false,false);
         s5.setPreviewOnClick(context, 4,entity.getContent().getImages());
     }
 }

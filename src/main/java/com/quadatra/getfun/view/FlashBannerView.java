@@ -129,7 +129,7 @@ public class FlashBannerView extends FrameLayout {
         viewPager.setFocusable(true);
         viewPager.setAdapter(new BannerPagerAdapter());
         // Looping depends on this listener moving the pager off the first and last adapter pages.
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -191,7 +191,7 @@ public class FlashBannerView extends FrameLayout {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             //到达首尾页时跳到对应的中间页，实现循环
             if (position == 0) {
                 position = views.size();
@@ -205,7 +205,7 @@ public class FlashBannerView extends FrameLayout {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // State 0 means the pager is idle, so the timer restarts after each swipe settles.
             if(state == 0)
             {
@@ -273,7 +273,7 @@ public class FlashBannerView extends FrameLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
     }
 

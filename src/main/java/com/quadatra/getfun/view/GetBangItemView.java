@@ -6,33 +6,33 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.GetBangEntity;
-import com.quadatra.getfun.utils.DisplayUtils;
+import com.quadatra.getfun.util.DisplayUtils;
 
 public class GetBangItemView extends RelativeLayout{
 
-    @Bind(R.id.get_bang_avatar)
+    @BindView(R.id.get_bang_avatar)
     SimpleDraweeView bangAvatar;
 
-    @Bind(R.id.bang_name)
+    @BindView(R.id.bang_name)
     TextView bangName;
 
-    @Bind(R.id.location)
+    @BindView(R.id.location)
     TextView location;
 
-    @Bind(R.id.members)
+    @BindView(R.id.members)
     TextView members;
 
-    @Bind(R.id.distance)
+    @BindView(R.id.distance)
     TextView distance;
 
-    @Bind(R.id.square_description)
+    @BindView(R.id.square_description)
     TextView description;
 
 
@@ -71,7 +71,7 @@ public class GetBangItemView extends RelativeLayout{
     }
 
     public void bindEntity(GetBangEntity getBangEntity){
-        ImageLoader.displayImage(bangAvatar, getBangEntity.getCompleteImgUrl(), avatarSize, avatarSize, true);
+        ImageLoader.displayResized(bangAvatar, getBangEntity.getCompleteImgUrl(), avatarSize, avatarSize);
 
         bangName.setText(getBangEntity.getName());
         location.setText(getBangEntity.getAddress());

@@ -53,10 +53,10 @@ public class GreyAvatarView extends RelativeLayout {
 
     public void loadAvatar(String avatarUrl, String frameColor)
     {
-        loadAvatarSized(avatarUrl, frameColor, ImageUrls.ImageStyle.IMAGE_SMALL);
+        loadAvatarSized(avatarUrl, frameColor, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
     }
 
-    public void loadAvatarSized(String avatarUrl, String frameColor, ImageUrls.ImageStyle sty) {
+    public void loadAvatarSized(String avatarUrl, String frameColor, ImageUrls.IMAGE_STYLE sty) {
         RoundingParams roundingParams = new RoundingParams();
         // An empty or null colour falls back to fully transparent, so no border shows. A non-empty
         // string that is not a colour throws from parseColor.

@@ -176,7 +176,7 @@ public class ListLoadMoreHelper implements LoadMoreState {
         if(listView instanceof ListView){
             ((ListView)listView).addFooterView(child);
         }else if(listView instanceof StickyListHeadersListView){
-            ((StickyListHeadersListView)listView).b(child);
+            ((StickyListHeadersListView)listView).addFooterView(child);
         }
 
     }
@@ -185,7 +185,7 @@ public class ListLoadMoreHelper implements LoadMoreState {
         if(listView instanceof ListView){
             ((ListView)listView).removeFooterView(child);
         }else if(listView instanceof StickyListHeadersListView){
-            ((StickyListHeadersListView)listView).c(child);
+            ((StickyListHeadersListView)listView).removeFooterView(child);
         }
     }
 }

@@ -22,4 +22,9 @@ public class LoadingDialog extends Dialog {
     public void setMessage(String message) {
         messageView.setText(message);
     }
+
+    public void showText(String text) {
+        setMessage(text);
+        show();
+    }
 }

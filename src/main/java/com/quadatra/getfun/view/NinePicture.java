@@ -72,7 +72,7 @@ public class NinePicture extends RelativeLayout {
         for (int i = 0; i<9; ++i) {
             eachPicture[i].setImage(singleWidth, singleWidth,
                     contentEntity.getContent().getImages().get(i).getUrl(),
-                    ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                    ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                     contentEntity.getContent().getImages().get(i).isGif(),
                     false, false);
             // Each cell passes its own index with the full list, so preview can page through all

@@ -101,7 +101,7 @@ public class OnePicture extends RelativeLayout {
         // Only the first image is shown, so the content must hold at least one image.
         picture.setImage(widgetWidth, widgetHeight,
                 contentEntity.getContent().getImages().get(0).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_FULL_SCREEN_FIT,
+                ImageUrls.IMAGE_STYLE.IMAGE_FULL_SCREEN_FIT,
                 contentEntity.getContent().getImages().get(0).isGif(),
                 true, true);
         picture.setPreviewOnClick(context, 0, contentEntity.getContent().getImages());
@@ -121,7 +121,7 @@ public class OnePicture extends RelativeLayout {
 
     private void showShareDialog(final JSONContentList.ContentEntity contentEntity) {
         // user share this content
-        ItemsDialog shareDialogBuilder = new ItemsDialog(context);
+        CustomDialog shareDialogBuilder = new CustomDialog(context);
         shareDialogBuilder.setItems(new String[] {
                 context.getString(R.string.share_to_weixin),
                 context.getString(R.string.download_image)

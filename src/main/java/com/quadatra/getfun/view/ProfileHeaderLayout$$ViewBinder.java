@@ -2,8 +2,9 @@ package com.quadatra.getfun.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadatra.getfun.R;
@@ -17,7 +18,8 @@ public class ProfileHeaderLayout$$ViewBinder<T extends ProfileHeaderLayout> impl
    * Binding order follows the field declarations; each view tied to onClick gets its listener
    * right after its field is set.
    */
-  @Override public void bind(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClick'");
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
@@ -94,33 +96,48 @@ public class ProfileHeaderLayout$$ViewBinder<T extends ProfileHeaderLayout> impl
     target.divider = view;
     view = finder.findRequiredView(source, R.id.tipImg, "field 'tipImg'");
     target.tipImg = finder.castView(view, R.id.tipImg, "field 'tipImg'");
+    return unbinder;
   }
 
-  /**
-   * Clears every bound field so the target no longer holds the views; click listeners stay on the
-   * views themselves, and using a field after this gives a NullPointerException.
-   */
-  @Override public void unbind(T target) {
-    target.avatar = null;
-    target.name = null;
-    target.age = null;
-    target.address = null;
-    target.school = null;
-    target.editProfile = null;
-    target.getBangcount = null;
-    target.getBangImage1 = null;
-    target.getBangTitle1 = null;
-    target.getBang1 = null;
-    target.getBangImage2 = null;
-    target.getBangTitle2 = null;
-    target.getBang2 = null;
-    target.getBangImage3 = null;
-    target.getBangTitle3 = null;
-    target.getBang3 = null;
-    target.mTabView = null;
-    target.myGetBangText = null;
-    target.getBangLayout = null;
-    target.divider = null;
-    target.tipImg = null;
+  protected static class InnerUnbinder<T extends ProfileHeaderLayout> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears every bound field so the target no longer holds the views; click listeners stay on the
+     * views themselves, and using a field after this gives a NullPointerException.
+     */
+    protected void unbind(T target) {
+      target.avatar = null;
+      target.name = null;
+      target.age = null;
+      target.address = null;
+      target.school = null;
+      target.editProfile = null;
+      target.getBangcount = null;
+      target.getBangImage1 = null;
+      target.getBangTitle1 = null;
+      target.getBang1 = null;
+      target.getBangImage2 = null;
+      target.getBangTitle2 = null;
+      target.getBang2 = null;
+      target.getBangImage3 = null;
+      target.getBangTitle3 = null;
+      target.getBang3 = null;
+      target.mTabView = null;
+      target.myGetBangText = null;
+      target.getBangLayout = null;
+      target.divider = null;
+      target.tipImg = null;
+    }
   }
 }

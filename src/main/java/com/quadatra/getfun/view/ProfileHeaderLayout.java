@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -30,67 +30,67 @@ import java.util.ArrayList;
  */
 public class ProfileHeaderLayout extends LinearLayout {
 
-    @Bind(R.id.avatar)
+    @BindView(R.id.avatar)
     AvatarView avatar;
 
-    @Bind(R.id.name)
+    @BindView(R.id.name)
     TextView name;
 
-    @Bind(R.id.age)
+    @BindView(R.id.age)
     TextView age;
 
-    @Bind(R.id.address)
+    @BindView(R.id.address)
     TextView address;
 
-    @Bind(R.id.school)
+    @BindView(R.id.school)
     TextView school;
 
-    @Bind(R.id.editProfile)
+    @BindView(R.id.editProfile)
     ImageView editProfile;
 
-    @Bind(R.id.getBangcount)
+    @BindView(R.id.getBangcount)
     TextView getBangcount;
 
-    @Bind(R.id.getBangImage1)
+    @BindView(R.id.getBangImage1)
     SimpleDraweeView getBangImage1;
 
-    @Bind(R.id.getBangTitle1)
+    @BindView(R.id.getBangTitle1)
     TextView getBangTitle1;
 
-    @Bind(R.id.getBang1)
+    @BindView(R.id.getBang1)
     LinearLayout getBang1;
 
-    @Bind(R.id.getBangImage2)
+    @BindView(R.id.getBangImage2)
     SimpleDraweeView getBangImage2;
 
-    @Bind(R.id.getBangTitle2)
+    @BindView(R.id.getBangTitle2)
     TextView getBangTitle2;
 
-    @Bind(R.id.getBang2)
+    @BindView(R.id.getBang2)
     LinearLayout getBang2;
 
-    @Bind(R.id.getBangImage3)
+    @BindView(R.id.getBangImage3)
     SimpleDraweeView getBangImage3;
 
-    @Bind(R.id.getBangTitle3)
+    @BindView(R.id.getBangTitle3)
     TextView getBangTitle3;
 
-    @Bind(R.id.getBang3)
+    @BindView(R.id.getBang3)
     LinearLayout getBang3;
 
-    @Bind(R.id.mTabView)
+    @BindView(R.id.mTabView)
     ProfileTabView mTabView;
 
-    @Bind(R.id.myGetBangText)
+    @BindView(R.id.myGetBangText)
     TextView myGetBangText;
 
-    @Bind(R.id.getBangLayout)
+    @BindView(R.id.getBangLayout)
     View getBangLayout;
 
-    @Bind(R.id.divider)
+    @BindView(R.id.divider)
     View divider;
 
-    @Bind(R.id.tipImg)
+    @BindView(R.id.tipImg)
     ImageView tipImg;
 
     private int imageSize;
@@ -127,7 +127,7 @@ public class ProfileHeaderLayout extends LinearLayout {
      * earlier bind.
      */
     public void bindProfile(JSONProfile profile) {
-        avatar.loadAvatar(profile.getUser().getAvatar(), profile.getUser().getColor(), imageSize);
+        avatar.loadAvatarSized(profile.getUser().getAvatar(), profile.getUser().getColor(), imageSize);
         name.setText(profile.getUser().getNickName());
         // Province and city are joined with no separator, so "A" and "B" show as "AB".
         address.setText(profile.getUser().getProvinceName() + profile.getUser().getCityName());
@@ -190,7 +190,7 @@ public class ProfileHeaderLayout extends LinearLayout {
                 getBangTitle3.setText(data.getInterestGroup().getName());
                 // Items after the third are ignored; each shown item needs a non-null interest
                 // group.
-                ImageLoader.displayImage(getBangImage3, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize, true);
+                ImageLoader.displayResized(getBangImage3, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize);
 
             } else {
                 getBang3.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ProfileHeaderLayout extends LinearLayout {
                 getBang2.setVisibility(View.VISIBLE);
                 GetBangListData data = getBangListDatas.get(1);
                 getBangTitle2.setText(data.getInterestGroup().getName());
-                ImageLoader.displayImage(getBangImage2, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize, true);
+                ImageLoader.displayResized(getBangImage2, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize);
             } else {
                 getBang2.setVisibility(View.GONE);
             }
@@ -209,7 +209,7 @@ public class ProfileHeaderLayout extends LinearLayout {
                 getBang1.setVisibility(View.VISIBLE);
                 GetBangListData data = getBangListDatas.get(2);
                 getBangTitle1.setText(data.getInterestGroup().getName());
-                ImageLoader.displayImage(getBangImage1, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize, true);
+                ImageLoader.displayResized(getBangImage1, data.getInterestGroup().getCompleteImgUrl(), imageSize, imageSize);
             } else {
                 getBang1.setVisibility(View.GONE);
             }
@@ -218,7 +218,7 @@ public class ProfileHeaderLayout extends LinearLayout {
 
 
     public void loadAvatar(String avatarUrl, String color) {
-        avatar.loadAvatar(avatarUrl, color, imageSize);
+        avatar.loadAvatarSized(avatarUrl, color, imageSize);
     }
 
     /**

@@ -2,8 +2,9 @@ package com.quadatra.getfun.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadatra.getfun.R;
@@ -13,7 +14,8 @@ import com.quadatra.getfun.R;
  * not stored in fields, yet their ids are still required in the layout.
  */
 public class ProfileTabView$$ViewBinder<T extends ProfileTabView> implements ViewBinder<T> {
-  @Override public void bind(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.publishCount, "field 'publishCount'");
     target.publishCount = finder.castView(view, R.id.publishCount, "field 'publishCount'");
@@ -57,20 +59,35 @@ public class ProfileTabView$$ViewBinder<T extends ProfileTabView> implements Vie
         target.OnClick(p0);
       }
     });
+    return unbinder;
   }
 
-  /**
-   * Only stored fields are cleared; click listeners on the tab layouts remain and still refer to
-   * the target.
-   */
-  @Override public void unbind(T target) {
-    target.publishCount = null;
-    target.publishUnderLine = null;
-    target.attendCount = null;
-    target.attendUnderLine = null;
-    target.funCount = null;
-    target.funUnderLine = null;
-    target.commentCount = null;
-    target.commentUnderLine = null;
+  protected static class InnerUnbinder<T extends ProfileTabView> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Only stored fields are cleared; click listeners on the tab layouts remain and still refer to
+     * the target.
+     */
+    protected void unbind(T target) {
+      target.publishCount = null;
+      target.publishUnderLine = null;
+      target.attendCount = null;
+      target.attendUnderLine = null;
+      target.funCount = null;
+      target.funUnderLine = null;
+      target.commentCount = null;
+      target.commentUnderLine = null;
+    }
   }
 }

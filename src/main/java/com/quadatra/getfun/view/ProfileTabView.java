@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -19,28 +19,28 @@ import com.quadatra.getfun.R;
  */
 public class ProfileTabView extends LinearLayout {
 
-    @Bind(R.id.publishCount)
+    @BindView(R.id.publishCount)
     TextView publishCount;
 
-    @Bind(R.id.publishUnderLine)
+    @BindView(R.id.publishUnderLine)
     View publishUnderLine;
 
-    @Bind(R.id.attendCount)
+    @BindView(R.id.attendCount)
     TextView attendCount;
 
-    @Bind(R.id.attendUnderLine)
+    @BindView(R.id.attendUnderLine)
     View attendUnderLine;
 
-    @Bind(R.id.funCount)
+    @BindView(R.id.funCount)
     TextView funCount;
 
-    @Bind(R.id.funUnderLine)
+    @BindView(R.id.funUnderLine)
     View funUnderLine;
 
-    @Bind(R.id.commentCount)
+    @BindView(R.id.commentCount)
     TextView commentCount;
 
-    @Bind(R.id.commentUnderLine)
+    @BindView(R.id.commentUnderLine)
     View commentUnderLine;
 
     private View currentUnderLine;
@@ -88,7 +88,7 @@ public class ProfileTabView extends LinearLayout {
                     currentUnderLine = publishUnderLine;
                     currentUnderLine.setVisibility(VISIBLE);
                     if ( tabChangeListener != null) {
-                        tabChangeListener.onTabChanged(currentTab);
+                        tabChangeListener.onTabSelected(currentTab);
                     }
                 }
                 break;
@@ -100,7 +100,7 @@ public class ProfileTabView extends LinearLayout {
                     currentUnderLine = attendUnderLine;
                     currentUnderLine.setVisibility(VISIBLE);
                     if ( tabChangeListener != null) {
-                        tabChangeListener.onTabChanged(currentTab);
+                        tabChangeListener.onTabSelected(currentTab);
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public class ProfileTabView extends LinearLayout {
                     currentUnderLine = funUnderLine;
                     currentUnderLine.setVisibility(VISIBLE);
                     if ( tabChangeListener != null) {
-                        tabChangeListener.onTabChanged(currentTab);
+                        tabChangeListener.onTabSelected(currentTab);
                     }
                 }
                 break;
@@ -124,7 +124,7 @@ public class ProfileTabView extends LinearLayout {
                     currentUnderLine = commentUnderLine;
                     currentUnderLine.setVisibility(VISIBLE);
                     if ( tabChangeListener != null) {
-                        tabChangeListener.onTabChanged(currentTab);
+                        tabChangeListener.onTabSelected(currentTab);
                     }
                 }
                 break;

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import com.quadatra.getfun.R;
 
-import in.srain.cube.views.ptr.c_2;
-import in.srain.cube.views.ptr.e_2;
-import in.srain.cube.views.ptr.a.a_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * A pull-to-refresh header that shows a static frame when idle and plays a frame animation while
  * refreshing.
  */
-public class RefreshHeaderView extends FrameLayout implements e_2 {
+public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     private ImageView imageView;
 
     public RefreshHeaderView(Context context) {
@@ -30,22 +30,22 @@ public class RefreshHeaderView extends FrameLayout implements e_2 {
     }
 
     @Override
-    public void a(c_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         imageView.setImageResource(R.mipmap.loading_00025);
     }
 
     @Override
-    public void a(c_2 frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
     }
 
     @Override
-    public void b(c_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(c_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Setting the animation resource first is needed so that getDrawable returns the
         // AnimationDrawable to start.
         imageView.setImageResource(R.drawable.anim_homefragment_loading);
@@ -53,7 +53,7 @@ public class RefreshHeaderView extends FrameLayout implements e_2 {
     }
 
     @Override
-    public void d(c_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         imageView.setImageResource(R.mipmap.loading_00025);
     }
 }

@@ -62,7 +62,7 @@ public class SevenPicture extends RelativeLayout {
                 width,
                 height,
                 contentEntity.getContent().getImages().get(0).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_4TO3_SCREEN_FIT,
+                ImageUrls.IMAGE_STYLE.IMAGE_4TO3_SCREEN_FIT,
                 contentEntity.getContent().getImages().get(0).isGif(),
                 false,
                 false);
@@ -77,7 +77,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(1).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(1).isGif(),
                 false,
                 false);
@@ -87,7 +87,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(2).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(2).isGif(),
                 false,
                 false);
@@ -97,7 +97,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(3).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(3).isGif(),
                 false,
                 false);
@@ -107,7 +107,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(4).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(4).isGif(),
                 false,
                 false);
@@ -117,7 +117,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(5).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(5).isGif(),
                 false,
                 false);
@@ -127,7 +127,7 @@ public class SevenPicture extends RelativeLayout {
                 w,
                 w,
                 contentEntity.getContent().getImages().get(6).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES,
                 contentEntity.getContent().getImages().get(6).isGif(),
                 false,
                 false);

@@ -76,7 +76,7 @@ public class SimpleDraweeViewWithGifTag extends RelativeLayout {
      * @param isCDN      GIF时是否加载原图
      * @param needRetry  为true时由本类加载图片，否则交给ImageLoader
      */
-    public void setImage(int w, int h, String url, ImageUrls.ImageStyle imageStyle, boolean isGif, boolean isCDN, boolean needRetry) {
+    public void setImage(int w, int h, String url, ImageUrls.IMAGE_STYLE imageStyle, boolean isGif, boolean isCDN, boolean needRetry) {
         // Creates fresh layout params on every call, so w and h replace any size from the XML
         // layout.
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(w, h);
@@ -121,7 +121,7 @@ public class SimpleDraweeViewWithGifTag extends RelativeLayout {
      * 图片加载，isCDN为true且网络判断不满足时，先不加载原图地加载一次，再按原参数加载
      */
     private void loadImageWithRetry(SimpleDraweeView imageView, String uri,
-                                    ImageUrls.ImageStyle imageStyle,
+                                    ImageUrls.IMAGE_STYLE imageStyle,
                                     boolean enableAnimations,
                                     boolean isCDN,
                                     int placeHolderRes,
@@ -140,7 +140,7 @@ public class SimpleDraweeViewWithGifTag extends RelativeLayout {
      * 加载图片
      */
     private void loadImageDirect(SimpleDraweeView imageView, String url,
-                                 ImageUrls.ImageStyle imageStyle, boolean enableAnimations, boolean isCDN,
+                                 ImageUrls.IMAGE_STYLE imageStyle, boolean enableAnimations, boolean isCDN,
                                  int placeHolderResId, boolean needRetry) {
         // An empty or null url shows the placeholder only when one is given; with -1 the view
         // keeps whatever it showed before.
@@ -152,7 +152,7 @@ public class SimpleDraweeViewWithGifTag extends RelativeLayout {
             String imageUri = null;
             String lowImageUri = "";
             if (enableAnimations && isCDN) {
-                imageUri = ImageUrls.formatUrl(url, ImageUrls.ImageStyle.IMAGE_ORIGINAL);  //大图
+                imageUri = ImageUrls.formatUrl(url, ImageUrls.IMAGE_STYLE.IMAGE_ORIGINAL);  //大图
                 lowImageUri = ImageUrls.formatUrl(url, imageStyle);   //缩略图
             } else {
                 imageUri = ImageUrls.formatUrl(url, imageStyle);

@@ -45,15 +45,15 @@ public class ThreePicture extends RelativeLayout {
         // 1080 x 810.
         int imageSize2 = imageSize * 3 / 4;
         image1.setImage(imageSize, imageSize2,contentEntity.getContent().getImages().get(0).getUrl(),
-                ImageUrls.ImageStyle.IMAGE_4TO3_SCREEN_FIT, contentEntity.getContent().getImages().get(0).isGif(), false, false);
+                ImageUrls.IMAGE_STYLE.IMAGE_4TO3_SCREEN_FIT, contentEntity.getContent().getImages().get(0).isGif(), false, false);
         image1.setPreviewOnClick(context, 0, contentEntity.getContent().getImages());
         // Two squares share the width minus a 2 dp gap, so on 1080 px with a 2 dp gap of 6 px each
         // square is 537 px.
         imageSize = (DeviceInfo.getScreenWidth() - DeviceInfo.dpToPx(2.0f)) / 2;
-        image2.setImage(imageSize, imageSize, contentEntity.getContent().getImages().get(1).getUrl(), ImageUrls.ImageStyle.IMAGE_3_SQUARES, contentEntity.getContent().getImages().get(1).isGif(), false, false);
+        image2.setImage(imageSize, imageSize, contentEntity.getContent().getImages().get(1).getUrl(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES, contentEntity.getContent().getImages().get(1).isGif(), false, false);
         // The index passed to the preview marks which image the preview opens on.
         image2.setPreviewOnClick(context, 1, contentEntity.getContent().getImages());
-        image3.setImage(imageSize, imageSize, contentEntity.getContent().getImages().get(2).getUrl(), ImageUrls.ImageStyle.IMAGE_3_SQUARES, contentEntity.getContent().getImages().get(2).isGif(), false, false);
+        image3.setImage(imageSize, imageSize, contentEntity.getContent().getImages().get(2).getUrl(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES, contentEntity.getContent().getImages().get(2).isGif(), false, false);
         image3.setPreviewOnClick(context, 2, contentEntity.getContent().getImages());
     }
 

@@ -44,9 +44,9 @@ public class TwoPicture extends RelativeLayout {
         // The height is the full screen width, which gives each image roughly a 1:2 width to
         // height shape.
         int fitHeight = DeviceInfo.getScreenWidth();
-        image1.setImage(squareSize, fitHeight, contentEntity.getContent().getImages().get(0).getUrl(), ImageUrls.ImageStyle.IMAGE_1TO2_SCREEN_FIT, contentEntity.getContent().getImages().get(0).isGif(), false, false);
+        image1.setImage(squareSize, fitHeight, contentEntity.getContent().getImages().get(0).getUrl(), ImageUrls.IMAGE_STYLE.IMAGE_1TO2_SCREEN_FIT, contentEntity.getContent().getImages().get(0).isGif(), false, false);
         image1.setPreviewOnClick(context, 0, contentEntity.getContent().getImages());
-        image2.setImage(squareSize, fitHeight, contentEntity.getContent().getImages().get(1).getUrl(), ImageUrls.ImageStyle.IMAGE_1TO2_SCREEN_FIT, contentEntity.getContent().getImages().get(1).isGif(), false, false);
+        image2.setImage(squareSize, fitHeight, contentEntity.getContent().getImages().get(1).getUrl(), ImageUrls.IMAGE_STYLE.IMAGE_1TO2_SCREEN_FIT, contentEntity.getContent().getImages().get(1).isGif(), false, false);
         image2.setPreviewOnClick(context, 1, contentEntity.getContent().getImages());
     }
 }

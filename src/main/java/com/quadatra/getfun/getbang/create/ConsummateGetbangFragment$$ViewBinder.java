@@ -2,14 +2,16 @@ package com.quadatra.getfun.getbang.create;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
 public class ConsummateGetbangFragment$$ViewBinder<T extends ConsummateGetbangFragment> implements ViewBinder<T> {
   @Override
-  public void bind(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // Each lookup passes the field name only for the error message, which names the field whose
     // view is missing.
@@ -35,24 +37,38 @@ public class ConsummateGetbangFragment$$ViewBinder<T extends ConsummateGetbangFr
     target.addBtn = finder.castView(view, R.id.create_get_bang_add, "field 'addBtn'");
     view = finder.findRequiredView(source, R.id.create_get_bang_avatar_layout, "field 'avatarLayout'");
     target.avatarLayout = finder.castView(view, R.id.create_get_bang_avatar_layout, "field 'avatarLayout'");
+    return unbinder;
   }
 
-  /**
-   * Clears the view references so the fragment does not keep the old view tree alive after
-   * unbinding.
-   */
-  @Override
-  public void unbind(T target) {
-    target.mAvatar = null;
-    target.mName = null;
-    target.mContent = null;
-    target.mNameCount = null;
-    target.mContentCount = null;
-    target.funNameText = null;
-    target.locationText = null;
-    target.funLayout = null;
-    target.locationLayout = null;
-    target.addBtn = null;
-    target.avatarLayout = null;
+  protected static class InnerUnbinder<T extends ConsummateGetbangFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clears the view references so the fragment does not keep the old view tree alive after
+     * unbinding.
+     */
+    protected void unbind(T target) {
+      target.mAvatar = null;
+      target.mName = null;
+      target.mContent = null;
+      target.mNameCount = null;
+      target.mContentCount = null;
+      target.funNameText = null;
+      target.locationText = null;
+      target.funLayout = null;
+      target.locationLayout = null;
+      target.addBtn = null;
+      target.avatarLayout = null;
+    }
   }
 }

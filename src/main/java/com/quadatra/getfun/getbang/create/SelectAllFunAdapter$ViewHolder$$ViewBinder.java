@@ -2,8 +2,9 @@ package com.quadatra.getfun.getbang.create;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -13,7 +14,8 @@ import com.quadatra.getfun.R;
  */
 public class SelectAllFunAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunAdapter$ViewHolder> implements ViewBinder<T> {
   @Override
-  public void bind(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.fun_list_item_name, "field 'name'");
     target.name = finder.castView(view, R.id.fun_list_item_name, "field 'name'");
@@ -21,12 +23,26 @@ public class SelectAllFunAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunAd
     target.longLine = view;
     view = finder.findRequiredView(source, R.id.fun_list_item_line, "field 'shortLine'");
     target.shortLine = view;
+    return unbinder;
   }
 
-  @Override
-  public void unbind(T target) {
-    target.name = null;
-    target.longLine = null;
-    target.shortLine = null;
+  protected static class InnerUnbinder<T extends SelectAllFunAdapter$ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.name = null;
+      target.longLine = null;
+      target.shortLine = null;
+    }
   }
 }

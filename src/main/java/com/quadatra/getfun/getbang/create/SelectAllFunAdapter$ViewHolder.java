@@ -3,7 +3,7 @@ package com.quadatra.getfun.getbang.create;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
@@ -13,9 +13,9 @@ import com.quadatra.getfun.R;
  * fails.
  */
 class SelectAllFunAdapter$ViewHolder {
-  @Bind(R.id.fun_list_item_name) TextView name;
-  @Bind(R.id.fun_list_item_line_final) View longLine;
-  @Bind(R.id.fun_list_item_line) View shortLine;
+  @BindView(R.id.fun_list_item_name) TextView name;
+  @BindView(R.id.fun_list_item_line_final) View longLine;
+  @BindView(R.id.fun_list_item_line) View shortLine;
   final SelectAllFunAdapter adapter;
 
   public SelectAllFunAdapter$ViewHolder(SelectAllFunAdapter adapter, View view) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONAllFuns;
+import com.quadatra.getfun.jsonbean.JSONFun;
 
 /**
  * Two-level list of fun groups and their children. funs must be set, and getData() must be
@@ -129,5 +130,24 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public void onGroupExpanded(int groupPosition) {
+	}
+
+	/** A child fun is picked, handed back in result mode. */
+	private static class ChildClickListener implements View.OnClickListener {
+		private final SelectAllFunAdapter adapter;
+		private final int groupPosition;
+		private final int childPosition;
+
+		ChildClickListener(SelectAllFunAdapter adapter, int groupPosition, int childPosition) {
+			this.adapter = adapter;
+			this.groupPosition = groupPosition;
+			this.childPosition = childPosition;
+		}
+
+		@Override
+		public void onClick(View v) {
+			JSONFun fun = adapter.funs.getData().get(groupPosition).getChildren().get(childPosition);
+			ConsummateGetbangFragment.selectFun(adapter.context, adapter.resultMode, fun.getId(), fun.getName());
+		}
 	}
 }

@@ -2,8 +2,9 @@ package com.quadatra.getfun.getbang.create;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
@@ -12,17 +13,32 @@ import com.quadatra.getfun.R;
  */
 public class SelectAllFunFragment$$ViewBinder<T extends SelectAllFunFragment> implements ViewBinder<T> {
   @Override
-  public void bind(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.get_detail_list, "field 'list'");
     target.list = finder.castView(view, R.id.get_detail_list, "field 'list'");
     view = finder.findRequiredView(source, R.id.select_all_fun_search_edit, "field 'searchEdit'");
     target.searchEdit = finder.castView(view, R.id.select_all_fun_search_edit, "field 'searchEdit'");
+    return unbinder;
   }
 
-  @Override
-  public void unbind(T target) {
-    target.list = null;
-    target.searchEdit = null;
+  protected static class InnerUnbinder<T extends SelectAllFunFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.list = null;
+      target.searchEdit = null;
+    }
   }
 }

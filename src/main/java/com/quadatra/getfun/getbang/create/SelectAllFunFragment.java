@@ -1,26 +1,29 @@
 package com.quadatra.getfun.getbang.create;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quadatra.getfun.BackPressHandler;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.api.ApiClient;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.getbang.FunService;
 import com.quadatra.getfun.jsonbean.JSONAllFuns;
 import com.quadatra.getfun.jsonbean.JSONFun;
 import com.quadatra.getfun.jsonbean.JSONParentFun;
-import com.quadatra.getfun.util.SessionUtil;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +33,13 @@ import java.util.List;
  * adapter.
  */
 public class SelectAllFunFragment extends BaseFragment implements
-		BackPressHandler {
+		FragmentCacheActivity.OnBackPressedListener {
 	JSONAllFuns allFuns;
 	SelectAllFunWithoutSecondAdapter adapter;
 
-	@Bind(R.id.get_detail_list)
+	@BindView(R.id.get_detail_list)
 	ListView list;
-	@Bind(R.id.select_all_fun_search_edit)
+	@BindView(R.id.select_all_fun_search_edit)
 	EditText searchEdit;
 
 	@Override
@@ -102,7 +105,7 @@ public class SelectAllFunFragment extends BaseFragment implements
 	}
 
 	private void fetchAllFuns() {
-		String uid = SessionUtil.getUid();
+		String uid = AppHelper.getUserId();
 		FunService service = ApiClient.create(FunService.class);
 		// The false flag is passed to the callback. The callback is expected to fill the adapter.
 		service.getAllFuns(uid).enqueue(new FunSearchCallback(this, false));
@@ -110,26 +113,26 @@ public class SelectAllFunFragment extends BaseFragment implements
 
 	@Override
 	public boolean onBackPressed() {
-		Analytics.onEvent(getActivity(), "gf_gb_03_06_01_1");
+		MobclickAgent.onEvent(getActivity(), "gf_gb_03_06_01_1");
 		return false;
 	}
 
 	@Override
 	public void onFinish() {
-		Analytics.onEvent(getActivity(), "gf_gb_03_06_01_1");
+		MobclickAgent.onEvent(getActivity(), "gf_gb_03_06_01_1");
 		super.onFinish();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.onPageEnd("SelectAllFunFragment");
+		MobclickAgent.onPageEnd("SelectAllFunFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.onPageStart("SelectAllFunFragment");
+		MobclickAgent.onPageStart("SelectAllFunFragment");
 	}
 
 	@Override
@@ -140,5 +143,48 @@ public class SelectAllFunFragment extends BaseFragment implements
 		searchEdit.setText("");
 		searchEdit.clearFocus();
 		list.requestFocus();
+	}
+
+	/** Keeps all funs and shows them through the current filter. */
+	private static class FunSearchCallback extends ApiCallback<JSONAllFuns> {
+		private final SelectAllFunFragment fragment;
+
+		FunSearchCallback(SelectAllFunFragment fragment, boolean showFailMessage) {
+			super(showFailMessage);
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected void onSuccess(JSONAllFuns data) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			fragment.allFuns = data;
+			fragment.adapter.setFuns(fragment.filterFuns(data, fragment.searchEdit.getText().toString()));
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Filters the funs as the search text changes. */
+	private static class SearchTextWatcher implements TextWatcher {
+		private final SelectAllFunFragment fragment;
+
+		SearchTextWatcher(SelectAllFunFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			fragment.adapter.setFuns(fragment.filterFuns(fragment.allFuns, s.toString()));
+			fragment.adapter.notifyDataSetChanged();
+		}
 	}
 }

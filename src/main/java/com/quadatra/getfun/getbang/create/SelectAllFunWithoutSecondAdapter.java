@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONAllFuns;
+import com.quadatra.getfun.jsonbean.JSONParentFun;
 
 /**
  * Flat list showing only group names. Children are not shown; a tap on a row is handled by
@@ -68,5 +69,22 @@ public class SelectAllFunWithoutSecondAdapter extends BaseAdapter {
 		arg1.setOnClickListener(new GroupClickListener(this, arg0));
 
 		return arg1;
+	}
+
+	/** A fun is picked, handed back in result mode. */
+	private static class GroupClickListener implements View.OnClickListener {
+		private final SelectAllFunWithoutSecondAdapter adapter;
+		private final int position;
+
+		GroupClickListener(SelectAllFunWithoutSecondAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			JSONParentFun fun = adapter.funs.getData().get(position);
+			ConsummateGetbangFragment.selectFun(adapter.context, adapter.resultMode, fun.getId(), fun.getName());
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -14,9 +14,9 @@ import com.quadatra.getfun.R;
  * Holds the views of one grid cell plus the adapter that owns it, for use by click listeners.
  */
 class SelectFunAdapter$ViewHolder {
-  @Bind(R.id.logo) SimpleDraweeView logo;
-  @Bind(R.id.name) TextView name;
-  @Bind(R.id.fg) ImageView fg;
+  @BindView(R.id.logo) SimpleDraweeView logo;
+  @BindView(R.id.name) TextView name;
+  @BindView(R.id.fg) ImageView fg;
   final SelectFunAdapter adapter;
 
   public SelectFunAdapter$ViewHolder(SelectFunAdapter adapter,View view) {

@@ -2,17 +2,20 @@ package com.quadatra.getfun.getbang.create;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.quadatra.getfun.R;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONRecommendFuns.JSONRecommendFun;
 import com.quadatra.getfun.jsonbean.JSONRecommendFuns.Pictures;
+import com.quadatra.getfun.jsonbean.JSONRecommendFuns.Tag;
 import com.quadatra.getfun.util.DisplayUtils;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -70,12 +73,12 @@ public class SelectFunAdapter extends BaseAdapter {
             // The picture is looked up by the interest tag's image URL used as a map key, so both
             // must be present for each real item.
             Pictures pic = (Pictures) fun.getPictures().get(key);
-            ImageLoader.load(viewHolder.logo, pic.getUrl(), width, height, true);
+            ImageLoader.displayResized(viewHolder.logo, pic.getUrl(), width, height);
             // A fresh listener per bind keeps the click tied to the current position of a recycled
             // view.
             view.findViewById(R.id.fg).setOnClickListener(new SelectFunClickListener(this, position));
         } else {
-            Analytics.onEvent(context, "gf_gb_02_01_02_1");
+            MobclickAgent.onEvent(context, "gf_gb_02_01_02_1");
             // 全部Fun
             viewHolder.fg.setVisibility(View.GONE);
             viewHolder.name.setText(context.getResources().getString(R.string.more_fun));
@@ -86,5 +89,36 @@ public class SelectFunAdapter extends BaseAdapter {
             viewHolder.logo.setOnClickListener(new AllFunsClickListener(this));
         }
         return view;
+    }
+
+    /** A recommended fun starts a group of that fun. */
+    private static class SelectFunClickListener implements View.OnClickListener {
+        private final SelectFunAdapter adapter;
+        private final int position;
+
+        SelectFunClickListener(SelectFunAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Tag tag = adapter.items.get(position).getTag();
+            ConsummateGetbangFragment.selectFun(adapter.context, false, tag.getId(), tag.getName());
+        }
+    }
+
+    /** The last cell opens the list of all funs. */
+    private static class AllFunsClickListener implements View.OnClickListener {
+        private final SelectFunAdapter adapter;
+
+        AllFunsClickListener(SelectFunAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FragmentCacheActivity.start(adapter.context, SelectAllFunFragment.class.getName(), new Bundle());
+        }
     }
 }

@@ -6,26 +6,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quadatra.getfun.BackPressHandler;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.fragment.BaseFragment;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.getbang.FunService;
+import com.quadatra.getfun.jsonbean.JSONRecommendFuns;
 import com.quadatra.getfun.jsonbean.JSONRecommendFuns.JSONRecommendFun;
 import com.quadatra.getfun.jsonbean.JSONRecommendFuns.Tag;
-import com.quadatra.getfun.net.API;
-import com.quadatra.getfun.util.SessionUtil;
-import com.stats.agent.Analytics;
+import com.quadatra.getfun.image.ApiClient;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
 /**
  * Screen for picking a Fun from the recommended list, shown in a grid.
  */
-public class SelectFunFragment extends BaseFragment implements BackPressHandler {
-    @Bind(R.id.funs)
+public class SelectFunFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener {
+    @BindView(R.id.funs)
     GridView funs;
     SelectFunAdapter adapter;
 
@@ -39,9 +41,9 @@ public class SelectFunFragment extends BaseFragment implements BackPressHandler 
     }
 
     private void loadFuns() {
-        String sessionId = SessionUtil.getSessionId();
+        String sessionId = AppHelper.getAccessToken();
         // The false flag is passed straight to the callback; its meaning lives there.
-        API.get(FunService.class).getRecommendFuns(sessionId).enqueue(new RecommendFunsCallback(this, false));
+        ApiClient.create(FunService.class).getRecommendFuns(sessionId).enqueue(new RecommendFunsCallback(this, false));
     }
 
     @Override
@@ -73,26 +75,46 @@ public class SelectFunFragment extends BaseFragment implements BackPressHandler 
 
     @Override
     public boolean onBackPressed() {
-        Analytics.onEvent(getActivity(), "gf_gb_02_02_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_02_02_01_1");
         // Only logs the event; returning false leaves the back press to the default handling.
         return false;
     }
 
     @Override
     public void onHidden() {
-        Analytics.onEvent(getActivity(), "gf_gb_02_02_01_1");
+        MobclickAgent.onEvent(getActivity(), "gf_gb_02_02_01_1");
         super.onHidden();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("SelectFunFragment");
+        MobclickAgent.onPageEnd("SelectFunFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("SelectFunFragment");
+        MobclickAgent.onPageStart("SelectFunFragment");
+    }
+
+    /** Shows the recommended funs, cut to 14 and followed by the "all" cell. */
+    private static class RecommendFunsCallback extends ApiCallback<JSONRecommendFuns> {
+        private final SelectFunFragment fragment;
+
+        RecommendFunsCallback(SelectFunFragment fragment, boolean showFailMessage) {
+            super(showFailMessage);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(JSONRecommendFuns data) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            ArrayList<JSONRecommendFun> funs = data.getData() == null ? new ArrayList<JSONRecommendFun>() : data.getData();
+            fragment.adapter.setItems(fragment.addAllFunTag(funs));
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
  * 全部评论
  */
 public class CommentDetailFragment extends BaseFragment implements
-        FragmentCacheActivity.OnBackPressedListener, CommentAdapter.CommentActionListener, LoadMoreListener {
+        ApiCallback2.ResultListener, FragmentCacheActivity.OnBackPressedListener, CommentAdapter.CommentActionListener, LoadMoreListener {
     public static String CONTENT_ID_ARG = "content_id";
     private LoadMoreFooterView inputView;
     private ListLoadMoreHelper listController;
@@ -185,7 +185,7 @@ public class CommentDetailFragment extends BaseFragment implements
     private static final int REQUEST_ADD_COMMENT = 2;    //添加评论
 
     @Override
-    public void onRequestResult(int requestCode, JSONBase result, Bundle extras) {
+    public void onResponse(int requestCode, JSONBase result, Bundle extras) {
         switch (requestCode) {
             case REQUEST_INIT: {
                 if (!result.isSuccess()) {

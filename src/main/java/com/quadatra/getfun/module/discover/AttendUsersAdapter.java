@@ -99,13 +99,13 @@ public class AttendUsersAdapter extends BaseAdapter {
         // Rows are recycled, so every branch below must set visibility and text explicitly or a
         // previous user's state leaks into this row.
         final JSONContentList.RecommendUser recommendUser = users.get(position);
-        ImageLoader.display(holder.avatar, recommendUser.getUser().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+        ImageLoader.display(holder.avatar, recommendUser.getUser().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         // Only the first title is shown, and only when it has a non-empty icon; otherwise the tag
         // view is hidden.
         if (recommendUser.getUser().getTitles() != null && recommendUser.getUser().getTitles().size() != 0
                 && !TextUtils.isEmpty(recommendUser.getUser().getTitles().get(0).getIcon())) {
             holder.darenTag.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.darenTag, recommendUser.getUser().getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+            ImageLoader.display(holder.darenTag, recommendUser.getUser().getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
         } else {
             holder.darenTag.setVisibility(View.GONE);
         }
@@ -144,7 +144,7 @@ public class AttendUsersAdapter extends BaseAdapter {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.f.a.b_2.a(context,"gfn_tj_01_01_01_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context,"gfn_tj_01_01_01_1");
                 String accountId = String.valueOf(recommendUser.getUser().getId());
                 // Tapping your own avatar opens your own profile screen instead of the public
                 // profile view.
@@ -231,7 +231,7 @@ public class AttendUsersAdapter extends BaseAdapter {
             gridViewHolder.simpleDraweeView.setLayoutParams(layoutParams);
             // A cell with no image leaves whatever the recycled view showed before.
             if (contents.get(position) != null && !TextUtils.isEmpty(contents.get(position).getImage())) {
-                ImageLoader.display(gridViewHolder.simpleDraweeView, contents.get(position).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                ImageLoader.display(gridViewHolder.simpleDraweeView, contents.get(position).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -285,7 +285,7 @@ public class AttendUsersAdapter extends BaseAdapter {
             public void onClick(final View v) {
                 // Logged-out users are sent to login instead of following.
                 if (!AppHelper.isLoggedIn()) {
-                    com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("need_new_activity", false);
@@ -304,7 +304,7 @@ public class AttendUsersAdapter extends BaseAdapter {
                             v.setEnabled(false);
                             ApiClient.create(ProfileApi.class).
                                     cancelFollow(String.valueOf(recommendUser.getUser().getId())).
-                                    a(new ApiCallback<JSONBase>(false) {
+                                    enqueue(new ApiCallback<JSONBase>(false) {
                                         @Override
                                         protected void onSuccess(JSONBase result) {
                                             v.setEnabled(true);
@@ -333,11 +333,11 @@ public class AttendUsersAdapter extends BaseAdapter {
                     });
                     dialog.show();
                 } else {
-                    com.f.a.b_2.a(context, "gfn_tj_01_01_02_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_tj_01_01_02_1");
                     v.setEnabled(false);
                     ApiClient.create(ProfileApi.class).
                             followUser(String.valueOf(recommendUser.getUser().getId())).
-                            a(new ApiCallback<JSONBase>(false) {
+                            enqueue(new ApiCallback<JSONBase>(false) {
                                 @Override
                                 protected void onSuccess(JSONBase result) {
                                     v.setEnabled(true);

@@ -93,7 +93,7 @@ public class AttendUsersFragment extends BaseFragment implements SwipeRefreshLay
         // A null position asks for the first page; request id 0 marks this as a full reload in
         // onResult.
         ApiClient.create(DiscoverApi.class).getTagPublishers(accessToken,publisherTagId,15L,null)
-                .a(new ApiCallback2(this, 0, null));
+                .enqueue(new ApiCallback2(this, 0, null));
     }
 
     @Override
@@ -108,11 +108,11 @@ public class AttendUsersFragment extends BaseFragment implements SwipeRefreshLay
         // Continues from the cursor returned by the previous page; request id 1 marks this as an
         // append.
         ApiClient.create(DiscoverApi.class).getTagPublishers(accessToken,publisherTagId,15L,nextPosition)
-                .a(new ApiCallback2(this, 1, null));
+                .enqueue(new ApiCallback2(this, 1, null));
     }
 
     @Override
-    public void onResult(int apiResult, JSONBase result, Bundle data) {
+    public void onResponse(int apiResult, JSONBase result, Bundle data) {
         // A response may arrive after the fragment is detached, when views may already be unbound.
         if(!isAdded()||getActivity()==null){
             return;

@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.analytics.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.base.ApiCallback;
-import com.quadatra.getfun.base.SimpleApiCallback;
+import com.quadatra.getfun.base.ApiCallback2;
 import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.image.ImageUrls;
@@ -49,7 +49,7 @@ import java.util.List;
  * ContactsLoadTask, sent to the server, and the matching users shown with follow buttons.
  */
 public class ContactListFragment extends BaseFragment
-        implements ApiCallback.ResultListener, ContactsLoadTask.ContactsCallback{
+        implements ApiCallback2.ResultListener, ContactsLoadTask.ContactsCallback{
 
     private ContactListAdapter adapter;
 
@@ -92,7 +92,7 @@ public class ContactListFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(int id, JSONBase response, Bundle args) {
+    public void onResponse(int id, JSONBase response, Bundle args) {
         // Network replies can arrive after the fragment is detached; touching views then would
         // fail, so the result is dropped.
         if (!isAdded() || getActivity() == null) {
@@ -169,9 +169,9 @@ public class ContactListFragment extends BaseFragment
         }else {
             String token = AppHelper.getAccessToken();
             DiscoverApi api = ApiClient.create(DiscoverApi.class);
-            // The reply comes back to onResult with id 0.
+            // The reply comes back to onResponse with id 0.
             api.getUsersByMobile(token, phones)
-                    .enqueue(new ApiCallback(this, 0, null));
+                    .enqueue(new ApiCallback2(this, 0, null));
         }
 
     }
@@ -237,12 +237,12 @@ public class ContactListFragment extends BaseFragment
 
             final JSONContactList.ContactUserEntity user = items.get(position);
 
-            ImageLoader.display(viewHolder.avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(viewHolder.avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             // The badge shows only when the first title exists and has a non-empty icon; otherwise
             // it is hidden so a recycled row does not keep an old badge.
             if (user.getTitles() != null && user.getTitles().size() != 0 && !TextUtils.isEmpty(((JSONContentList.TitleEntity) user.getTitles().get(0)).getIcon())){
                 viewHolder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag, ((JSONContentList.TitleEntity) user.getTitles().get(0)).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag, ((JSONContentList.TitleEntity) user.getTitles().get(0)).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }else {
                 viewHolder.darenTag.setVisibility(View.GONE);
             }
@@ -306,7 +306,7 @@ public class ContactListFragment extends BaseFragment
                 public void onClick(final View v) {
                     // Logged-out taps go to login and send no follow request.
                     if (AppHelper.isLoggedIn() == false) {
-                        Analytics.trackEvent(context, "gfn_sy_03_01_01_1");
+                        MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
 
                         ToastUtil.showShort(R.string.login_first);
                         // 去登陆
@@ -327,7 +327,7 @@ public class ContactListFragment extends BaseFragment
                                 // Disabled while the request runs so repeated taps cannot send
                                 // duplicates; every callback re-enables it.
                                 v.setEnabled(false);
-                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(user.getId())).enqueue(new SimpleApiCallback<JSONBase>(false) {
+                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(user.getId())).enqueue(new ApiCallback<JSONBase>(false) {
                                     @Override protected void onSuccess(JSONBase response) {
                                         v.setEnabled(true);
                                         user.setFollowed(false);
@@ -357,11 +357,11 @@ public class ContactListFragment extends BaseFragment
                         });
                         dialog.show();
                     } else {
-                        Analytics.trackEvent(getActivity(), "gfn_tj_02_01_01_1");
+                        MobclickAgent.onEvent(getActivity(), "gfn_tj_02_01_01_1");
 
                         // Disabled until the follow request finishes either way.
                         v.setEnabled(false);
-                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(user.getId())).enqueue(new SimpleApiCallback<JSONBase>(false) {
+                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(user.getId())).enqueue(new ApiCallback<JSONBase>(false) {
                             @Override protected void onSuccess(JSONBase response) {
                                 v.setEnabled(true);
                                 user.setFollowed(true);

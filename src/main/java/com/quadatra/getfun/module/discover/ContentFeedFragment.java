@@ -96,7 +96,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
     @Override
     public void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.f_2.s();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -110,7 +110,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
         titleBar.setBackResource(R.mipmap.app_back);
 
         adapter = new PublishedContentAdapter(getActivity(), this, this);
-        adapter.setOnItemActionListener(this);
+        adapter.setPublishListener(this);
         mListView.setAdapter(adapter);
         adapter.addItems(contentList);
         // Jumps to the requested post before any layout. The visible-item update is delayed 500 ms
@@ -119,7 +119,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.updateVisibleItems(getActivity(), mListView, adapter, 0);
+                ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
             }
         }, 500);
 
@@ -166,7 +166,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
                 prevFirstVisibleItem = i;
                 prevTop = top;
 
-                ListScrollUtil.updateVisibleItems(getActivity(), view, firstVisibleItem, isTop, adapter, 0);
+                ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem, isTop, adapter, 0);
             }
         });
 
@@ -226,7 +226,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
     }
 
     @Override
-    public void onReplyClick(final JSONContentList.ContentEntity entity, final int position, final int top) {
+    public void onCommentRequested(final JSONContentList.ContentEntity entity, final int position, final int top) {
         showCommentInput(entity, null, position, top);
     }
 
@@ -242,7 +242,7 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
                 // Scrolls the tapped row so that its top offset lands above the input bar, with a
                 // 50 dp margin. It is delayed so that rlComment has been measured after it became
                 // visible.
-                mListView.b(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - top);
+                mListView.setSelectionFromTop(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - top);
             }
         }, 500);
 

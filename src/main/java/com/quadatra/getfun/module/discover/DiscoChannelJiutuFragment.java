@@ -128,7 +128,7 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
                 ivBannerImage.setLayoutParams(bannerRllp);
 
                 TextView tvDescription = (TextView) view.findViewById(R.id.tv_description);
-                ImageLoader.display(ivBannerImage,ad.getImageUrl(), ImageUrls.ImageStyle.IMAGE_5TO2_SCREEN_FIT);
+                ImageLoader.display(ivBannerImage,ad.getImageUrl(), ImageUrls.IMAGE_STYLE.IMAGE_5TO2_SCREEN_FIT);
                 tvDescription.setText(ad.getDescription());
                 bannerViews.add(view);
             }
@@ -159,7 +159,7 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
 
     private class ChannelDetailCallback implements ResultListener {
         @Override
-        public void load(ApiCallback2.Listener resultListener) {
+        public void load(ApiCallback2.ResultListener resultListener) {
 
         }
 

@@ -16,21 +16,21 @@ public class DiscoverChannelLoader implements FeedDataSource {
     public void refreshFeed(ApiCallback2.ResultListener listener,String channelIdProp) {
         String accessToken = AppHelper.getAccessToken();
         long channelId = PrefUtil.getLong(channelIdProp, 0L);
-        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken,channelId, true).a(new ApiCallback2(listener, 0, null));
+        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken,channelId, true).enqueue(new ApiCallback2(listener, 0, null));
     }
 
     @Override
     public void loadMoreFeed(ApiCallback2.ResultListener listener,String channelIdProp) {
         String accessToken = AppHelper.getAccessToken();
         long channelId = PrefUtil.getLong(channelIdProp, 0L);
-        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken, channelId, false).a(new ApiCallback2(listener, 0, null));
+        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken, channelId, false).enqueue(new ApiCallback2(listener, 0, null));
     }
 
     @Override
     public void reloadFeed(ApiCallback2.ResultListener listener,String channelIdProp) {
         String accessToken = AppHelper.getAccessToken();
         long channelId = PrefUtil.getLong(channelIdProp, 0L);
-        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken,channelId, true).a(new ApiCallback2(listener, 0, null));
+        ApiClient.create(DiscoverApi.class).getChannelDetail(accessToken,channelId, true).enqueue(new ApiCallback2(listener, 0, null));
     }
 
 }

@@ -126,15 +126,15 @@ public class DiscoverRecommendUserFragment extends BaseFragment implements Swipe
             @Override
             public void onClick(View view) {
                 // Logs an event under this tag before opening the contact list.
-                com.f.a.b_2.a(getActivity(),"gfn_tj_01_02_01_1");
-                FragmentCacheActivity.a(getActivity(), ContactListFragment.class.getName(),null);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"gfn_tj_01_02_01_1");
+                FragmentCacheActivity.start(getActivity(), ContactListFragment.class.getName(),null);
             }
         });
         rlNearby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.f.a.b_2.a(getActivity(),"gfn_tj_01_03_01_1");
-                FragmentCacheActivity.a(getActivity(), NearbyUsersFragment.class.getName(),null);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"gfn_tj_01_03_01_1");
+                FragmentCacheActivity.start(getActivity(), NearbyUsersFragment.class.getName(),null);
             }
         });
     }

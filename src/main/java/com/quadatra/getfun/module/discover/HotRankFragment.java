@@ -48,8 +48,8 @@ import com.quadatra.getfun.module.my.MyProfileFragment;
 import com.quadatra.getfun.module.my.OthersProfileFragment;
 import com.quadatra.getfun.module.my.PublishedContentAdapter;
 import com.quadatra.getfun.session.UserSession;
-import com.quadatra.getfun.support.v7.widget.LinearLayoutManager;
-import com.quadatra.getfun.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.util.ListScrollUtil;
@@ -138,7 +138,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.f_2.s();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -162,15 +162,15 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
         darenRecyclerView.setLayoutManager(layoutManager);
         darenRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every item except the first gets a 12dp left gap, so the strip starts flush with
                 // the edge.
-                if (parent.c(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.left = DeviceInfo.dpToPx(12.0F);
                 }
             }
@@ -179,13 +179,13 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
         darenAdapter = new HotRankAdapter(getActivity());
         darenRecyclerView.setAdapter(darenAdapter);
 
-        mListView.a(darenView);
+        mListView.addHeaderView(darenView);
         hourRankAdapter = new PublishedContentAdapter(getActivity(), this, this);
         yesterdayRankAdapter = new PublishedContentAdapter(getActivity(), this, this);
-        hourRankAdapter.setCommentListener(this);
-        yesterdayRankAdapter.setCommentListener(this);
-        hourRankAdapter.setShowComments(true);
-        yesterdayRankAdapter.setShowComments(true);
+        hourRankAdapter.setPublishListener(this);
+        yesterdayRankAdapter.setPublishListener(this);
+        hourRankAdapter.setHideDislike(true);
+        yesterdayRankAdapter.setHideDislike(true);
 
         // The hourly ranking is shown first, matching hourRankLayout being selected above.
         mListView.setAdapter(hourRankAdapter);
@@ -286,9 +286,9 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadData() {
         String token = AppHelper.getAccessToken();
-        ApiClient.create(DiscoverApi.class).getHourlyRanking(token).a(new ApiCallback2(this, 0, null));
-        ApiClient.create(DiscoverApi.class).getDailyRanking(token).a(new ApiCallback2(this, 1, null));
-        ApiClient.create(DiscoverApi.class).getTitledUserDailyRanking(token).a(new ApiCallback2(this, 2, null));
+        ApiClient.create(DiscoverApi.class).getHourlyRanking(token).enqueue(new ApiCallback2(this, 0, null));
+        ApiClient.create(DiscoverApi.class).getDailyRanking(token).enqueue(new ApiCallback2(this, 1, null));
+        ApiClient.create(DiscoverApi.class).getTitledUserDailyRanking(token).enqueue(new ApiCallback2(this, 2, null));
     }
 
     @Override
@@ -298,7 +298,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onDataLoaded(int requestCode, JSONBase response, Bundle pageParam) {
+    public void onResponse(int requestCode, JSONBase response, Bundle pageParam) {
         // Responses can arrive after the fragment is detached. Touching views or getActivity then
         // would fail, so the response is ignored.
         if (!isAdded() || getActivity() == null) {
@@ -471,7 +471,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onCommentClick(JSONContentList.ContentEntity entity, int position, int inputHeight) {
+    public void onCommentRequested(JSONContentList.ContentEntity entity, int position, int inputHeight) {
         showCommentInput(entity, null, position, inputHeight);
     }
 
@@ -487,7 +487,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
                 // After the box opens, the tapped row is scrolled to just above the input area.
                 // Its position is shifted by the header count; the offset is the list bottom minus
                 // the box height, 50dp, and inputHeight.
-                mListView.b(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - inputHeight);
+                mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - inputHeight);
             }
         }, 500);
         etInputText.requestFocus();
@@ -535,7 +535,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 ApiClient.create(FeedApi.class)
                         .addComment(entity.getContent().getId(), commentInput, commentId)
-                        .a(new ApiCallback(false) {
+                        .enqueue(new ApiCallback(false) {
                             @Override
                             protected void onSuccess(JSONBase response) {
                                 handleComment((JSONCommentV2) response);
@@ -598,13 +598,13 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             final JSONContentList.AuthorEntity author = authors.get(position);
-            ImageLoader.display(viewHolder.avatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.avatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             // The badge is shown only when the first title has a non-empty icon.
             if (author.getTitles() == null || author.getTitles().size() == 0 || TextUtils.isEmpty(((JSONContentList.TitleEntity) author.getTitles().get(0)).getIcon())) {
                 viewHolder.darenTag.setVisibility(View.GONE);
             } else {
                 viewHolder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag, ((JSONContentList.TitleEntity) author.getTitles().get(0)).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag, ((JSONContentList.TitleEntity) author.getTitles().get(0)).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }
             viewHolder.name.setText(author.getNickName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -148,7 +148,7 @@ public class JinXuanFragment extends BaseFeedFragment {
             lp.height = height;
             image.setLayoutParams(lp);
             TextView tvDescription = (TextView) view.findViewById(R.id.tv_description);
-            ImageLoader.display(image, topAd.getImageUrl(), ImageUrls.ImageStyle.IMAGE_5TO2_SCREEN_FIT);
+            ImageLoader.display(image, topAd.getImageUrl(), ImageUrls.IMAGE_STYLE.IMAGE_5TO2_SCREEN_FIT);
             tvDescription.setText(topAd.getDescription());
             bannerViews.add(view);
         }

@@ -137,7 +137,7 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
         String accessToken = AppHelper.getAccessToken();
         // Request code 0 is what onResponse matches; longitude goes before latitude, as
         // DiscoverApi declares them.
-        ApiClient.create(DiscoverApi.class).getNearbyUsers(accessToken, longitude, latitude).a(new ApiCallback2(this, 0, null));
+        ApiClient.create(DiscoverApi.class).getNearbyUsers(accessToken, longitude, latitude).enqueue(new ApiCallback2(this, 0, null));
     }
 
     @Override
@@ -271,10 +271,10 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
                 holder = (ViewHolder) convertView.getTag();
             }
             final JSONContentList.AuthorEntity author = users.get(position).getUser();
-            ImageLoader.display(holder.avatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.avatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             if (author.getTitles() != null && author.getTitles().size() != 0 && !TextUtils.isEmpty(author.getTitles().get(0).getIcon())) {
                 holder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(holder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(holder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             } else {
                 holder.darenTag.setVisibility(View.GONE);
             }
@@ -335,7 +335,7 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
                 public void onClick(final View view) {
                     if (!AppHelper.isLoggedIn()) {
                         // Logged-out taps send the user to login and skip the follow call.
-                        com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                         ToastUtil.showShort(R.string.login_first);
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("need_new_activity", false);
@@ -354,7 +354,7 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
                                 // duplicate requests.
                                 view.setEnabled(false);
                                 ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(author.getId()))
-                                        .a(new ApiCallback<JSONBase>(false) {
+                                        .enqueue(new ApiCallback<JSONBase>(false) {
                                             @Override
                                             protected void onSuccess(JSONBase data) {
                                                 view.setEnabled(true);
@@ -385,10 +385,10 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
                         });
                         dialog.show();
                     } else {
-                        com.f.a.b_2.a(getActivity(), "gfn_tj_03_01_01_1");
+                        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_tj_03_01_01_1");
                         view.setEnabled(false);
                         ApiClient.create(ProfileApi.class).followUser(String.valueOf(author.getId()))
-                                .a(new ApiCallback<JSONBase>(false) {
+                                .enqueue(new ApiCallback<JSONBase>(false) {
                                     @Override
                                     protected void onSuccess(JSONBase data) {
                                         view.setEnabled(true);

@@ -22,10 +22,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.stats.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.network.ApiCallback;
-import com.quadatra.getfun.network.ApiCallback2;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.ApiCallback2;
 import com.quadatra.getfun.detail.CommonWebFragment;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.image.ApiClient;
@@ -157,7 +157,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.f_2.s();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -191,12 +191,12 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
 
         // The header must be attached before an adapter is set, and showCommentBox offsets
         // positions by getHeaderViewsCount() to account for it.
-        mListView.a(listHeader);
+        mListView.addHeaderView(listHeader);
         bindClickListeners();
         dailyAdapter = new PublishedContentAdapter(getActivity(), this, this);
         fastRisingAdapter = new PublishedContentAdapter(getActivity(), this, this);
-        dailyAdapter.setListener(this);
-        fastRisingAdapter.setListener(this);
+        dailyAdapter.setPublishListener(this);
+        fastRisingAdapter.setPublishListener(this);
         mListView.setAdapter(dailyAdapter);
         loadData();
 
@@ -262,10 +262,10 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                 // Only the adapter currently on screen is given the scroll, so the hidden tab's
                 // list is left alone.
                 if (dailyTabSelected) {
-                    ListScrollUtil.onScroll(getActivity(), view, firstVisibleItem,
+                    ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem,
                             scrollDirection, dailyAdapter, 1);
                 } else {
-                    ListScrollUtil.onScroll(getActivity(), view, firstVisibleItem,
+                    ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem,
                             scrollDirection, fastRisingAdapter, 1);
                 }
             }
@@ -277,7 +277,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         headerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_fx_02_01_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_fx_02_01_01_1");
                 if (!TextUtils.isEmpty(adUrl)) {
                     if (!UriRouter.handleUri(getActivity(), adUrl)) {
                         CommonWebFragment.showWebPage(getActivity(), adUrl, "");
@@ -289,7 +289,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         attendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_fx_02_02_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_fx_02_02_01_1");
                 Bundle bundle = new Bundle();
                 bundle.putLong("tag_id_publishers", tagId);
                 FragmentCacheActivity.launch(getActivity(), AttendUsersFragment.class.getName(), bundle);
@@ -314,7 +314,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         fastRisingTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_fx_02_03_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_fx_02_03_01_1");
                 if (dailyTabSelected) {
                     dailyTabSelected = false;
                     loadMoreController.onLoadFinished(false, hasMoreFlags[1]);
@@ -335,7 +335,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_fx_02_04_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_fx_02_04_01_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -380,7 +380,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         // both lists); onResponse switches on it.
         ApiClient.create(DiscoverApi.class)
                 .getTagDetail(token, tagId, 15L, true, true)
-                .a(new ApiCallback2(this, 0, null));
+                .enqueue(new ApiCallback2(this, 0, null));
     }
 
     @Override
@@ -395,11 +395,11 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         if (dailyTabSelected) {
             ApiClient.create(DiscoverApi.class).
                     getHotContents(token, tagId, 15L)
-                    .a(new ApiCallback2(this, 2, null));
+                    .enqueue(new ApiCallback2(this, 2, null));
         } else {
             ApiClient.create(DiscoverApi.class).
                     getNewContents(token, tagId, 15L, newContentPosition)
-                    .a(new ApiCallback2(this, 1, null));
+                    .enqueue(new ApiCallback2(this, 1, null));
         }
     }
 
@@ -414,7 +414,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
             case 0:
                 mSwipeLayout.setRefreshing(false);
                 if (!result.isSuccess()) {
-                    ToastUtil.showShortText(result.getErrString());
+                    ToastUtil.showShort(result.getErrString());
                 } else {
                     JSONTwiceDimension jsonResult = (JSONTwiceDimension) result;
                     // An empty payload marks both tabs as exhausted but leaves the header, lists
@@ -452,7 +452,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                 break;
             case 1:
                 if (!result.isSuccess()) {
-                    ToastUtil.showShortText(result.getErrString());
+                    ToastUtil.showShort(result.getErrString());
                     loadMoreController.onLoadError(0, null);
                 } else {
                     JSONDiscoverContents jsonResult = (JSONDiscoverContents) result;
@@ -474,7 +474,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                 break;
             case 2:
                 if (!result.isSuccess()) {
-                    ToastUtil.showShortText(result.getErrString());
+                    ToastUtil.showShort(result.getErrString());
                     loadMoreController.onLoadError(0, null);
                 } else {
                     JSONDiscoverContents jsonResult = (JSONDiscoverContents) result;
@@ -511,9 +511,9 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         // the tag's front image is used, and with neither the header is hidden.
         if (ads != null && ads.size() > 0 && ads.get(0) != null) {
             adUrl = ads.get(0).getProtocol();
-            ImageLoader.display(headerImage, ads.get(0).getImageUrl(), ImageUrls.ImageType.IMAGE_5TO2_SCREEN_FIT);
+            ImageLoader.display(headerImage, ads.get(0).getImageUrl(), ImageUrls.IMAGE_STYLE.IMAGE_5TO2_SCREEN_FIT);
         } else if (!TextUtils.isEmpty(frontImageUrl)) {
-            ImageLoader.display(headerImage, frontImageUrl, ImageUrls.ImageType.IMAGE_5TO2_SCREEN_FIT);
+            ImageLoader.display(headerImage, frontImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_5TO2_SCREEN_FIT);
         } else {
             headerImage.setVisibility(View.GONE);
         }
@@ -533,19 +533,19 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                 // do nothing
             } else if (tag.getPublisherAvatars().size() == 1) {
                 avatarView1.setVisibility(View.VISIBLE);
-                avatarView1.setAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
+                avatarView1.loadAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
             } else if (tag.getPublisherAvatars().size() == 2) {
                 avatarView1.setVisibility(View.VISIBLE);
                 avatarView2.setVisibility(View.VISIBLE);
-                avatarView1.setAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
-                avatarView2.setAvatar(tag.getPublisherAvatars().get(1), "#ffffff");
+                avatarView1.loadAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
+                avatarView2.loadAvatar(tag.getPublisherAvatars().get(1), "#ffffff");
             } else if (tag.getPublisherAvatars().size() >= 3) {
                 avatarView1.setVisibility(View.VISIBLE);
                 avatarView2.setVisibility(View.VISIBLE);
                 avatarView3.setVisibility(View.VISIBLE);
-                avatarView1.setAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
-                avatarView2.setAvatar(tag.getPublisherAvatars().get(1), "#ffffff");
-                avatarView3.setAvatar(tag.getPublisherAvatars().get(2), "#ffffff");
+                avatarView1.loadAvatar(tag.getPublisherAvatars().get(0), "#ffffff");
+                avatarView2.loadAvatar(tag.getPublisherAvatars().get(1), "#ffffff");
+                avatarView3.loadAvatar(tag.getPublisherAvatars().get(2), "#ffffff");
             }
         }
     }
@@ -571,7 +571,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.afterDataLoaded(getActivity(),
+                ListScrollUtil.handleScroll(getActivity(),
                         mListView, dailyAdapter, 0);
             }
         }, 500);
@@ -592,7 +592,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.afterDataLoaded(getActivity(),
+                ListScrollUtil.handleScroll(getActivity(),
                         mListView, fastRisingAdapter, 0);
             }
         }, 500);
@@ -644,9 +644,9 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                 case 1002:
                     contentId = data.getStringExtra("contentId");
                     if (dailyTabSelected) {
-                        dailyAdapter.refreshContent(contentId);
+                        dailyAdapter.incrementHeatCount(contentId);
                     } else {
-                        fastRisingAdapter.refreshContent(contentId);
+                        fastRisingAdapter.incrementHeatCount(contentId);
                     }
                     break;
             }
@@ -655,12 +655,12 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onCommentClick(final JSONContentList.ContentEntity contentEntity, final int position, final int dp2px) {
+    public void onCommentRequested(final JSONContentList.ContentEntity contentEntity, final int position, final int dp2px) {
         showCommentBox(contentEntity, null, position, dp2px);
     }
 
     @Override
-    public void onReplyClick(final JSONContentList.ContentEntity contentEntity, JSONContentList.CommentEntity comment, final int position, final int dp2px) {
+    public void onCommentClick(final JSONContentList.ContentEntity contentEntity, JSONContentList.CommentEntity comment, final int position, final int dp2px) {
         showCommentBox(contentEntity, comment, position, dp2px);
     }
 
@@ -675,7 +675,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mListView.b(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - dp2px);
+                    mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - dp2px);
                 }
             }, 500);
         }
@@ -705,7 +705,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
             public void onClick(View v) {
                 final String inputComment = etInputText.getText().toString();
                 if (TextUtils.isEmpty(inputComment)) {
-                    ToastUtil.showShortText("输入内容不能为空!");
+                    ToastUtil.showShort("输入内容不能为空!");
                 } else {
                     etInputText.setText("");
                     AppHelper.hideKeyboardDelayed(etInputText, etInputText.getContext());
@@ -715,7 +715,7 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                     String parentId = comment == null ? null : comment.getComment() == null ? null : comment.getComment().getId();
                     ApiClient.create(FeedApi.class)
                             .addComment(contentEntity.getContent().getId(), inputComment, parentId)
-                            .a(new ApiCallback(false) {
+                            .enqueue(new ApiCallback(false) {
                                    @Override
                                    protected void onSuccess(JSONBase result) {
                                        JSONCommentV2 jsonResult = (JSONCommentV2) result;

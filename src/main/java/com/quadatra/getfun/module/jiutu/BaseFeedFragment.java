@@ -1,7 +1,7 @@
 package com.quadatra.getfun.module.jiutu;
 
 import android.content.Intent;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
@@ -9,13 +9,13 @@ import com.quadatra.getfun.base.ApiCallback2;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.sync.CompositeListener;
 import com.quadatra.getfun.sync.PageController;
-import com.quadatra.getfun.sync.PageLoadListener;
+import com.quadatra.getfun.sync.ResultListener;
 
 /**
  * Base for feed fragments; subclasses supply the list view, refresh layout and data source, then
  * call init once views exist.
  */
-public abstract class BaseFeedFragment extends l {
+public abstract class BaseFeedFragment extends Fragment {
 
     private static String feedListPrefix = "jiutuFeedList";
     private static String requestPrefix = "jiutuRequest";
@@ -128,15 +128,15 @@ public abstract class BaseFeedFragment extends l {
         refreshing = isRefreshing;
     }
 
-    public void addRefreshCallback(PageLoadListener listener) {
+    public void addRefreshCallback(ResultListener listener) {
         refreshCallbacks.addListener(listener);
     }
 
-    public void addLoadMoreCallback(PageLoadListener listener) {
+    public void addLoadMoreCallback(ResultListener listener) {
         loadMoreCallbacks.addListener(listener);
     }
 
-    public void addFirstPageCallback(PageLoadListener listener) {
+    public void addFirstPageCallback(ResultListener listener) {
         firstPageCallbacks.addListener(listener);
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseFeedFragment extends l {
     /**
      * Pull-to-refresh: reloads the feed and replaces all current items.
      */
-    protected class RefreshCallback implements PageLoadListener {
+    protected class RefreshCallback implements ResultListener {
         @Override
         public void load(ApiCallback2.ResultListener callback) {
             FeedDataSource requester = getRequester();
@@ -170,7 +170,7 @@ public abstract class BaseFeedFragment extends l {
         }
 
         @Override
-        public boolean isEmpty(JSONBase json) {
+        public boolean isValid(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }
@@ -179,7 +179,7 @@ public abstract class BaseFeedFragment extends l {
     /**
      * Fetches the next page and appends it to the end of the list.
      */
-    protected class LoadMoreCallback implements PageLoadListener {
+    protected class LoadMoreCallback implements ResultListener {
         @Override
         public void load(ApiCallback2.ResultListener callback) {
             FeedDataSource requester = getRequester();
@@ -197,7 +197,7 @@ public abstract class BaseFeedFragment extends l {
         }
 
         @Override
-        public boolean isEmpty(JSONBase json) {
+        public boolean isValid(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }
@@ -206,7 +206,7 @@ public abstract class BaseFeedFragment extends l {
     /**
      * Fetches the newest page; prepends while refreshing is true, otherwise replaces the list.
      */
-    protected class FirstPageCallback implements PageLoadListener {
+    protected class FirstPageCallback implements ResultListener {
         @Override
         public void load(ApiCallback2.ResultListener callback) {
             FeedDataSource requester = getRequester();
@@ -228,7 +228,7 @@ public abstract class BaseFeedFragment extends l {
         }
 
         @Override
-        public boolean isEmpty(JSONBase json) {
+        public boolean isValid(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tracking.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.image.ImageUrls;
@@ -102,7 +102,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                 final String imageUrl = list.get(position * 3).getContent().getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     viewHolder.simpleDraweeView1.setVisibility(View.VISIBLE);
-                    ImageLoader.display(viewHolder.simpleDraweeView1, imageUrl, ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                    ImageLoader.display(viewHolder.simpleDraweeView1, imageUrl, ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 
                     if (list.get(position * 3).getContent().isGif()) {
                         viewHolder.gifTag1.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     viewHolder.simpleDraweeView1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Analytics.trackEvent(context, "gfn_fx_01_05_01_1");
+                            MobclickAgent.onEvent(context, "gfn_fx_01_05_01_1");
                             if (listener != null) {
                                 listener.onItemClick(position * 3);
                             }
@@ -143,7 +143,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                 final String imageUrl = list.get(position * 3 + 1).getContent().getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     viewHolder.simpleDraweeView2.setVisibility(View.VISIBLE);
-                    ImageLoader.display(viewHolder.simpleDraweeView2, imageUrl, ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                    ImageLoader.display(viewHolder.simpleDraweeView2, imageUrl, ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 
                     if (list.get(position * 3 + 1).getContent().isGif()) {
                         viewHolder.gifTag2.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     viewHolder.simpleDraweeView2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Analytics.trackEvent(context, "gfn_fx_01_05_01_1");
+                            MobclickAgent.onEvent(context, "gfn_fx_01_05_01_1");
 
                             if (listener != null) {
                                 listener.onItemClick(position * 3 + 1);
@@ -180,7 +180,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                 final String imageUrl = list.get(position * 3 + 2).getContent().getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     viewHolder.simpleDraweeView3.setVisibility(View.VISIBLE);
-                    ImageLoader.display(viewHolder.simpleDraweeView3, imageUrl, ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                    ImageLoader.display(viewHolder.simpleDraweeView3, imageUrl, ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 
                     if (list.get(position * 3 + 2).getContent().isGif()) {
                         viewHolder.gifTag3.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     viewHolder.simpleDraweeView3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Analytics.trackEvent(context, "gfn_fx_01_05_01_1");
+                            MobclickAgent.onEvent(context, "gfn_fx_01_05_01_1");
 
                             if (listener != null) {
                                 listener.onItemClick(position * 3 + 2);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         void onEmpty();
     }
 
-    private l fragment;
+    private Fragment fragment;
     private Context context;
 
     private FeedDataList contentSource;
@@ -95,7 +95,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
 
     public ListFeedAdapter(FeedDataList feeds,
                            Context context,
-                           l fragment,
+                           Fragment fragment,
                            CommentAdapter.CommentActionListener commentAdapterCallback) {
         this.context = context;
         this.fragment = fragment;
@@ -149,12 +149,12 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
             // every displayable entity must carry an author.
             final JSONContentList.ContentEntity entity = list.get(position);
 
-            ImageLoader.display(holder.gavAvatar, entity.getAuthor().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.gavAvatar, entity.getAuthor().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             // The badge is shown only when the first title has a non-empty icon. A null or empty
             // title list hides it.
             if (entity.getAuthor().getTitles()!=null&&entity.getAuthor().getTitles().size()!=0&&!TextUtils.isEmpty(entity.getAuthor().getTitles().get(0).getIcon())){
                 holder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(holder.darenTag, entity.getAuthor().getTitles().get(0).getIcon(),ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(holder.darenTag, entity.getAuthor().getTitles().get(0).getIcon(),ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }else {
                 holder.darenTag.setVisibility(View.GONE);
             }
@@ -201,7 +201,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                                         ShareActivity.launchActivity(context, shareObject1, true, true);
                                         break;
                                     case 1://删除
-                                        ApiClient.create(ContentApi.class).deleteContent(entity.getContent().getId()).a(new ApiCallback<JSONBase>(false) {
+                                        ApiClient.create(ContentApi.class).deleteContent(entity.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
                                             @Override
                                             protected void onSuccess(JSONBase object) {
                                                 ToastUtil.showShort("删除成功");
@@ -241,7 +241,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                                             if (entity.getAuthor().isReceivePush()) {
                                                 // The author id must parse as a long; a non-numeric
                                                 // id throws NumberFormatException here.
-                                                ApiClient.create(FeedApi.class).deleteAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId())).a(new ApiCallback<JSONBase>(false) {
+                                                ApiClient.create(FeedApi.class).deleteAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId())).enqueue(new ApiCallback<JSONBase>(false) {
                                                     @Override
                                                     protected void onSuccess(JSONBase object) {
                                                         entity.getAuthor().setReceivePush(false);
@@ -250,7 +250,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                                                 });
                                             } else//开启通知
                                             {
-                                                ApiClient.create(FeedApi.class).addAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId()).longValue()).a(new ApiCallback<JSONBase>(false) {
+                                                ApiClient.create(FeedApi.class).addAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId()).longValue()).enqueue(new ApiCallback<JSONBase>(false) {
                                                     @Override
                                                     protected void onSuccess(JSONBase object) {
                                                         entity.getAuthor().setReceivePush(true);
@@ -274,7 +274,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                                             break;
 
                                         case 1://不喜欢
-                                            ApiClient.create(MiscApi.class).dislikeContent(entity.getContent().getId()).a(new ApiCallback<JSONBase>(false) {
+                                            ApiClient.create(MiscApi.class).dislikeContent(entity.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
                                                 @Override
                                                 protected void onSuccess(JSONBase object) {
                                                     List<JSONContentList.ContentEntity> entries = contentSource.getEntries();
@@ -520,19 +520,19 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                 holder.videoView.setLayoutParams(layoutParams);
             }
 
-            holder.videoView.a(videoFileUrl,
+            holder.videoView.setUp(videoFileUrl,
                     new Object[]{""});
 
 
-            ImageLoader.display(holder.videoView.e, coverUrl, ImageUrls.ImageStyle.IMAGE_FULL_SCREEN_FIT);
+            ImageLoader.display(holder.videoView.thumbImageView, coverUrl, ImageUrls.IMAGE_STYLE.IMAGE_FULL_SCREEN_FIT);
             //设置略缩封面
-            ImageLoader.display(holder.videoView.f, coverUrl, ImageUrls.ImageStyle.IMAGE_FULL_SCREEN_FIT);
+            ImageLoader.display(holder.videoView.coverImageView, coverUrl, ImageUrls.IMAGE_STYLE.IMAGE_FULL_SCREEN_FIT);
 
             holder.videoView.setOnPlayCountPlusListener(new CustomJCVideoPlayer.PlayCountListener() {
                 @Override
                 public void onPlayCountPlus() {
                     //增加播放次数
-                    ApiClient.create(FeedApi.class).playContent(entity.getContent().getId()).a(new ApiCallback<JSONBase>(true) {
+                    ApiClient.create(FeedApi.class).playContent(entity.getContent().getId()).enqueue(new ApiCallback<JSONBase>(true) {
 
                         @Override
                         protected void onSuccess(JSONBase object) {
@@ -651,7 +651,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedPictureItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_01_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -672,7 +672,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_02_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -781,7 +781,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.fevFeedVoteItemVoteView.setOnVoteListener(new FeedVoteView.VoteListener() {
             @Override
             public void onVote(String contentId, final String voteItemId, final int voteItemPosition) {
-                ApiClient.create(ContentApi.class).voteContent(contentId, voteItemId).a(new ApiCallback<JSONBase>(false) {
+                ApiClient.create(ContentApi.class).voteContent(contentId, voteItemId).enqueue(new ApiCallback<JSONBase>(false) {
                     @Override
                     protected void onSuccess(JSONBase object) {
                         // Only this holder is updated in place; notifyDataSetChanged is not
@@ -860,7 +860,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedVoteItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_01_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -877,7 +877,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedVoteItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_02_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1109,7 +1109,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedPictureItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_01_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1129,7 +1129,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         holder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_fx_02_05_02_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if(!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1250,9 +1250,9 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
      * server.
      */
     private void followAuthor(final TextView followButton, final JSONContentList.AuthorEntity authorEntity) {
-        com.f.a.b_2.a(context, "gfn_fx_02_05_04_1");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_04_1");
         if (!AppHelper.isLoggedIn()) {
-            com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
             ToastUtil.showShort(R.string.login_first);
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("need_new_activity", false);
@@ -1263,10 +1263,10 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
         // The button is disabled during the request to prevent duplicate follow calls. It is
         // re-enabled on both success and failure.
         followButton.setEnabled(false);
-        ApiClient.create(ProfileApi.class).followUser(authorEntity.getId()).a(new ApiCallback<JSONBase>(false) {
+        ApiClient.create(ProfileApi.class).followUser(authorEntity.getId()).enqueue(new ApiCallback<JSONBase>(false) {
             @Override
             protected void onSuccess(JSONBase object) {
-                com.f.a.b_2.a(context, "gf_sy_01_11_01_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gf_sy_01_11_01_1");
                 authorEntity.setFollowed(true);
                 followButton.setEnabled(true);
                 followButton.setVisibility(View.GONE);
@@ -1301,7 +1301,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
             @Override
             public void onClick(View v) {
                 if (!AppHelper.isLoggedIn()) {
-                    com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("need_new_activity", false);
@@ -1312,11 +1312,11 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                 // requests.
                 imageView.setEnabled(false);
                 if(!entity.getContent().isFunned()) {
-                    com.f.a.b_2.a(context, "gfn_fx_02_05_03_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_02_05_03_1");
                     // The icon changes at once, before the server responds. On failure the icon is
                     // not restored, although isFunned stays unchanged.
                     imageView.setImageResource(R.mipmap.ic_feed_has_funned);
-                    ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "true", "FRONT").a(new ApiCallback<JSONBase>(true) {
+                    ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "true", "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                         @Override
                         protected void onSuccess(JSONBase object) {
                             imageView.setEnabled(true);
@@ -1347,7 +1347,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
 
                 }else {
                     imageView.setImageResource(R.mipmap.ic_feed_item_praise);
-                    ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "false", "FRONT").a(new ApiCallback<JSONBase>(true) {
+                    ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "false", "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                         @Override
                         protected void onSuccess(JSONBase object) {
                             imageView.setEnabled(true);

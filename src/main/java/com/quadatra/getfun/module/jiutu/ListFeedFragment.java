@@ -106,7 +106,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
     @Override
     public void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.f_2.s();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -128,7 +128,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.handleListShown(getActivity(), mListView, adapter, position);
+                ListScrollUtil.handleScroll(getActivity(), mListView, adapter, position);
             }
         }, 500);
         // Any touch on the list hides the comment box and the keyboard. Returning false leaves the
@@ -147,8 +147,8 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
         listLoader = new PageController(mSwipeLayout, mListView);
         listLoader.setup(this.getActivity());
         // Refresh results are prepended and load-more results are appended to the shared feedData.
-        listLoader.handleResult(null, new RefreshCallback(), new LoadMoreCallback());
-        listLoader.view().setOnScrollListener(new AbsListView.OnScrollListener() {
+        listLoader.setListeners(null, new RefreshCallback(), new LoadMoreCallback());
+        listLoader.setScrollListener(new AbsListView.OnScrollListener() {
 
             // Scroll state kept between calls so the scroll direction can be derived.
             int lastTop = 0;
@@ -185,7 +185,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
                 lastTop = top;
 
                 // Runs on every scroll event, including those where direction stays -1.
-                ListScrollUtil.handleListScroll(ListFeedFragment.this.getActivity(), absView, firstVisibleItem, direction, adapter, 0);
+                ListScrollUtil.handleScroll(ListFeedFragment.this.getActivity(), absView, firstVisibleItem, direction, adapter, 0);
             }
         });
     }
@@ -257,7 +257,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
                 public void run() {
                     // After 500 ms, once the box has taken space, scrolls the tapped item above
                     // it. The offset is list bottom minus box height minus 50dp minus item top.
-                    mListView.b(listItemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - listItemTop);
+                    mListView.setSelectionFromTop(listItemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - listItemTop);
                 }
             }, 500);
         }
@@ -365,7 +365,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
                     mListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ListScrollUtil.handleListShown(getActivity(), mListView, adapter, 0);
+                            ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
                         }
                     }, 500);
                 }

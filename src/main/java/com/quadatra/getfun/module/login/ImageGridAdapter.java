@@ -71,7 +71,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // front.
         viewHolder.simpleDraweeView.setImageSize(item.getWidth(), item.getHeight());
 
-        ImageLoader.display(viewHolder.simpleDraweeView, item.getUrl(), ImageUrls.SizeLimit.IMAGE_SIZE_LIMIT_WIDTH,item.isGif(),true);
+        ImageLoader.display(viewHolder.simpleDraweeView, item.getUrl(), ImageUrls.IMAGE_STYLE.IMAGE_SIZE_LIMIT_WIDTH,item.isGif(),true);
 
         return convertView;
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.ApiCallback2;
-import com.quadatra.getfun.framework.BaseActivity2;
+import com.quadatra.getfun.framework.BaseActivity;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONRecommendedChannels;
@@ -30,7 +30,7 @@ import java.util.Timer;
 /**
  * Lets the user pick up to five channels, then saves them and opens MainActivity.
  */
-public class InterestSelectActivity extends BaseActivity2 implements ApiCallback2.ResultListener,
+public class InterestSelectActivity extends BaseActivity implements ApiCallback2.ResultListener,
     InterestSelectionAdapter.SelectionListener {
 
   @BindView(R.id.listView) MultiColumnListView mListView;
@@ -59,7 +59,7 @@ public class InterestSelectActivity extends BaseActivity2 implements ApiCallback
 
     String accessToken = AppHelper.getAccessToken();
     // Request code 0 routes the reply to case 0 in onResponse.
-    ApiClient.create(LoginApi.class).recommendedChannels(accessToken).a(new ApiCallback2(this, 0, null));
+    ApiClient.create(LoginApi.class).recommendedChannels(accessToken).enqueue(new ApiCallback2(this, 0, null));
   }
 
   @OnClick({ R.id.tv_next })
@@ -83,7 +83,7 @@ public class InterestSelectActivity extends BaseActivity2 implements ApiCallback
           }
 
           ApiClient.create(LoginApi.class).collectChannel(ids[0], ids[1], ids[2], ids[3], ids[4])
-              .a(new ApiCallback<JSONBase>(false) {
+              .enqueue(new ApiCallback<JSONBase>(false) {
                 @Override
                 protected void onSuccess(JSONBase json) {
                   PrefUtil.putBoolean("has_selected_interest", true);
@@ -127,7 +127,7 @@ public class InterestSelectActivity extends BaseActivity2 implements ApiCallback
       // GetRecommendedChannels callback
       case 0:
         if (!json.isSuccess()) {
-          ToastUtil.show(json.getErrString());
+          ToastUtil.showShort(json.getErrString());
           return;
         }
         JSONRecommendedChannels response = (JSONRecommendedChannels) json;

@@ -115,7 +115,7 @@ public class InterestSelectionAdapter extends BaseAdapter {
                     // Cap of five matches the five id slots sent on Next; over the cap only a tip
                     // is shown.
                     if(selectedCount == 5) {
-                        ToastUtil.show(context.getString(R.string.interest_selection_max_tip));
+                        ToastUtil.showShort(context.getString(R.string.interest_selection_max_tip));
                         return;
                     }
                     channel.setCollected(true);

@@ -3,7 +3,7 @@ package com.quadatra.getfun.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.quadatra.getfun.util.ToastUtil;
 /**
  * Hosts the phone login screen and, on success, decides where to go next.
  */
-public class LoginActivity extends m {
+public class LoginActivity extends FragmentActivity {
 
     private LoginEditPhoneFragment loginFragment;
 
@@ -50,27 +50,27 @@ public class LoginActivity extends m {
         // Adds the fragment only on first creation, since the system restores it after recreation.
         if (savedInstanceState == null) {
             loginFragment = new LoginEditPhoneFragment();
-            e().a().a(R.id.fragment_container, loginFragment, "edit_phone_fragment").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, loginFragment, "edit_phone_fragment").commit();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.g.a.b.a_2.c().a(getApplicationContext(), "YOUR_APP_KEY", ChannelUtil.getChannel(this));
+        com.tracking.sdk.core.Tracker.getInstance().start(getApplicationContext(), "YOUR_APP_KEY", ChannelUtil.getChannel(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.g.a.b.a_2.c().a(getApplicationContext());
+        com.tracking.sdk.core.Tracker.getInstance().release(getApplicationContext());
     }
 
     public void onLoginSuccess() {
-        ToastUtil.show(getString(R.string.login_success));
+        ToastUtil.showShort(getString(R.string.login_success));
         Intent localIntent = new Intent("login_success_intent_action");
         // Broadcasts login locally so open screens can update.
-        android.support.v4.c.m.a(APP.getAppContext()).a(localIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(APP.getAppContext()).sendBroadcast(localIntent);
         if (needNewActivity) {
             if (newFragment == null) {
                 startActivity(new Intent(this, MainActivity.class));
@@ -89,6 +89,16 @@ public class LoginActivity extends m {
             }
         }
         // Login always closes, whether or not a new screen was started.
+        finish();
+    }
+
+    /**
+     * A new user's profile is saved: the login is announced as in onLoginSuccess, and the user
+     * picks channels next in InterestSelectActivity, which then opens the main screen.
+     */
+    public void onProfileCompleted() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(APP.getAppContext()).sendBroadcast(new Intent("login_success_intent_action"));
+        startActivity(new Intent(this, InterestSelectActivity.class));
         finish();
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.o.h_2;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -97,7 +97,7 @@ public class LoginEditPhoneFragment extends Fragment {
 
                 // The clear icon and the next button are shown or enabled only while the field
                 // holds text.
-                if (h_2.a(s)) {
+                if (TextUtils.isEmpty(s)) {
 
                     clearPhone.setVisibility(View.GONE);
 
@@ -155,8 +155,8 @@ public class LoginEditPhoneFragment extends Fragment {
 
             case R.id.weixin_login:
 
-                com.f.a.b_2.a(getActivity(), "gfn_dl_02_01_02_1");
-                com.g.a.b.a_2.c().a(getActivity(), "微信登录");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_dl_02_01_02_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(getActivity(), "微信登录");
 
                 // The app ID passed here has to match the Weixin ID given to the share handler in
                 // initView.
@@ -176,8 +176,8 @@ public class LoginEditPhoneFragment extends Fragment {
 
             case R.id.weibo_login:
 
-                com.f.a.b_2.a(getActivity(), "gfn_dl_02_01_01_1");
-                com.g.a.b.a_2.c().a(getActivity(), "微博登录");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_dl_02_01_01_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(getActivity(), "微博登录");
 
                 shareHandler.LoginToSns(getActivity(), 1, new SnsLoginCallback());
 
@@ -185,10 +185,10 @@ public class LoginEditPhoneFragment extends Fragment {
 
             case R.id.qq_login:
 
-                com.f.a.b_2.a(getActivity(), "gfn_dl_02_01_03_1");
-                com.g.a.b.a_2.c().a(getActivity(), "QQ登录");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_dl_02_01_03_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(getActivity(), "QQ登录");
 
-                if (!NetworkUtil.isQqInstalled(getActivity())) {
+                if (!NetworkUtil.isQQInstalled(getActivity())) {
 
                     ToastUtil.showShort(R.string.qq_login_forbid);
 
@@ -207,8 +207,8 @@ public class LoginEditPhoneFragment extends Fragment {
 
             case R.id.tv_next:
 
-                com.f.a.b_2.a(getActivity(), "gfn_dl_02_01_04_1");
-                com.g.a.b.a_2.c().a(getActivity(), "获取验证码");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_dl_02_01_04_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(getActivity(), "获取验证码");
 
                 final String phone = editPhone.getText().toString();
 
@@ -222,7 +222,7 @@ public class LoginEditPhoneFragment extends Fragment {
 
                 //发送验证码
                 ApiClient.create(LoginApi.class).sendMobileCode(phone)
-                        .a(new ApiCallback<JSONBase>(false) {
+                        .enqueue(new ApiCallback<JSONBase>(false) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 if (getActivity() != null) {
@@ -238,7 +238,7 @@ public class LoginEditPhoneFragment extends Fragment {
 
                 // The transaction is committed right after the request is sent, so the user moves
                 // to the code screen without waiting for the send to succeed or fail.
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 verifyCodeFragment = new LoginVerifyCodeFragment();
 
@@ -250,16 +250,16 @@ public class LoginEditPhoneFragment extends Fragment {
 
                 verifyCodeFragment.setArguments(bundle);
 
-                transaction.a(R.id.fragment_container, verifyCodeFragment, "verify_code_fragment");
+                transaction.add(R.id.fragment_container, verifyCodeFragment, "verify_code_fragment");
 
                 // With the back stack entry, pressing back returns to this phone screen.
                 transaction.addToBackStack(null);
 
-                transaction.b(verifyCodeFragment);
+                transaction.show(verifyCodeFragment);
 
-                transaction.a(LoginEditPhoneFragment.this);
+                transaction.hide(LoginEditPhoneFragment.this);
 
-                transaction.b();
+                transaction.commit();
 
                 break;
 
@@ -276,7 +276,7 @@ public class LoginEditPhoneFragment extends Fragment {
     private void loginWithWeixin(final SnsInfo snsInfo) {
 
         ApiClient.create(LoginApi.class).weixinLogin(snsInfo.wxAuthMsg)
-                .a(new ApiCallback(false) {
+                .enqueue(new ApiCallback(false) {
                     @Override
                     protected void onSuccess(JSONBase data) {
                         handleLogin((JSONThirdPartyLogin) data);
@@ -303,7 +303,7 @@ public class LoginEditPhoneFragment extends Fragment {
         // Long.valueOf throws on a null or non-numeric expire value, and that happens before any
         // request is sent.
         ApiClient.create(LoginApi.class).weiboLogin(snsInfo.openId, snsInfo.openToken, Long.valueOf(snsInfo.expire))
-                .a(new ApiCallback(false) {
+                .enqueue(new ApiCallback(false) {
                     @Override
                     protected void onSuccess(JSONBase data) {
                         handleLogin((JSONThirdPartyLogin) data);
@@ -328,7 +328,7 @@ public class LoginEditPhoneFragment extends Fragment {
     private void loginWithQq(final SnsInfo snsInfo) {
 
         ApiClient.create(LoginApi.class).qqLogin(snsInfo.openId, snsInfo.openToken, Long.valueOf(snsInfo.expire))
-                .a(new ApiCallback(false) {
+                .enqueue(new ApiCallback(false) {
                     @Override
                     protected void onSuccess(JSONBase data) {
                         handleLogin((JSONThirdPartyLogin) data);
@@ -361,9 +361,9 @@ public class LoginEditPhoneFragment extends Fragment {
         snsInfo.name = userInfo.getNickName();
         snsInfo.sex = userInfo.getSex();
 
-        PrefUtil.put("access_token", userInfo.getAccessToken());
-        PrefUtil.put("refresh_token", userInfo.getRefreshToken());
-        PrefUtil.put("user_is_login", true);
+        PrefUtil.putString("access_token", userInfo.getAccessToken());
+        PrefUtil.putString("refresh_token", userInfo.getRefreshToken());
+        PrefUtil.putBoolean("user_is_login", true);
 
         UserSession session = UserSession.getInstance();
         session.setUserId(String.valueOf(userInfo.getId()));
@@ -405,7 +405,7 @@ public class LoginEditPhoneFragment extends Fragment {
             // A detached fragment makes getActivity return null and this call throw. Both the null
             // case and the exception end navigation quietly.
             try {
-                transaction = getActivity().getSupportFragmentManager().a();
+                transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 boolean success = transaction != null;
                 if (!success) {
                     return;
@@ -418,11 +418,11 @@ public class LoginEditPhoneFragment extends Fragment {
             // false marks the user as coming from a third-party login rather than a phone login.
             bundle.putBoolean("is_mobile_login", false);
             editProfileFragment.setArguments(bundle);
-            transaction.a(R.id.fragment_container, editProfileFragment);
+            transaction.add(R.id.fragment_container, editProfileFragment);
             transaction.addToBackStack(null);
-            transaction.b(editProfileFragment);
-            transaction.a(this);
-            transaction.b();
+            transaction.show(editProfileFragment);
+            transaction.hide(this);
+            transaction.commit();
         } else {
             if (getActivity() != null && getActivity() instanceof LoginActivity) {
                 ((LoginActivity) getActivity()).onLoginSuccess();

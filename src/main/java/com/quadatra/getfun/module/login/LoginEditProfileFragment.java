@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.analytics.event.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.image.ApiClient;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Screen that finishes sign-up by collecting a nickname, a city or district and an optional
  * avatar. The profile is saved in one background task, and skipping it logs the user out.
  */
-public class LoginEditProfileFragment extends l
+public class LoginEditProfileFragment extends Fragment
         implements AvatarUploadTask.UploadListener, CityDialog.CityListener {
 
     private Unbinder unbinder;
@@ -102,7 +102,7 @@ public class LoginEditProfileFragment extends l
         mobileLogin = getArguments().getBoolean("is_mobile_login");
         UserSession session = UserSession.getInstance();
         ImageLoader.loadImage(avatar, session.getAvatar(),
-                ImageUrls.ImageStyle.IMAGE_3_SQUARES, false, false,
+                ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES, false, false,
                 R.mipmap.login_avatar, false);
 
         // A mobile login starts with an empty name box. Other logins prefill the name the session
@@ -133,10 +133,10 @@ public class LoginEditProfileFragment extends l
                 CityDialog dialog = new CityDialog(getActivity(),
                         getResources().getString(R.string.location_in));
                 dialog.setCityListener(this);
-                dialog.showPicker();
+                dialog.show();
                 break;
             case R.id.tv_complete:
-                AnalyticsAgent.onEvent(getActivity(), "gfn_dl_04_01_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_dl_04_01_01_1");
                 String nickName = editName.getText().toString();
                 // A nickname is rejected when it is empty, longer than 15 chars, or fails
                 // isInvalidNickname.
@@ -216,7 +216,7 @@ public class LoginEditProfileFragment extends l
                 ToastUtil.showShort(R.string.upload_avatar_fail);
             } else {
                 ImageLoader.loadImage(avatar, ((JSONUploadAvatar)base).getAvatar(),
-                        ImageUrls.ImageStyle.IMAGE_3_SQUARES, false, false,
+                        ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES, false, false,
                         R.mipmap.login_avatar, false);
             }
         }
@@ -253,12 +253,12 @@ public class LoginEditProfileFragment extends l
             }
         };
 
-        String deviceId = PushRegisterUtil.getDeviceId();
-        String dualCodePushToken = PushRegisterUtil.getPushToken();
-        String baiduPushChannelId = PushRegisterUtil.getPushChannelId();
+        String getuiClientId = PushRegisterUtil.getGetuiClientId();
+        String miPushRegId = PushRegisterUtil.getMiPushRegId();
+        String jPushRegId = PushRegisterUtil.getJPushRegId();
 
         ApiClient.create(ProfileApi.class)
-                .logout(deviceId, dualCodePushToken, baiduPushChannelId)
+                .logout(getuiClientId, miPushRegId, jPushRegId)
                 .enqueue(callback);
     }
 

@@ -147,8 +147,8 @@ public class LoginVerifyCodeFragment extends Fragment {
                 break;
             case R.id.tv_voice_verify:
                 // Reports the voice verification tap before asking the server to call the number.
-                com.f.a.b_2.a(getActivity(), "gfn_dl_03_01_01_1");
-                com.g.a.b.a_2.c().a(getActivity(), "点击语音验证");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_dl_03_01_01_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(getActivity(), "点击语音验证");
                 ApiClient.create(LoginApi.class).sendVoiceVerifyCode(phoneNumber)
                         .enqueue(new ApiCallback<JSONBase>(false) {
                             @Override
@@ -262,9 +262,9 @@ public class LoginVerifyCodeFragment extends Fragment {
                                     if(isAdded() && getActivity() != null) {
                                         codeErrorView.setVisibility(View.GONE);
                                         JSONMobileCodeLogin.JSONMobileCodeLoginData loginData = data.getData();
-                                        PrefUtil.put("access_token", loginData.getAccessToken());
-                                        PrefUtil.put("refresh_token", loginData.getRefreshToken());
-                                        PrefUtil.put("user_is_login", true);
+                                        PrefUtil.putString("access_token", loginData.getAccessToken());
+                                        PrefUtil.putString("refresh_token", loginData.getRefreshToken());
+                                        PrefUtil.putBoolean("user_is_login", true);
                                         UserSession session = UserSession.getInstance();
                                         session.setUserId(String.valueOf(loginData.getId()));
                                         session.setAvatar(loginData.getAvatar());
@@ -359,20 +359,20 @@ public class LoginVerifyCodeFragment extends Fragment {
         // New users go on to profile editing, marked as a mobile login; returning users finish
         // through the LoginActivity.
         if (isNewUser) {
-            FragmentTransaction fragmentTransaction = getActivity().e().a();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             LoginEditProfileFragment fragment = new LoginEditProfileFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_mobile_login", true);
             fragment.setArguments(bundle);
-            fragmentTransaction.a(R.id.fragment_container, fragment);
+            fragmentTransaction.add(R.id.fragment_container, fragment);
             // Added to the back stack so Back from profile editing returns to this screen.
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.b(fragment);
-            fragmentTransaction.a(this);
-            fragmentTransaction.b();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.hide(this);
+            fragmentTransaction.commit();
         } else {
             if (getActivity() != null && getActivity() instanceof LoginActivity) {
-                ((LoginActivity) getActivity()).f();
+                ((LoginActivity) getActivity()).onLoginSuccess();
             }
         }
 

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -96,7 +97,7 @@ public class FeedManager implements PublishListener {
         // Adds the entry to both the list and the map; removePublishing and onResult remove it
         // from both.
         publishings.add(0, publishData);
-        publishingMap.put(publishData.publishId, publishData);
+        publishingMap.put(publishData.id, publishData);
     }
 
     public void addContent(JSONContentList.ContentEntity contentEntity) {
@@ -126,7 +127,7 @@ public class FeedManager implements PublishListener {
         }
     }
 
-    public void setComments(String contentId, ArrayList<JSONContentList.CommentEntity> comments) {
+    public void setComments(String contentId, List<JSONContentList.CommentEntity> comments) {
 
         for (JSONContentList.ContentEntity contentEntity : contents) {
             if (contentEntity.getContent() == null) {
@@ -510,9 +511,9 @@ public class FeedManager implements PublishListener {
                 ois3.close();
 
             } catch (ClassNotFoundException e) {
-                LogUtil.error("main", "read:" + e.getMessage());
+                LogUtil.e("main", "read:" + e.getMessage());
             } catch (IOException e) {
-                LogUtil.error("main", "read" + e.getMessage());
+                LogUtil.e("main", "read" + e.getMessage());
             }
 
             // These null checks are backups; the fields are assigned only from non-null instanceof
@@ -562,7 +563,7 @@ public class FeedManager implements PublishListener {
                 oos3.writeObject(publishingMap);
                 oos3.close();
             } catch (IOException e) {
-                LogUtil.error("main", "write:" + e.getMessage());
+                LogUtil.e("main", "write:" + e.getMessage());
             }
         }
     }

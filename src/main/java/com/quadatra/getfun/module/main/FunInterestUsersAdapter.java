@@ -72,7 +72,7 @@ public class FunInterestUsersAdapter extends BaseAdapter {
         GridViewHolder holder = (GridViewHolder) convertView.getTag();
 
         final JSONContentList.AuthorEntity author = users.get(position);
-        ImageLoader.display(holder.avatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+        ImageLoader.display(holder.avatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
         holder.name.setText(author.getNickName());
         holder.recommendReason.setText(author.getRecommendReason());
         if (author.isFollowed()) {

@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.b.BaseFragment;
-import com.quadatra.getfun.b.ResponseCallback;
-import com.quadatra.getfun.c.ApiClient;
-import com.quadatra.getfun.d.UserManager;
-import com.quadatra.getfun.e.ArgsUtil;
-import com.quadatra.getfun.e.LoginHelper;
-import com.quadatra.getfun.e.ToastUtil;
+import com.quadatra.getfun.base.ApiCallback2;
+import com.quadatra.getfun.base.BaseFragment;
+import com.quadatra.getfun.image.ApiClient;
+import com.quadatra.getfun.session.UserSession;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.AppHelper;
+import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONHeatDetail;
@@ -27,11 +27,10 @@ import com.quadatra.getfun.module.my.MyProfileFragment;
 import com.quadatra.getfun.module.my.OthersProfileFragment;
 import com.quadatra.getfun.view.ContentNullView;
 import com.quadatra.getfun.view.GreyAvatarView;
-import com.quadatra.getfun.view.PageLoader;
-import com.quadatra.getfun.view.c.LoadMoreCallback;
-import com.quadatra.getfun.view.c.LoadMoreRequest;
-import com.quadatra.getfun.view.c.LoadMoreView;
-import com.quadatra.getfun.view.c.OnDataResultListener;
+import com.quadatra.getfun.view.ListLoadMoreHelper;
+import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
+import com.quadatra.getfun.view.loadmore.LoadMoreListener;
+import com.quadatra.getfun.view.loadmore.LoadMoreState;
 
 import java.util.ArrayList;
 
@@ -39,9 +38,9 @@ import java.util.ArrayList;
  * Paged list of heat actions for one content item, using the last item's actionTime as a cursor
  * for each following page.
  */
-public class HeatDetailFragment extends BaseFragment implements OnDataResultListener {
+public class HeatDetailFragment extends BaseFragment implements ApiCallback2.ResultListener, LoadMoreListener {
     private ListView listView;
-    private PageLoader pageLoader;
+    private ListLoadMoreHelper pageLoader;
     private HeatDetailAdapter adapter;
     private String contentId;
     /**
@@ -70,28 +69,28 @@ public class HeatDetailFragment extends BaseFragment implements OnDataResultList
     }
 
     private void initView() {
-        LoadMoreView loadMoreView = new LoadMoreView(getActivity());
-        pageLoader = new PageLoader(listView);
-        pageLoader.setLoadMoreCallback((LoadMoreCallback) loadMoreView);
-        pageLoader.setLoadMoreView((View) loadMoreView);
-        pageLoader.setOnLoadMoreListener(this);
+        LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
+        pageLoader = new ListLoadMoreHelper(listView);
+        pageLoader.setLoadMoreCallback(loadMoreView);
+        pageLoader.setFooterView(loadMoreView);
+        pageLoader.setLoadCompleteCallback(this);
         adapter = new HeatDetailAdapter();
         listView.setAdapter(adapter);
-        // Read before the first request because onResult appends this to the heat count, e.g.
+        // Read before the first request because onResponse appends this to the heat count, e.g.
         // count 12 and title "热度" shows "12热度".
-        title = ArgsUtil.getString(getArguments(), "heatTitle", "");
-        contentId = ArgsUtil.getString(getArguments(), "contentId", "");
+        title = BundleUtil.getStringOrDefault(getArguments(), "heatTitle", "");
+        contentId = BundleUtil.getStringOrDefault(getArguments(), "contentId", "");
         // lastActionTime is still null here, so the first call asks for the first page; load-more
         // reuses request code 1 and the same handler.
-        ApiClient.create(HeatDetailRequest.class).getHeatDetail(contentId, lastActionTime).enqueue(new ResponseCallback(this, 1, null));
+        ApiClient.create(HeatDetailRequest.class).getHeatDetail(contentId, lastActionTime).enqueue(new ApiCallback2(this, 1, null));
     }
 
     @Override
-    public void onResult(int requestCode, JSONBase base, Bundle args) {
+    public void onResponse(int requestCode, JSONBase base, Bundle args) {
         switch (requestCode) {
             case 1:
                 if (!base.isSuccess()) {
-                    ToastUtil.show(base.getErrString());
+                    ToastUtil.showShort(base.getErrString());
                     updateEmptyView();
                 } else {
                     JSONHeatDetail jsonHeatDetail = (JSONHeatDetail) base;
@@ -138,10 +137,10 @@ public class HeatDetailFragment extends BaseFragment implements OnDataResultList
     }
 
     @Override
-    public void onLoadMore(LoadMoreRequest request) {
+    public void onLoadMore(LoadMoreState request) {
         // Same request code as the first load, so results go through the same append path with the
         // current cursor.
-        ApiClient.create(HeatDetailRequest.class).getHeatDetail(contentId, lastActionTime).enqueue(new ResponseCallback(this, 1, null));
+        ApiClient.create(HeatDetailRequest.class).getHeatDetail(contentId, lastActionTime).enqueue(new ApiCallback2(this, 1, null));
     }
 
     private class HeatDetailAdapter extends BaseAdapter {
@@ -175,7 +174,7 @@ public class HeatDetailFragment extends BaseFragment implements OnDataResultList
             }
             final JSONHeatDetail.HeatDetailItems item = items.get(position);
             // The second argument is passed as a fully transparent ARGB colour string.
-            viewHolder.gavAvatar.setAvatar(item.getUser().getAvatar(), "#00000000");
+            viewHolder.gavAvatar.loadAvatar(item.getUser().getAvatar(), "#00000000");
             viewHolder.tvNickName.setText(item.getUser().getNickName());
             viewHolder.tvAction.setText(item.getActionTip());
             // A new listener per bind so a recycled row opens the profile of the user now shown,
@@ -186,7 +185,7 @@ public class HeatDetailFragment extends BaseFragment implements OnDataResultList
                 public void onClick(View v) {
                     String user_id = item.getUser().getId();
                     //检测登录
-                    if (LoginHelper.isLoggedIn() && UserManager.getInstance().getUserId().equals(user_id)) {
+                    if (AppHelper.isLoggedIn() && UserSession.getInstance().getUserId().equals(user_id)) {
                         FragmentCacheActivity.start(getActivity(), MyProfileFragment.class.getName(), null);
                     } else {
                         OthersProfileFragment.start(getActivity(), user_id);

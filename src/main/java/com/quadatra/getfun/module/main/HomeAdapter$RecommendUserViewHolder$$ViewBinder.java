@@ -7,7 +7,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Binds the single nested list of recommended users; the field type is the app's own RecyclerView

@@ -49,8 +49,8 @@ import com.quadatra.getfun.publish.PublishService;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.sns.ShareActivity;
 import com.quadatra.getfun.sns.ShareWebpageObject;
-import com.quadatra.getfun.support.v7.widget.LinearLayoutManager;
-import com.quadatra.getfun.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.quadatra.getfun.sync.LocationHelper;
 import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.DeviceInfo;
@@ -182,15 +182,15 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case 0:
-                                        com.f.a.b_2.a(context, "gfn_sy_02_06_06_1");
-                                        com.g.a.b.a_2.c().a(context, "首页点击分享");
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_06_1");
+                                        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击分享");
                                         ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, content);
                                         ShareActivity.launchActivity(context, shareObject, true, true);
                                         break;
                                     case 1:
                                         // The post is removed locally only after the server
                                         // confirms the delete, and then the list is redrawn.
-                                        ApiClient.create(ContentApi.class).deleteContent(content.getContent().getId()).a(new ApiCallback<JSONBase>(false) {
+                                        ApiClient.create(ContentApi.class).deleteContent(content.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
                                             @Override
                                             protected void onSuccess(JSONBase data) {
                                                 ToastUtil.showShort("删除成功");
@@ -213,18 +213,18 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case 0:
-                                        com.f.a.b_2.a(context, "gfn_sy_02_06_06_1");
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_06_1");
                                         ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, content);
                                         ShareActivity.launchActivity(context, shareObject, true, true);
                                         break;
                                     case 1:
-                                        com.f.a.b_2.a(context, "gfn_sy_02_06_07_1");
-                                        com.g.a.b.a_2.c().a(context, "首页打开/关闭发布通知");
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_07_1");
+                                        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页打开/关闭发布通知");
                                         if (content.getAuthor().isReceivePush()) {
                                             // Long.valueOf throws NumberFormatException if the
                                             // author id is not numeric.
-                                            ApiClient.create(FeedApi.class).closePublishNotify(AppHelper.getAccessToken(), Long.valueOf(content.getAuthor().getId())).
-                                                    a(new ApiCallback<JSONBase>(false) {
+                                            ApiClient.create(FeedApi.class).deleteAllowPush(AppHelper.getAccessToken(), Long.valueOf(content.getAuthor().getId())).
+                                                    enqueue(new ApiCallback<JSONBase>(false) {
                                                         @Override
                                                         protected void onSuccess(JSONBase data) {
                                                             // The local push flag is flipped only on success, so
@@ -235,8 +235,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                                                     });
                                         }
                                         else {
-                                            ApiClient.create(FeedApi.class).openPublishNotify(AppHelper.getAccessToken(), Long.valueOf(content.getAuthor().getId()).longValue()).
-                                                    a(new ApiCallback<JSONBase>(false) {
+                                            ApiClient.create(FeedApi.class).addAllowPush(AppHelper.getAccessToken(), Long.valueOf(content.getAuthor().getId()).longValue()).
+                                                    enqueue(new ApiCallback<JSONBase>(false) {
                                                         @Override
                                                         protected void onSuccess(JSONBase data) {
                                                             content.getAuthor().setReceivePush(true);
@@ -255,14 +255,14 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case 0:
-                                        com.f.a.b_2.a(context, "gfn_sy_02_06_06_1");
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_06_1");
                                         ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, content);
                                         ShareActivity.launchActivity(context, shareObject, true, true);
                                         break;
                                     case 1:
                                         // A disliked post is dropped from the shared feed once the
                                         // server accepts it.
-                                        ApiClient.create(MiscApi.class).dislikeContent(content.getContent().getId()).a(new ApiCallback<JSONBase>(false) {
+                                        ApiClient.create(MiscApi.class).dislikeContent(content.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
                                             @Override
                                             protected void onSuccess(JSONBase data) {
                                                 FeedManager.getInstance().removeContent(content.getContent().getId());
@@ -301,13 +301,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         // A null author falls back to an empty avatar url.
         String avatar = author != null ? author.getAvatar() : "";
-        ImageLoader.display(holder.gavAvatar, avatar, ImageUrls.ImageStyle.IMAGE_SMALL);
+        ImageLoader.display(holder.gavAvatar, avatar, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
 
         // Only the first title's icon is shown as the badge. A missing list, an empty list or an
         // empty icon hides the badge.
         if (author.getTitles() != null && author.getTitles().size() != 0 && !TextUtils.isEmpty(author.getTitles().get(0).getIcon())) {
             holder.darenTag.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+            ImageLoader.display(holder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
         }
         else {
             holder.darenTag.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_13_1");
-                com.g.a.b.a_2.c().a(context, "首页查看作者");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_13_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页查看作者");
                 String id = author.getId();
                 if (AppHelper.isLoggedIn() && UserSession.getInstance().getUserId().equals(id)) {
                     FragmentCacheActivity.launch(context, MyProfileFragment.class.getName(), null);
@@ -496,12 +496,12 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             convertView.setTag(holder);
         }
         final JSONContentList.ADEntity adEntity = dataManager.getInFlowAd2();
-        ImageLoader.display(holder.image,adEntity.getImgUrl(), ImageUrls.ImageStyle.IMAGE_9TO5_SCREEN_FIT);
+        ImageLoader.display(holder.image,adEntity.getImgUrl(), ImageUrls.IMAGE_STYLE.IMAGE_9TO5_SCREEN_FIT);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_07_01_1");
-                com.g.a.b.a_2.c().a(context, "首页点击广告位");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_07_01_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击广告位");
                 // An empty protocol makes the tap do nothing except record the events. A protocol
                 // that UriRouter does not handle opens as a web page.
                 if(!TextUtils.isEmpty(adEntity.getProtocol())){
@@ -698,7 +698,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder.tvFeedPictureItemAllComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.f.a.b_2.a(context, "gfn_sy_02_06_10_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_10_1");
                     CommentDetailFragment.start(fragment, item.getContent().getId(), 1111);
                 }
             });
@@ -710,8 +710,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.ivFeedPictureItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_02_1");
-                com.g.a.b.a_2.c().a(context, "首页点击转发");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_02_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击转发");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -731,8 +731,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_03_1");
-                com.g.a.b.a_2.c().a(context, "首页点击评论");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_03_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击评论");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -757,8 +757,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder.tvFeedPictureDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.f.a.b_2.a(context, "gfn_sy_02_06_09_1");
-                    com.g.a.b.a_2.c().a(context, "首页点击查看全文");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_09_1");
+                    com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击查看全文");
                     CommonWebFragment.showArticleWebPage(context, "http://www.app.example/publish/detail?id=" + item.getContent().getId(),
                             "图文", item.getContent().getId());
                 }
@@ -853,7 +853,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
                     "recommend_users")
                     && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
-                LogUtil.log("readposition", "readposition: " + dataManager.firstContentId +
+                LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
                         " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
@@ -927,7 +927,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.fevFeedVoteItemVoteView.setOnVoteListener(new FeedVoteView.VoteListener() {
             @Override
             public void onVote(String contentId, final String itemId, final int index) {
-                ApiClient.create(ContentApi.class).voteContent(contentId, itemId).a(new ApiCallback<JSONBase>(false) {
+                ApiClient.create(ContentApi.class).voteContent(contentId, itemId).enqueue(new ApiCallback<JSONBase>(false) {
                     @Override
                     protected void onSuccess(JSONBase data) {
                         // After a successful vote the model is updated locally (chosen item, item
@@ -991,8 +991,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder.tvFeedVoteItemAllComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.f.a.b_2.a(context, "gfn_sy_02_06_10_1");
-                    com.g.a.b.a_2.c().a(context, "首页点击全部评论");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_10_1");
+                    com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击全部评论");
                     CommentDetailFragment.start(fragment, item.getContent().getId(), 1111);
                 }
             });
@@ -1004,7 +1004,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.ivFeedVoteItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_02_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_02_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1021,7 +1021,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.ivFeedVoteItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_03_1");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_03_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1081,7 +1081,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
                     "recommend_users")
                     && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
-                LogUtil.log("readposition", "readposition: " + dataManager.firstContentId +
+                LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
                         " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
@@ -1164,15 +1164,15 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
 
 
-            viewHolder.videoView.a(url,new Object[]{""});
-            ImageLoader.display(viewHolder.videoView.e,coverImage, ImageUrls.ImageStyle.IMAGE_HALF_SCREEN_FIT);
-            ImageLoader.display(viewHolder.videoView.f, coverImage, ImageUrls.ImageStyle.IMAGE_HALF_SCREEN_FIT);
+            viewHolder.videoView.setUp(url,new Object[]{""});
+            ImageLoader.display(viewHolder.videoView.thumbImageView,coverImage, ImageUrls.IMAGE_STYLE.IMAGE_HALF_SCREEN_FIT);
+            ImageLoader.display(viewHolder.videoView.coverImageView, coverImage, ImageUrls.IMAGE_STYLE.IMAGE_HALF_SCREEN_FIT);
             viewHolder.videoView.setOnPlayCountPlusListener(new CustomJCVideoPlayer.PlayCountListener() {
                 @Override
                 public void onPlayCountPlus() {
                     // Each play reported by the player is sent to the server. The local count goes
                     // up only when the response reports success.
-                    ApiClient.create(FeedApi.class).playContent(item.getContent().getId()).a(new ApiCallback<JSONBase>(true) {
+                    ApiClient.create(FeedApi.class).playContent(item.getContent().getId()).enqueue(new ApiCallback<JSONBase>(true) {
                         @Override
                         protected void onSuccess(JSONBase data) {
                             if(data.isSuccess()){
@@ -1261,7 +1261,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             viewHolder.tvFeedPictureItemAllComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.f.a.b_2.a(context, "gfn_sy_02_06_10_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_10_1");
                     CommentDetailFragment.start(fragment, item.getContent().getId(), 1111);
                 }
             });
@@ -1273,8 +1273,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         viewHolder.ivFeedPictureItemTransmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_02_1");
-                com.g.a.b.a_2.c().a(context, "首页点击转发");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_02_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击转发");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1293,8 +1293,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         viewHolder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(context, "gfn_sy_02_06_03_1");
-                com.g.a.b.a_2.c().a(context, "首页点击评论");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_03_1");
+                com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击评论");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1365,7 +1365,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
                     "recommend_users")
                     && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
-                LogUtil.log("readposition", "readposition: " + dataManager.firstContentId +
+                LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
                         " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
                 viewHolder.readTag.setVisibility(View.VISIBLE);
             }
@@ -1400,18 +1400,18 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
      */
     private void setupFollowButton(final TextView button, final JSONContentList.AuthorEntity author) {
         if (!AppHelper.isLoggedIn()) {
-            com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
-            com.g.a.b.a_2.c().a(context, "首页未登陆点击关注");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
+            com.tracking.sdk.core.Tracker.getInstance().track(context, "首页未登陆点击关注");
             ToastUtil.showShort(R.string.login_first);
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("need_new_activity", false);
             context.startActivity(intent);
             return;
         }
-        com.f.a.b_2.a(context, "gfn_sy_02_06_01_1");
-        com.g.a.b.a_2.c().a(context, "首页帖子点击关注");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_01_1");
+        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页帖子点击关注");
         button.setEnabled(false);
-        ApiClient.create(ProfileApi.class).followUser(author.getId()).a(new ApiCallback<JSONBase>(false) {
+        ApiClient.create(ProfileApi.class).followUser(author.getId()).enqueue(new ApiCallback<JSONBase>(false) {
             @Override
             protected void onSuccess(JSONBase data) {
                 author.setFollowed(true);
@@ -1457,10 +1457,10 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 else {
                     button.setEnabled(false);
                     if (!content.getContent().isFunned()) {
-                        com.f.a.b_2.a(context, "gfn_sy_02_06_04_1");
-                        com.g.a.b.a_2.c().a(context, "首页点击FUN");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_04_1");
+                        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页点击FUN");
                         button.setImageResource(R.mipmap.ic_feed_has_funned);
-                        ApiClient.create(ContentApi.class).changeFunStatus(content.getContent().getId(), "true", "FRONT").a(new ApiCallback<JSONBase>(true) {
+                        ApiClient.create(ContentApi.class).changeFunStatus(content.getContent().getId(), "true", "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 button.setEnabled(true);
@@ -1486,10 +1486,10 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                         });
                     }
                     else {
-                        com.f.a.b_2.a(context, "gfn_sy_02_06_05_1");
-                        com.g.a.b.a_2.c().a(context, "首页取消FUN");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_06_05_1");
+                        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页取消FUN");
                         button.setImageResource(R.mipmap.ic_feed_item_praise);
-                        ApiClient.create(ContentApi.class).changeFunStatus(content.getContent().getId(), "false", "FRONT").a(new ApiCallback<JSONBase>(true) {
+                        ApiClient.create(ContentApi.class).changeFunStatus(content.getContent().getId(), "false", "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 button.setEnabled(true);
@@ -1535,7 +1535,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             view = LayoutInflater.from(context).inflate(R.layout.feed_item_home_fragment_recommend_user, null);
             holder = new RecommendUserViewHolder(view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.a(0);
+            layoutManager.setOrientation(0);
             holder.rvRecommendUsers.setLayoutManager(layoutManager);
             view.setTag(holder);
         }
@@ -1551,7 +1551,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         else {
             RecommendUserAdapter adapter = (RecommendUserAdapter) holder.rvRecommendUsers.getAdapter();
             adapter.setRecommendUsers(item.getRecommendUsers());
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         return view;
     }
@@ -1583,7 +1583,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                 if (i == 0) {
                     final JSONContentList.LiveEntity item = items.get(i);
-                    ImageLoader.display(holder.sdvLiveAvatar1, item.getVj().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+                    ImageLoader.display(holder.sdvLiveAvatar1, item.getVj().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                     holder.tvLiveNickname1.setText(item.getVj().getNickName());
                     if (TextUtils.isEmpty(item.getLiveInfo().getDescription())) {
                         holder.tvLiveDescription1.setVisibility(View.GONE);
@@ -1595,7 +1595,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                     if (item.getVj().getTitles() != null && item.getVj().getTitles().size() != 0 && !TextUtils.isEmpty(item.getVj().getTitles().get(0).getIcon())) {
                         holder.darenTag3.setVisibility(View.VISIBLE);
-                        ImageLoader.display(holder.darenTag3, item.getVj().getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                        ImageLoader.display(holder.darenTag3, item.getVj().getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
                     }
                     else {
                         holder.darenTag3.setVisibility(View.GONE);
@@ -1624,7 +1624,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 else if (i == 1) {
                     holder.rlLiveLayout2.setVisibility(View.VISIBLE);
                     final JSONContentList.LiveEntity item = items.get(i);
-                    ImageLoader.display(holder.sdvLiveAvatar2, item.getVj().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+                    ImageLoader.display(holder.sdvLiveAvatar2, item.getVj().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                     holder.tvLiveNickname2.setText(item.getVj().getNickName());
                     if (TextUtils.isEmpty(item.getLiveInfo().getDescription())) {
                         holder.tvLiveDescription2.setVisibility(View.GONE);
@@ -1636,7 +1636,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                     if (item.getVj().getTitles() != null && item.getVj().getTitles().size() != 0 && !TextUtils.isEmpty(item.getVj().getTitles().get(0).getIcon())) {
                         holder.darenTag4.setVisibility(View.VISIBLE);
-                        ImageLoader.display(holder.darenTag4, item.getVj().getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                        ImageLoader.display(holder.darenTag4, item.getVj().getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
                     }
                     else {
                         holder.darenTag4.setVisibility(View.GONE);
@@ -1675,7 +1675,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                 if (i == 0) {
                     final JSONContentList.AuthorEntity item = items.get(i);
-                    ImageLoader.display(holder.sdvAvatar1, item.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+                    ImageLoader.display(holder.sdvAvatar1, item.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                     holder.tvNickname1.setText(item.getNickName());
                     if (TextUtils.isEmpty(item.getDescription())) {
                         holder.tvDescription1.setVisibility(View.GONE);
@@ -1694,7 +1694,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                     if (item.getTitles() != null && item.getTitles().size() != 0 && !TextUtils.isEmpty(item.getTitles().get(0).getIcon())) {
                         holder.darenTag1.setVisibility(View.VISIBLE);
-                        ImageLoader.display(holder.darenTag1, item.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                        ImageLoader.display(holder.darenTag1, item.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
                     }
                     else {
                         holder.darenTag1.setVisibility(View.GONE);
@@ -1718,7 +1718,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 else if (i == 1) {
                     holder.rlRecommendLayout2.setVisibility(View.VISIBLE);
                     final JSONContentList.AuthorEntity item = items.get(i);
-                    ImageLoader.display(holder.sdvAvatar2, item.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+                    ImageLoader.display(holder.sdvAvatar2, item.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
                     holder.tvNickname2.setText(item.getNickName());
 
                     if (TextUtils.isEmpty(item.getDescription())) {
@@ -1738,7 +1738,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
                     if (item.getTitles() != null && item.getTitles().size() != 0 && !TextUtils.isEmpty(item.getTitles().get(0).getIcon())) {
                         holder.darenTag2.setVisibility(View.VISIBLE);
-                        ImageLoader.display(holder.darenTag2, item.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                        ImageLoader.display(holder.darenTag2, item.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
                     }
                     else {
                         holder.darenTag2.setVisibility(View.GONE);
@@ -1867,23 +1867,23 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         ArrayList<String> avatars = item.getLiveInfo().getViewerAvatars();
         if (avatars != null && avatars.size() == 1) {
             holder.sdvAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         }
         else if (avatars != null && avatars.size() == 2) {
             holder.sdvAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             holder.sdvAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar2, avatars.get(1), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar2, avatars.get(1), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         }
         else if (avatars != null && avatars.size() >= 3) {
             holder.sdvAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar1, avatars.get(0), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             holder.sdvAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar2, avatars.get(1), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar2, avatars.get(1), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             holder.sdvAvatar3.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.sdvAvatar3, avatars.get(2), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.sdvAvatar3, avatars.get(2), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         }
-        ImageLoader.display(holder.sdvImage, item.getLiveInfo().getImage(), ImageUrls.ImageStyle.IMAGE_FULL_SCREEN_FIT);
+        ImageLoader.display(holder.sdvImage, item.getLiveInfo().getImage(), ImageUrls.IMAGE_STYLE.IMAGE_FULL_SCREEN_FIT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1951,7 +1951,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                             @Override
                             public void onClick(DialogInterface dlg, int which) {
                                 clickedView.setEnabled(false);
-                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(author.getId())).a(new ApiCallback<JSONBase>(false) {
+                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(author.getId())).enqueue(new ApiCallback<JSONBase>(false) {
                                     @Override
                                     protected void onSuccess(JSONBase data) {
                                         clickedView.setEnabled(true);
@@ -1980,10 +1980,10 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                         dialog.show();
                     }
                     else {
-                        com.f.a.b_2.a(context, "gfn_sy_02_05_01_1");
-                        com.g.a.b.a_2.c().a(context, "首页推荐用户点击关注");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_02_05_01_1");
+                        com.tracking.sdk.core.Tracker.getInstance().track(context, "首页推荐用户点击关注");
                         clickedView.setEnabled(false);
-                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(author.getId())).a(new ApiCallback<JSONBase>(false) {
+                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(author.getId())).enqueue(new ApiCallback<JSONBase>(false) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 clickedView.setEnabled(true);

@@ -39,7 +39,7 @@ import com.quadatra.getfun.jsonbean.JSONMyRecommendUsers;
 import com.quadatra.getfun.module.detail.AtUserListFragment;
 import com.quadatra.getfun.module.detail.CommentDetailFragment;
 import com.quadatra.getfun.module.login.LoginActivity;
-import com.quadatra.getfun.net.ApiCallback;
+import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.profile.ProfileApi;
 import com.quadatra.getfun.sync.LocationHelper;
 import com.quadatra.getfun.util.AppHelper;
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment
 		// pull-to-refresh header.
 		final RefreshHeaderView headerView = new RefreshHeaderView(getActivity());
 		mRefreshLayout.setHeaderView(headerView);
-		mRefreshLayout.a(headerView);
+		mRefreshLayout.addPtrUIHandler(headerView);
 		mRefreshLayout.setPtrHandler(this);
 		interestUsersAdapter = new FunInterestUsersAdapter();
 		interestUsersAdapter.setFollowListener(this);
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment
 
 		adapter = new HomeAdapter(getActivity(), this, this);
 		mListView.setAdapter(adapter);
-		mRefreshLayout.d();
+		mRefreshLayout.autoRefresh();
 		// Any touch on the list hides the comment box and keyboard; returning false lets the list
 		// still scroll and handle clicks.
 		mListView.setOnTouchListener(new View.OnTouchListener() {
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment
 				}
 				lastTop = top;
 				lastFirstVisibleItem = firstVisibleItem;
-				ListScrollUtil.updateScrollState(getActivity(), view,
+				ListScrollUtil.handleScroll(getActivity(), view,
 						firstVisibleItem, downUp, adapter, 1);
 			}
 		});
@@ -229,8 +229,8 @@ public class HomeFragment extends Fragment
 					startActivity(intent2);
 					return;
 				}
-				com.f.a.b_2.a(getActivity(), "gfn_sy_02_01_01_1");
-				com.g.a.b.a_2.c().a(getActivity(),"新用户点击批量关注");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_sy_02_01_01_1");
+				com.tracking.sdk.core.Tracker.getInstance().track(getActivity(),"新用户点击批量关注");
 				// 直接进入首页
 				followAndReload();
 				break;
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment
 				final String token = AppHelper.getAccessToken();
 				// Asks for 6 users, matching the six follow slots in followAndReload. An empty or
 				// failed response leaves the current list shown.
-				ApiClient.create(FeedApi.class).getRecommendUsers(token, latitude, longitude, 6L).a(new ApiCallback(false) {
+				ApiClient.create(FeedApi.class).getRecommendUsers(token, latitude, longitude, 6L).enqueue(new ApiCallback(false) {
 					@Override
 					protected void onSuccess(JSONBase json) {
 						handleRecommendUsers((JSONMyRecommendUsers)json);
@@ -291,10 +291,10 @@ public class HomeFragment extends Fragment
 					followIds[i] = recommendUsers.get(i).getId();
 				}
 			}
-			ApiClient.create(ProfileApi.class).followUsers(followIds[0], followIds[1], followIds[2], followIds[3], followIds[4], followIds[5]).a(new ApiCallback<JSONBase>(false) {
+			ApiClient.create(ProfileApi.class).followUsers(followIds[0], followIds[1], followIds[2], followIds[3], followIds[4], followIds[5]).enqueue(new ApiCallback<JSONBase>(false) {
 				@Override
 				protected void onSuccess(JSONBase data) {
-					com.f.a.b_2.a(getActivity(), "gfn_sy_02_01_01_1");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_sy_02_01_01_1");
 					// Cleared only on success, so a failed follow keeps the selection for another
 					// attempt.
 					recommendUsers.clear();
@@ -376,28 +376,28 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.g.a.b.a_2.c().a(getActivity(),"进入关注页");
+		com.tracking.sdk.core.Tracker.getInstance().track(getActivity(),"进入关注页");
 		// One-shot flag: it is cleared on the first resume after it is set, so only that resume
 		// reports the interest-selection event.
 		if (PrefUtil.getBoolean("has_enter_selected_interest", false)) {
 			PrefUtil.putBoolean("has_enter_selected_interest", false);
-			com.f.a.b_2.a(getActivity(), "gf_xq_sy___1");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_xq_sy___1");
 
 		} else {
-			com.f.a.b_2.a(getActivity(), "gf_sy_01___1");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_sy_01___1");
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		fm.jiecao.jcvideoplayer_lib.f_2.s();
+		fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (hidden) {
-			fm.jiecao.jcvideoplayer_lib.f_2.s();
+			fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
 		} else {
 			if (mListView != null) {
 				// Delayed 500 ms so the list is laid out again after being shown before the scroll
@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment
 				mListView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ListScrollUtil.updateScrollPosition(getActivity(),
+						ListScrollUtil.handleScroll(getActivity(),
 								mListView, adapter,
 								mListView.getFirstVisiblePosition());
 					}
@@ -471,9 +471,9 @@ public class HomeFragment extends Fragment
 	 */
 	@Override
 	public void onError(JSONBase data) {
-		com.f.a.b_2.a(getActivity(), "gf_sy_01___2");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_sy_01___2");
 		isRefreshing = false;
-		mRefreshLayout.c();
+		mRefreshLayout.refreshComplete();
 		adapter.notifyDataSetChanged();
 
 		if (data instanceof JSONContentList) {
@@ -520,7 +520,7 @@ public class HomeFragment extends Fragment
 						//推荐关注消失后，显示位置为0
 						if (mListView != null) {
 							mListView.setSelection(0);
-							ListScrollUtil.updateScrollPosition(getActivity(),
+							ListScrollUtil.handleScroll(getActivity(),
 									mListView, adapter,
 									0);
 						}
@@ -561,7 +561,7 @@ public class HomeFragment extends Fragment
 					FeedManager.getInstance().increaseHeat(contentId);
 					break;
 				case 1111:
-					String contentId2 = data.getStringExtra(CommentDetailFragment.KEY_CONTENT_ID);
+					String contentId2 = data.getStringExtra(CommentDetailFragment.CONTENT_ID_ARG);
 					// The detail screen returns the latest comments for the content, and these
 					// replace the cached ones in FeedManager.
 					List<JSONContentList.CommentEntity> comments = (ArrayList<JSONContentList.CommentEntity>)data
@@ -592,7 +592,7 @@ public class HomeFragment extends Fragment
 				// Delayed 500 ms to let the comment box lay out and report its height. The target
 				// row is shifted by the header count and placed above the box, 50 dp of margin and
 				// the tapped offset.
-				mListView.b(position + mListView.getHeaderViewsCount(),
+				mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(),
 						mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) -
 								offset);
 			}
@@ -612,7 +612,7 @@ public class HomeFragment extends Fragment
 		icAt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.f.a.b_2.a(getActivity(), "gfn_sy_02_02_01_1");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_sy_02_02_01_1");
 				atCursorPosition = etInputText.getSelectionStart();
 				// 打开@用户界面
 				FragmentCacheActivity.startFragmentForResult(HomeFragment.this, AtUserListFragment.class.getName(), null, 1001);
@@ -625,8 +625,8 @@ public class HomeFragment extends Fragment
 				if (TextUtils.isEmpty(commentText)) {
 					ToastUtil.showShort("输入内容不能为空!");
 				} else {
-					com.f.a.b_2.a(getActivity(), "gfn_sy_02_06_11_1");
-					com.g.a.b.a_2.c().a(getActivity(),"首页回复评论");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_sy_02_06_11_1");
+					com.tracking.sdk.core.Tracker.getInstance().track(getActivity(),"首页回复评论");
 					etInputText.setText("");
 					AppHelper.hideKeyboardDelayed(etInputText, etInputText.getContext());
 					rlComment.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment
 						replyedCommentId = comment.getComment().getId();
 					}
 					// 添加评论
-					ApiClient.create(FeedApi.class).addComment(content.getContent().getId(), commentText, replyedCommentId).a(new ApiCallback(false) {
+					ApiClient.create(FeedApi.class).addComment(content.getContent().getId(), commentText, replyedCommentId).enqueue(new ApiCallback(false) {
 						@Override
 						protected void onSuccess(JSONBase json) {
 							handleCommentAdded((JSONCommentV2)json);

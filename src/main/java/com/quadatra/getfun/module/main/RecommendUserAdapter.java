@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.image.ApiClient;
@@ -45,7 +45,7 @@ import com.quadatra.getfun.module.my.MyProfileFragment;
 import com.quadatra.getfun.module.my.OthersProfileFragment;
 import com.quadatra.getfun.module.my.PublishApi;
 import com.quadatra.getfun.profile.ProfileApi;
-import com.quadatra.getfun.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.quadatra.getfun.view.CustomDialog;
 import com.quadatra.getfun.view.MyImageView;
 
@@ -106,27 +106,27 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvDescription.setText(author.getRecommendReason());
         }
         loadBlurredBackground(author.getAvatar(), viewHolder.blurBackground);
-        ImageLoader.display(viewHolder.sdvAvatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+        ImageLoader.display(viewHolder.sdvAvatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
         // With zero contents no branch runs, so the thumbnail visibility from a recycled holder
         // stays as it was.
         if (contents.size() == 1) {
             viewHolder.sdvAvatar1.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar2.setVisibility(View.GONE);
             viewHolder.sdvAvatar3.setVisibility(View.GONE);
-            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
         } else if (contents.size() == 2) {
             viewHolder.sdvAvatar1.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar2.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar3.setVisibility(View.GONE);
-            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
-            ImageLoader.display(viewHolder.sdvAvatar2, contents.get(1).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar2, contents.get(1).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
         } else if (contents.size() > 2) {
             viewHolder.sdvAvatar1.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar2.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar3.setVisibility(View.VISIBLE);
-            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
-            ImageLoader.display(viewHolder.sdvAvatar2, contents.get(1).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
-            ImageLoader.display(viewHolder.sdvAvatar3, contents.get(2).getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar2, contents.get(1).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.sdvAvatar3, contents.get(2).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
         }
         // These listeners index contents directly; a tap on a thumbnail beyond the list's size
         // throws IndexOutOfBoundsException, so visibility must match the list size.
@@ -154,7 +154,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.darenTag.setVisibility(View.GONE);
         } else {
             viewHolder.darenTag.setVisibility(View.VISIBLE);
-            ImageLoader.display(viewHolder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+            ImageLoader.display(viewHolder.darenTag, author.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
         }
         // The follow button is hidden only for the logged-in user's own card; logged-out users
         // always see it.
@@ -238,7 +238,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(final View view) {
                 if (!AppHelper.isLoggedIn()) {
-                    b_2.a(context, "gfn_sy_03_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("need_new_activity", false);
@@ -283,7 +283,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                     dialog.show();
                 } else {
-                    b_2.a(context, "gfn_zy_03_02_01_1");
+                    MobclickAgent.onEvent(context, "gfn_zy_03_02_01_1");
                     view.setEnabled(false);
                     ApiClient.create(ProfileApi.class).followUser(author.getId()).enqueue(new ApiCallback<JSONBase>(false) {
                         @Override
@@ -342,7 +342,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             Double latitude = TextUtils.isEmpty(latitudeStr) ? 0 : Double.parseDouble(latitudeStr);
             String longtitudeStr = PrefUtil.getString("longitude", "");
             Double longitude = TextUtils.isEmpty(longtitudeStr) ? 0 : Double.parseDouble(longtitudeStr);
-            ApiClient.create(FeedApi.class).getRecommendUsers(accessToken, longitude, latitude, 2L).enqueue(new ApiCallback<JSONBase>(false) {
+            ApiClient.create(FeedApi.class).getRecommendUsers(accessToken, longitude, latitude, 2L).enqueue(new ApiCallback(false) {
                 @Override
                 protected void onSuccess(JSONBase result) {
                     onUsersLoaded((JSONAttendUsers) result);
@@ -366,7 +366,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else {
             // Long.valueOf throws if userId is not numeric.
-            ApiClient.create(PublishApi.class).getRecommendUsers(Long.valueOf(userId), 20, false).enqueue(new ApiCallback<JSONBase>(false) {
+            ApiClient.create(PublishApi.class).getRecommendUsers(Long.valueOf(userId), 20, false).enqueue(new ApiCallback(false) {
                 @Override
                 protected void onSuccess(JSONBase result) {
                     onUsersLoaded((JSONAttendUsers) result);
@@ -405,7 +405,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                                    // Blurred on the thread that delivers the result, as set by
                                    // CallerThreadExecutor, then posted to the view's UI thread. A
                                    // recycled view may still receive an older image.
-                                   final Bitmap blured = BitmapUtil.blur(bitmap, 20);
+                                   final Bitmap blured = BitmapUtil.blurBitmap(bitmap, 20);
                                    imageView.post(new Runnable() {
                                        @Override
                                        public void run() {

@@ -24,8 +24,8 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.gif.GifFrame;
-import com.facebook.imagepipeline.gif.GifImage;
+import com.facebook.animated.gif.GifFrame;
+import com.facebook.animated.gif.GifImage;
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.memory.PooledByteBufferInputStream;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -42,12 +42,12 @@ import com.quadatra.getfun.module.pickphotos.GifEditFragment;
 import com.quadatra.getfun.sns.ShareActivity;
 import com.quadatra.getfun.sns.ShareGifActivity;
 import com.quadatra.getfun.sns.ShareWebpageObject;
-import com.stats.agent.Analytics;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
-import com.github.hiteshsondhi88.libffmpeg.k;
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.a.b_2;
+import com.umeng.analytics.MobclickAgent;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference;
 
 public class WeixinCircleShareDialog{
 
-    private e_2 ffmpeg;
+    private FFmpeg ffmpeg;
     private String videoPath = null; // 转换后的MP4地址
     private TextView openWeixinView;
     private TextView convertStateText;
@@ -119,7 +119,7 @@ public class WeixinCircleShareDialog{
         // The field is cleared after release, so repeated dismiss calls release the instance only
         // once.
         if(this.ffmpeg != null){
-            this.ffmpeg.a();
+            this.ffmpeg.killRunningProcesses();
             this.ffmpeg = null;
         }
     }
@@ -128,33 +128,34 @@ public class WeixinCircleShareDialog{
      * 初始化 后面转换视频需要使用
      */
     public static void initFfmpeg() {
-        // This runs once ahead of any conversion. Only callback b logs anything, and a b_2 thrown
-        // here is swallowed, so a failed setup shows up later as a conversion failure.
-        e_2 ffmpeg = e_2.a(APP.getInstance());
+        // This runs once ahead of any conversion. Only onFailure logs anything, and an
+        // FFmpegNotSupportedException thrown here is swallowed, so a failed setup shows up later as
+        // a conversion failure.
+        FFmpeg ffmpeg = FFmpeg.getInstance(APP.getInstance());
         try {
-            ffmpeg.a(new k() {
+            ffmpeg.loadBinary(new FFmpegLoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void b() {
-                    LogUtil.log("FFMPEG", "initFail: ");
+                public void onFailure() {
+                    LogUtil.d("FFMPEG", "initFail: ");
                 }
 
                 @Override
-                public void c() {
+                public void onSuccess() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
 
                 }
 
             });
-        } catch (b_2 e) {
+        } catch (FFmpegNotSupportedException e) {
         }
 
     }
@@ -179,7 +180,7 @@ public class WeixinCircleShareDialog{
         openWeixinView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 if(convertStateText.isEnabled()){
-                    Analytics.logEvent(context, "gf_xq_01_02_12_1");
+                    MobclickAgent.onEvent(context, "gf_xq_01_02_12_1");
                     ShareUtil.prepareShare(context);
                     if(!TextUtils.isEmpty(videoPath)){
                         // The media scanner is asked to index the final MP4, so the video shows up
@@ -321,7 +322,7 @@ public class WeixinCircleShareDialog{
     private void convertGifToMp4() {
         // The converter instance is kept in a field so that dismissing the popup can release it,
         // and so addWatermark can reuse it.
-        ffmpeg = e_2.a(APP.getInstance());
+        ffmpeg = FFmpeg.getInstance(APP.getInstance());
         long currentTime = System.currentTimeMillis();
 
         final File destFile = new File(tempDir, System.currentTimeMillis() + ".mp4");
@@ -347,26 +348,26 @@ public class WeixinCircleShareDialog{
         String command[] = {"-y", "-i", gifPath, "-r", String.valueOf(gifFps), "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-s", videoSize,  destFile.getAbsolutePath()};
 
         try {
-            ffmpeg.a(command, new d_2() {
+            ffmpeg.execute(command, new FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void a(String message) {
+                public void onProgress(String message) {
 
                 }
 
-                // Callback b leads to the failure state, and callback c passes the intermediate
+                // onFailure leads to the failure state, and onSuccess passes the intermediate
                 // MP4 on to the watermark step as message 3.
                 @Override
-                public void b(String message) {
+                public void onFailure(String message) {
                     handler.sendEmptyMessage(1);
                 }
 
                 @Override
-                public void c(String message) {
+                public void onSuccess(String message) {
                     Message msg = new Message();
                     msg.what = 3;
                     Bundle bundle = new Bundle();
@@ -376,12 +377,12 @@ public class WeixinCircleShareDialog{
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
 
                 }
 
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             handler.sendEmptyMessage(1);
         }
 
@@ -440,36 +441,36 @@ public class WeixinCircleShareDialog{
         // bottom edges.
         String command[] = {"-y", "-i", path, "-i", watermarkFile.getAbsolutePath(), "-filter_complex", "overlay=W-w-5:H-h-5", destFile.getAbsolutePath()};
         try {
-            ffmpeg.a(command, new d_2() {
+            ffmpeg.execute(command, new FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void a(String message) {
+                public void onProgress(String message) {
 
                 }
 
                 @Override
-                public void b(String message) {
+                public void onFailure(String message) {
                     handler.sendEmptyMessage(1);
                 }
 
                 // videoPath is set before message 2, so the open button finds it once enabled.
                 @Override
-                public void c(String message) {
+                public void onSuccess(String message) {
                     videoPath = destFile.getPath();
                     handler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
 
                 }
 
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             handler.sendEmptyMessage(1);
         }
 

@@ -93,13 +93,13 @@ public class MessageActionAdapter extends BaseAdapter {
 
         final JSONUserIdolAction.JSONUserIdolActionData action = actions.get(position);
 
-        ImageLoader.display(holder.avatar, action.getUser().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+        ImageLoader.display(holder.avatar, action.getUser().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
 
         // The tag is shown only when the first title has a non-empty icon. Any other titles are
         // ignored.
         if (action.getUser().getTitles() != null && action.getUser().getTitles().size() != 0 && !TextUtils.isEmpty(action.getUser().getTitles().get(0).getIcon())) {
             holder.darenTag.setVisibility(View.VISIBLE);
-            ImageLoader.display(holder.darenTag, action.getUser().getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+            ImageLoader.display(holder.darenTag, action.getUser().getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
         } else {
             holder.darenTag.setVisibility(View.GONE);
         }
@@ -232,7 +232,7 @@ public class MessageActionAdapter extends BaseAdapter {
             // image.
             if (users.get(itemPosition) != null) {
                 if (!TextUtils.isEmpty(users.get(itemPosition).getAvatar())) {
-                    ImageLoader.display(holder.simpleDraweeView, users.get(itemPosition).getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                    ImageLoader.display(holder.simpleDraweeView, users.get(itemPosition).getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
                 }
             }
 
@@ -323,7 +323,7 @@ public class MessageActionAdapter extends BaseAdapter {
                 // The GIF and video tags are updated only when an image exists. Otherwise a
                 // recycled cell keeps the tags and image from its previous item.
                 if (!TextUtils.isEmpty(contents.get(itemPosition).getContent().getImage())) {
-                    ImageLoader.display(holder.simpleDraweeView, contents.get(itemPosition).getContent().getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                    ImageLoader.display(holder.simpleDraweeView, contents.get(itemPosition).getContent().getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
                     if (contents.get(itemPosition).getContent().isGif()) {
                         holder.gifTag.setVisibility(View.VISIBLE);
                     } else {

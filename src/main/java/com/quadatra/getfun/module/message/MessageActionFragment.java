@@ -138,7 +138,7 @@ public class MessageActionFragment extends Fragment implements SwipeRefreshLayou
         // never stopped.
         if (AppHelper.isLoggedIn()) {
             MessageApi api = ApiClient.create(MessageApi.class);
-            api.getIdolActions(null, 15L).a(new ApiCallback2(this, RETURN_CODE_FETCH_LATEST, null));
+            api.getIdolActions(null, 15L).enqueue(new ApiCallback2(this, RETURN_CODE_FETCH_LATEST, null));
         }
     }
 
@@ -153,7 +153,7 @@ public class MessageActionFragment extends Fragment implements SwipeRefreshLayou
         MessageApi api = ApiClient.create(MessageApi.class);
         // Passes the marker from the last response. Load-more is not gated on login, unlike
         // fetchActions.
-        api.getIdolActions(position, 15L).a(new ApiCallback2(this, RETURN_CODE_LOAD_MORE, null));
+        api.getIdolActions(position, 15L).enqueue(new ApiCallback2(this, RETURN_CODE_LOAD_MORE, null));
     }
 
     // 返回处理
@@ -162,7 +162,7 @@ public class MessageActionFragment extends Fragment implements SwipeRefreshLayou
     private static final int RETURN_CODE_LOAD_MORE = 1;
 
     @Override
-    public void onApiResponse(int apiId, JSONBase response, Bundle cookie) {
+    public void onResponse(int apiId, JSONBase response, Bundle cookie) {
         // Responses can arrive after the fragment is detached; touching views then would fail.
         if (!isAdded() || getActivity() == null) return; // View has been destroyed
 

@@ -3,9 +3,9 @@ package com.quadatra.getfun.module.message;
 import com.quadatra.getfun.jsonbean.JSONMessageMsgList;
 import com.quadatra.getfun.jsonbean.JSONUserIdolAction;
 
-import g.b.f_2;
-import g.b.s;
-import g.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Retrofit-style endpoint definitions for the message screens; each parameter is sent as a query
@@ -16,17 +16,17 @@ public interface MessageApi {
     /**
      * queryTime is the paging cursor; null requests the first page.
      */
-    @f_2(a = "/api/message/systemMessageListVersion2")
-    b_2<JSONMessageMsgList> getSystemMessageList(@s(a = "access_token") String accessToken, @s(a = "queryTime") String queryTime);
+    @GET("/api/message/systemMessageListVersion2")
+    Call<JSONMessageMsgList> getSystemMessageList(@Query("access_token") String accessToken, @Query("queryTime") String queryTime);
 
-    @f_2(a = "/api/message/messageListVersion2")
-    b_2<JSONMessageMsgList> getMessageList(@s(a = "access_token") String accessToken, @s(a = "queryTime") String queryTime);
+    @GET("/api/message/messageListVersion2")
+    Call<JSONMessageMsgList> getMessageList(@Query("access_token") String accessToken, @Query("queryTime") String queryTime);
 
     /**
      * maxActionTime pages backwards through actions, and size limits how many come back.
      */
-    @f_2(a = "/api/user/idolAction")
-    b_2<JSONUserIdolAction> getIdolActions(@s(a = "maxActionTime") String maxActionTime, @s(a = "size") long size);
+    @GET("/api/user/idolAction")
+    Call<JSONUserIdolAction> getIdolActions(@Query("maxActionTime") String maxActionTime, @Query("size") long size);
 
 
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
@@ -200,11 +200,11 @@ public class MessageListAdapter extends BaseAdapter {
             holder = (PersonMessageViewHolder) convertView.getTag();
         }
         if(listData.getRelatedData() != null && listData.getRelatedData().getUser() != null) {
-            ImageLoader.display(holder.avatar,listData.getRelatedData().getUser().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.avatar,listData.getRelatedData().getUser().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             if(listData.getRelatedData().getUser().getTitles() != null && listData.getRelatedData().getUser().getTitles().size() != 0
                     && !TextUtils.isEmpty(listData.getRelatedData().getUser().getTitles().get(0).getIcon())) {
                 holder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(holder.darenTag,listData.getRelatedData().getUser().getTitles().get(0).getIcon(),ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(holder.darenTag,listData.getRelatedData().getUser().getTitles().get(0).getIcon(),ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }else{
                 holder.darenTag.setVisibility(View.GONE);
             }
@@ -253,12 +253,12 @@ public class MessageListAdapter extends BaseAdapter {
         }
         if (listData.getRelatedData() != null && listData.getRelatedData().getUser() != null) {
 
-            ImageLoader.display(holder.avatar,listData.getRelatedData().getUser().getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(holder.avatar,listData.getRelatedData().getUser().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
 
             if(listData.getRelatedData().getUser().getTitles() != null && listData.getRelatedData().getUser().getTitles().size() != 0
                     && !TextUtils.isEmpty(listData.getRelatedData().getUser().getTitles().get(0).getIcon())) {
                 holder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(holder.darenTag,listData.getRelatedData().getUser().getTitles().get(0).getIcon(),ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(holder.darenTag,listData.getRelatedData().getUser().getTitles().get(0).getIcon(),ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }else{
                 holder.darenTag.setVisibility(View.GONE);
             }
@@ -303,7 +303,7 @@ public class MessageListAdapter extends BaseAdapter {
         // recycled row without one keeps its earlier listener and image.
         if (listData.getRelatedData() != null && listData.getRelatedData().getContent() != null && !TextUtils.isEmpty(listData.getRelatedData().getContent().getImage())) {
 
-            ImageLoader.display(holder.contentImage, listData.getRelatedData().getContent().getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(holder.contentImage, listData.getRelatedData().getContent().getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -352,7 +352,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder = (InviteRegisterViewHolder) convertView.getTag();
         }
 
-        ImageLoader.display(holder.avatar, listData.getSender().getAvatar(), ImageUrls.ImageStyle.IMAGE_MINI);
+        ImageLoader.display(holder.avatar, listData.getSender().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_MINI);
 
         if (TextUtils.isEmpty(listData.getMessage().getTitle())) {
             holder.nickName.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class MessageListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!AppHelper.isLoggedIn()){
-                    Analytics.onEvent(context,"gfn_sy_03_01_01_1");
+                    MobclickAgent.onEvent(context,"gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     // Tells LoginActivity not to open a new activity after login, so the user

@@ -131,7 +131,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
         MessageApi api = ApiClient.create(MessageApi.class);
         // A null position requests the first page. Unlike the actions tab, there is no login check
         // here.
-        api.getMessageList(token, null).a(new ApiCallback2(this, RETURN_CODE_FETCH_LATEST, null));
+        api.getMessageList(token, null).enqueue(new ApiCallback2(this, RETURN_CODE_FETCH_LATEST, null));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
     public void onLoadMore(LoadMoreState loadMoreState) {
         String token = AppHelper.getAccessToken();
         MessageApi api = ApiClient.create(MessageApi.class);
-        api.getMessageList(token, position).a(new ApiCallback2(this, RETURN_CODE_LOAD_MORE, null));
+        api.getMessageList(token, position).enqueue(new ApiCallback2(this, RETURN_CODE_LOAD_MORE, null));
     }
 
     // Api 返回处理
@@ -153,7 +153,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
     private static final int RETURN_CODE_LOAD_MORE = 1;
 
     @Override
-    public void onApiResponse(int apiId, JSONBase response, Bundle cookie) {
+    public void onResponse(int apiId, JSONBase response, Bundle cookie) {
         if (!isAdded() || getActivity() == null) return; // View has been destroyed
 
         switch (apiId) {

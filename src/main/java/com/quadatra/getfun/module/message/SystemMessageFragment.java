@@ -1,7 +1,7 @@
 package com.quadatra.getfun.module.message;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ import java.util.List;
  * Fragment showing the paged system message list with pull-to-refresh and load-more; both requests
  * report back through onResult, told apart by request code.
  */
-public class SystemMessageFragment extends l implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, LoadMoreListener {
+public class SystemMessageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, LoadMoreListener {
 
     @BindView(R.id.contentNullView)
     ContentNullView contentNullView;
@@ -111,7 +111,7 @@ public class SystemMessageFragment extends l implements SwipeRefreshLayout.OnRef
         // A null queryTime asks for the first page; the cursor in queryPosition is only passed on
         // load-more.
         ApiClient.create(MessageApi.class).getSystemMessageList(accessToken, null)
-                .a(new ApiCallback2(this, 0, null));
+                .enqueue(new ApiCallback2(this, 0, null));
     }
 
     @Override
@@ -126,11 +126,11 @@ public class SystemMessageFragment extends l implements SwipeRefreshLayout.OnRef
         // queryPosition is the cursor saved from the last successful response; before any response
         // it is still null, which requests the first page again.
         ApiClient.create(MessageApi.class).getSystemMessageList(accessToken, queryPosition)
-                .a(new ApiCallback2(this, 1, null));
+                .enqueue(new ApiCallback2(this, 1, null));
     }
 
     @Override
-    public void onResult(final int requestCode, JSONBase result, Bundle bundle) {
+    public void onResponse(final int requestCode, JSONBase result, Bundle bundle) {
         // Responses can arrive after the fragment is detached; touching views or the activity then
         // would fail, so the result is dropped.
         if (!isAdded() || getActivity() == null) {
@@ -264,7 +264,7 @@ public class SystemMessageFragment extends l implements SwipeRefreshLayout.OnRef
             final JSONMessageMsgList.JSONMsgListData item = items.get(position);
 
             // Assumes every item has a sender and a message; a null in either throws here.
-            ImageLoader.display(holder.avatar, item.getSender().getAvatar(), ImageUrls.ImageStyle.IMAGE_MINI);
+            ImageLoader.display(holder.avatar, item.getSender().getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_MINI);
             // Views are recycled, so visibility is set in both branches to undo the state left by
             // an earlier row.
             if(TextUtils.isEmpty(item.getMessage().getTitle())){

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
@@ -104,7 +104,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 			if (!TextUtils.isEmpty(imgUrl)) {
 				holder.simpleDraweeView1.setVisibility(View.VISIBLE);
 				ImageLoader.display(holder.simpleDraweeView1, imgUrl,
-						ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+						ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 				// The gif and video badges are only updated while the cell is visible. When the
 				// cell is hidden they keep their old state, but they are not seen because the cell
 				// is gone.
@@ -127,7 +127,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 
 							@Override
 							public void onClick(View v) {
-								Analytics.trackEvent(context,
+								MobclickAgent.onEvent(context,
 										"gfn_fx_01_05_01_1");
 								// The listener is read when the click happens, so a later
 								// setListener call also applies to rows that are already bound.
@@ -154,7 +154,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 			if (!TextUtils.isEmpty(imgUrl)) {
 				holder.simpleDraweeView2.setVisibility(View.VISIBLE);
 				ImageLoader.display(holder.simpleDraweeView2, imgUrl,
-						ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+						ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 				if (getContentList().get(position * 3 + 1).getContent()
 						.isGif()) {
 					holder.gifTag2.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 
 							@Override
 							public void onClick(View v) {
-								Analytics.trackEvent(context,
+								MobclickAgent.onEvent(context,
 										"gfn_fx_01_05_01_1");
 								if (null != listener) {
 									listener.onItemClick(position * 3 + 1,
@@ -197,7 +197,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 			if (!TextUtils.isEmpty(imgUrl)) {
 				holder.simpleDraweeView3.setVisibility(View.VISIBLE);
 				ImageLoader.display(holder.simpleDraweeView3, imgUrl,
-						ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+						ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 				if (getContentList().get(position * 3 + 2).getContent()
 						.isGif()) {
 					holder.gifTag3.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 
 							@Override
 							public void onClick(View v) {
-								Analytics.trackEvent(context,
+								MobclickAgent.onEvent(context,
 										"gfn_fx_01_05_01_1");
 								if (null != listener) {
 									listener.onItemClick(position * 3 + 2,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
@@ -74,7 +74,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
 
     private Context context;
     private CommentAdapter.CommentActionListener commentActionListener;
-    private l fragmentManager;
+    private Fragment fragmentManager;
     private ContentDeleteListener contentDeleteListener;
     private PublishListener publishListener;
     private CommentReplyListener commentReplyListener;
@@ -82,7 +82,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
     private boolean profileDelegated = false;
     private boolean hideDislike = false;
 
-    public AbstractPublishAdapter(Context context, l fragmentManager, CommentAdapter.CommentActionListener
+    public AbstractPublishAdapter(Context context, Fragment fragmentManager, CommentAdapter.CommentActionListener
             commentActionListener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -128,6 +128,21 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         }
     }
 
+    /**
+     * Takes the item with this content id out of the list, then redraws.
+     */
+    public void removeContent(String contentId) {
+        Iterator<JSONContentList.ContentEntity> iterator = getItems().iterator();
+        while (iterator.hasNext()) {
+            JSONContentList.ContentEntity entity = iterator.next();
+            if (entity.getContent() != null && TextUtils.equals(entity.getContent().getId(), contentId)) {
+                iterator.remove();
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
 
     /**
      * The header holds the author bar for each item. getHeaderId returns the position, so every
@@ -150,7 +165,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         } else {
             headerViewHolder.contentView.setVisibility(View.VISIBLE);
             final JSONContentList.ContentEntity entity = getItems().get(position);
-            ImageLoader.display(headerViewHolder.gavAvatar, entity.getAuthor().getAvatar(), ImageUrls.ImageStyle
+            ImageLoader.display(headerViewHolder.gavAvatar, entity.getAuthor().getAvatar(), ImageUrls.IMAGE_STYLE
                     .IMAGE_SMALL);
             // The badge shows only when the first title has a non-empty icon. Otherwise it is
             // hidden so a recycled header does not keep another author's badge.
@@ -158,7 +173,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                     .isEmpty(entity.getAuthor().getTitles().get(0).getIcon())) {
                 headerViewHolder.darenTag.setVisibility(View.VISIBLE);
                 ImageLoader.display(headerViewHolder.darenTag, entity.getAuthor().getTitles().get(0).getIcon(),
-                        ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                        ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             } else {
                 headerViewHolder.darenTag.setVisibility(View.GONE);
             }
@@ -212,7 +227,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                                     }
                                     case 1: {//删除
                                         ApiClient.create(ContentApi.class).deleteContent(entity.getContent().getId())
-                                                .a(new ApiCallback<JSONBase>(false) {
+                                                .enqueue(new ApiCallback<JSONBase>(false) {
                                                     @Override
                                                     protected void onSuccess(JSONBase data) {
                                                         ToastUtil.showShort("删除成功");
@@ -266,7 +281,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                                             // would make Long.valueOf throw before any request is
                                             // made.
                                             ApiClient.create(FeedApi.class).deleteAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId()))
-                                                    .a(new ApiCallback<JSONBase>(false) {//关闭发布通知
+                                                    .enqueue(new ApiCallback<JSONBase>(false) {//关闭发布通知
                                                         @Override
                                                         protected void onSuccess(JSONBase data) {
                                                             entity.getAuthor().setReceivePush(false);
@@ -275,7 +290,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                                                     });
                                         } else {
                                             ApiClient.create(FeedApi.class).addAllowPush(AppHelper.getAccessToken(), Long.valueOf(entity.getAuthor().getId()))
-                                                    .a(new ApiCallback<JSONBase>(false) {//开启发布通知
+                                                    .enqueue(new ApiCallback<JSONBase>(false) {//开启发布通知
                                                         @Override
                                                         protected void onSuccess(JSONBase data) {
                                                             entity.getAuthor().setReceivePush(true);
@@ -310,7 +325,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                                     }
                                     case 1: {
                                         ApiClient.create(MiscApi.class).dislikeContent(entity.getContent().getId())
-                                                .a(new ApiCallback<JSONBase>(false) {
+                                                .enqueue(new ApiCallback<JSONBase>(false) {
                                                     @Override
                                                     protected void onSuccess(JSONBase data) {
                                                         Iterator<JSONContentList.ContentEntity> iterator = getItems().iterator();
@@ -681,7 +696,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             @Override
             public void onClick(View v) {
                 //推荐
-                b_2.a(context, "gfn_fx_02_05_01_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -704,7 +719,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         holder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//评论
-                b_2.a(context, "gfn_fx_02_05_02_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -851,7 +866,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         holder.fevFeedVoteItemVoteView.setOnVoteListener(new FeedVoteView.VoteListener() {
             @Override
             public void onVote(final String contentId, final String itemId, final int index) {
-                ApiClient.create(ContentApi.class).voteContent(contentId, itemId).a(new ApiCallback<JSONBase>
+                ApiClient.create(ContentApi.class).voteContent(contentId, itemId).enqueue(new ApiCallback<JSONBase>
                         (false) {
                     @Override
                     protected void onSuccess(JSONBase data) {
@@ -930,7 +945,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             @Override
             public void onClick(View v) {
                 //推荐
-                b_2.a(context, "gfn_fx_02_05_01_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -947,7 +962,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         holder.ivFeedVoteItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//评论
-                b_2.a(context, "gfn_fx_02_05_02_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1060,10 +1075,10 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                 holder.videoView.setLayoutParams(layoutParams);
             }
             holder.videoView.setUp(videoUrl, "");
-            ImageLoader.display(holder.videoView.thumbImageView, thumbImageUrl, ImageUrls.ImageStyle
+            ImageLoader.display(holder.videoView.thumbImageView, thumbImageUrl, ImageUrls.IMAGE_STYLE
                     .IMAGE_FULL_SCREEN_FIT);
 
-            ImageLoader.display(holder.videoView.backgroundImageView, thumbImageUrl, ImageUrls.ImageStyle
+            ImageLoader.display(holder.videoView.backgroundImageView, thumbImageUrl, ImageUrls.IMAGE_STYLE
                     .IMAGE_FULL_SCREEN_FIT);
 
 
@@ -1071,7 +1086,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                 @Override
                 public void onPlayCountPlus() {
                     ApiClient.create(FeedApi.class).playContent(entity.getContent().getId())
-                            .a(new ApiCallback<JSONBase>(true) {
+                            .enqueue(new ApiCallback<JSONBase>(true) {
                                 @Override
                                 protected void onSuccess(JSONBase data) {
                                     // The play count is raised locally only when the response
@@ -1179,7 +1194,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             @Override
             public void onClick(View v) {
                 //推荐
-                b_2.a(context, "gfn_fx_02_05_01_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_01_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1199,7 +1214,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
         holder.ivFeedPictureItemComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//评论
-                b_2.a(context, "gfn_fx_02_05_02_1");
+                MobclickAgent.onEvent(context, "gfn_fx_02_05_02_1");
                 if (!AppHelper.isLoggedIn()) {
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -1267,9 +1282,9 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
      * and no request is made.
      */
     private void followAuthor(final TextView followButton, final JSONContentList.AuthorEntity user) {
-        b_2.a(context, "gfn_fx_02_05_04_1");
+        MobclickAgent.onEvent(context, "gfn_fx_02_05_04_1");
         if (!AppHelper.isLoggedIn()) {
-            b_2.a(context, "gfn_sy_03_01_01_1");
+            MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
             ToastUtil.showShort(R.string.login_first);
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("need_new_activity", false);
@@ -1278,10 +1293,10 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             // Disabled during the request so repeated taps send only one follow call. Both
             // callbacks re-enable it.
             followButton.setEnabled(false);
-            ApiClient.create(ProfileApi.class).followUser(user.getId()).a(new ApiCallback<JSONBase>(false) {
+            ApiClient.create(ProfileApi.class).followUser(user.getId()).enqueue(new ApiCallback<JSONBase>(false) {
                 @Override
                 protected void onSuccess(JSONBase data) {
-                    b_2.a(context, "gf_sy_01_11_01_1");
+                    MobclickAgent.onEvent(context, "gf_sy_01_11_01_1");
                     user.setFollowed(true);
                     followButton.setEnabled(true);
                     followButton.setVisibility(View.GONE);
@@ -1319,7 +1334,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             @Override
             public void onClick(View v) {
                 if (!AppHelper.isLoggedIn()) {
-                    b_2.a(context, "gfn_sy_03_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("need_new_activity", false);
@@ -1331,10 +1346,10 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                     // The cached isFunned flag is only changed in onSuccess, after the server
                     // confirms.
                     if (!entity.getContent().isFunned()) {
-                        b_2.a(context, "gfn_fx_02_05_03_1");
+                        MobclickAgent.onEvent(context, "gfn_fx_02_05_03_1");
                         praiseView.setImageResource(R.mipmap.ic_feed_has_funned);
                         ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "true",
-                                "FRONT").a(new ApiCallback<JSONBase>(true) {
+                                "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 praiseView.setEnabled(true);
@@ -1365,7 +1380,7 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                     } else {
                         praiseView.setImageResource(R.mipmap.ic_feed_item_praise);
                         ApiClient.create(ContentApi.class).changeFunStatus(entity.getContent().getId(), "false",
-                                "FRONT").a(new ApiCallback<JSONBase>(true) {
+                                "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
                             @Override
                             protected void onSuccess(JSONBase data) {
                                 praiseView.setEnabled(true);

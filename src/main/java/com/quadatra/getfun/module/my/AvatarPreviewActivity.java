@@ -127,7 +127,7 @@ public class AvatarPreviewActivity extends BaseActivity implements AvatarUploadT
                     if (imageInfo != null) {
                         // The photo view needs the real image size to scale and zoom correctly; it
                         // is skipped when no image info arrives.
-                        photoDraweeView.updateImageSize(imageInfo.getWidth(),
+                        photoDraweeView.update(imageInfo.getWidth(),
                                 imageInfo.getHeight());
                     }
                 }

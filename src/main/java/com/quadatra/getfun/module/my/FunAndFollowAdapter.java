@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.analytics.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -91,12 +91,12 @@ public class FunAndFollowAdapter extends BaseAdapter {
             final JSONFunAndFollow.FunAndFollowData data = items.get(position * 3);
             viewHolder.item1.setVisibility(View.VISIBLE);
 
-            ImageLoader.display(viewHolder.avatar1, data.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.avatar1, data.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             // Only the first title's icon is shown. The tag stays hidden when the title list is
             // null or empty, or when its first icon is empty.
             if (data.getTitles() != null && data.getTitles().size() != 0 && !TextUtils.isEmpty(((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon())) {
                 viewHolder.darenTag1.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag1, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag1, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             } else {
                 viewHolder.darenTag1.setVisibility(View.GONE);
             }
@@ -112,7 +112,7 @@ public class FunAndFollowAdapter extends BaseAdapter {
             viewHolder.item1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.trackEvent(context, "gfn_zy_02_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_zy_02_01_01_1");
                     // Clicking your own entry opens your own profile page. Any other entry, or any
                     // click while signed out, opens that user's profile.
                     if (AppHelper.isLoggedIn() && TextUtils.equals(UserSession.getInstance().getUserId(), data.getId())) {
@@ -130,10 +130,10 @@ public class FunAndFollowAdapter extends BaseAdapter {
         } else {
             final JSONFunAndFollow.FunAndFollowData data = items.get(position * 3 + 1);
             viewHolder.item2.setVisibility(View.VISIBLE);
-            ImageLoader.display(viewHolder.avatar2, data.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.avatar2, data.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             if (data.getTitles() != null && data.getTitles().size() != 0 && !TextUtils.isEmpty(((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon())) {
                 viewHolder.darenTag2.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag2, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag2, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             } else {
                 viewHolder.darenTag2.setVisibility(View.GONE);
             }
@@ -147,7 +147,7 @@ public class FunAndFollowAdapter extends BaseAdapter {
             viewHolder.item2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.trackEvent(context, "gfn_zy_02_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_zy_02_01_01_1");
                     if (AppHelper.isLoggedIn() && TextUtils.equals(UserSession.getInstance().getUserId(), data.getId())) {
                         FragmentCacheActivity.startFragment(context, MyProfileFragment.class.getName(), null);
                     } else {
@@ -163,10 +163,10 @@ public class FunAndFollowAdapter extends BaseAdapter {
         } else {
             final JSONFunAndFollow.FunAndFollowData data = items.get(position * 3 + 2);
             viewHolder.item3.setVisibility(View.VISIBLE);
-            ImageLoader.display(viewHolder.avatar3, data.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+            ImageLoader.display(viewHolder.avatar3, data.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             if (data.getTitles() != null && data.getTitles().size() != 0 && !TextUtils.isEmpty(((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon())) {
                 viewHolder.darenTag3.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag3, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag3, ((JSONContentList.TitleEntity) data.getTitles().get(0)).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             } else {
                 viewHolder.darenTag3.setVisibility(View.GONE);
             }
@@ -180,7 +180,7 @@ public class FunAndFollowAdapter extends BaseAdapter {
             viewHolder.item3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.trackEvent(context, "gfn_zy_02_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_zy_02_01_01_1");
                     if (AppHelper.isLoggedIn() && TextUtils.equals(UserSession.getInstance().getUserId(), data.getId())) {
                         FragmentCacheActivity.startFragment(context, MyProfileFragment.class.getName(), null);
                     } else {
@@ -225,7 +225,7 @@ public class FunAndFollowAdapter extends BaseAdapter {
             public void onClick(final View v) {
                 // Signed-out users are sent to login. No follow state is changed.
                 if (!AppHelper.isLoggedIn()) {
-                    Analytics.trackEvent(context, "gfn_sy_03_01_01_1");
+                    MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                     ToastUtil.showShort(R.string.login_first);
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("need_new_activity", false);
@@ -234,9 +234,9 @@ public class FunAndFollowAdapter extends BaseAdapter {
                     // Mode 0 and mode 1 only choose the analytics event ids. Any other mode
                     // records no event.
                     if (mode == 0) {
-                        Analytics.trackEvent(context, "gf_gr_01_15_01_1");
+                        MobclickAgent.onEvent(context, "gf_gr_01_15_01_1");
                     } else if (mode == 1) {
-                        Analytics.trackEvent(context, "gf_gr_01_16_02_1");
+                        MobclickAgent.onEvent(context, "gf_gr_01_16_02_1");
                     }
                     CustomDialog dialog = new CustomDialog(context);
                     dialog.setTitleText(context.getString(R.string.cancel_collect));
@@ -245,9 +245,9 @@ public class FunAndFollowAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (mode == 0) {
-                                Analytics.trackEvent(context, "gf_gr_01_15_02_1");
+                                MobclickAgent.onEvent(context, "gf_gr_01_15_02_1");
                             } else if (mode == 1) {
-                                Analytics.trackEvent(context, "gf_gr_01_16_03_1");
+                                MobclickAgent.onEvent(context, "gf_gr_01_16_03_1");
                             }
                             // The button stays disabled while the request is pending, so repeated
                             // taps cannot send duplicate requests. Both callbacks turn it back on.
@@ -301,18 +301,18 @@ public class FunAndFollowAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (mode == 0) {
-                                Analytics.trackEvent(context, "gf_gr_01_15_03_1");
+                                MobclickAgent.onEvent(context, "gf_gr_01_15_03_1");
                             } else if (mode == 1) {
-                                Analytics.trackEvent(context, "gf_gr_01_16_04_1");
+                                MobclickAgent.onEvent(context, "gf_gr_01_16_04_1");
                             }
                         }
                     });
                     dialog.show();
                 } else {
                     if (mode == 0) {
-                        Analytics.trackEvent(context, "gf_gr_01_15_03_1");
+                        MobclickAgent.onEvent(context, "gf_gr_01_15_03_1");
                     } else if (mode == 1) {
-                        Analytics.trackEvent(context, "gf_gr_01_16_01_1");
+                        MobclickAgent.onEvent(context, "gf_gr_01_16_01_1");
                     }
                     v.setEnabled(false);
                     ApiClient.create(ProfileApi.class).followUser(data.getId())

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Screen listing either the users a person follows (type 0) or that person's followers (type 1),
  * paged through a cursor string returned by the server.
  */
-public class FunAndFolloweFragment extends BaseFragment implements FunAndFollowAdapter.OnEmptyListener, LoadMoreListener {
+public class FunAndFolloweFragment extends BaseFragment implements ApiCallback2.ResultListener, FunAndFollowAdapter.OnEmptyListener, LoadMoreListener {
 
     private Unbinder unbinder;
 
@@ -143,7 +143,7 @@ public class FunAndFolloweFragment extends BaseFragment implements FunAndFollowA
     }
 
     @Override
-    public void onDataLoaded(int type, JSONBase data, Bundle params) {
+    public void onResponse(int type, JSONBase data, Bundle params) {
         // Responses can arrive after the fragment has been detached; touching views or resources
         // then would fail, so they are dropped.
         if (!isAdded() || getActivity() == null) {

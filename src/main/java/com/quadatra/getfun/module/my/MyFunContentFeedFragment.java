@@ -42,7 +42,7 @@ import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.loadmore.LoadMoreListener;
 import com.quadatra.getfun.view.loadmore.LoadMoreState;
 
-import fm.jiecao.jcvideoplayer_lib.f_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Funed 贴子列表
  */
 
-public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, FragmentCacheActivity.OnBackPressedListener, CommentAdapter.CommentActionListener, AbstractPublishAdapter.CommentListener, LoadMoreListener {
+public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, FragmentCacheActivity.OnBackPressedListener, CommentAdapter.CommentActionListener, AbstractPublishAdapter.PublishListener, LoadMoreListener {
 
     @BindView(R.id.listView)
     StickyListHeadersListView mListView;
@@ -98,7 +98,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onPause() {
         super.onPause();
-        f_2.s();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -116,7 +116,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                 return MyProfileFragment.ContentCache.getInstance().getContents3();
             }
         };
-        adapter.setCommentListener(this);
+        adapter.setPublishListener(this);
         mListView.setAdapter(adapter);
         // This is an immediate jump. The delayed call below runs again after layout to set the
         // final offset.
@@ -126,7 +126,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.restoreScrollPosition(getActivity(), mListView, adapter, position);
+                ListScrollUtil.handleScroll(getActivity(), mListView, adapter, position);
             }
         }, 500);
 
@@ -196,7 +196,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                 lastFirstVisibleItem = firstVisibleItem;
                 lastTop = top;
 
-                ListScrollUtil.updateStickyHeader(getActivity(), view, firstVisibleItem, lastScrollDirection, adapter, 0);
+                ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem, lastScrollDirection, adapter, 0);
             }
         });
     }
@@ -236,7 +236,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onRequestResult(int requestId, JSONBase jsonBase, Bundle data) {
+    public void onResponse(int requestId, JSONBase jsonBase, Bundle data) {
         // Results can arrive after the fragment is detached. They are dropped then, so no views or
         // activity are touched.
         if (isAdded() && getActivity() != null) {
@@ -298,7 +298,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ListScrollUtil.restoreScrollPosition(getActivity(), mListView, adapter, position);
+                        ListScrollUtil.handleScroll(getActivity(), mListView, adapter, position);
                     }
                 }, 500);
             }
@@ -341,7 +341,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onCommentClick(final JSONContentList.ContentEntity entity, final int itemPosition, final int offset) {
+    public void onCommentRequested(final JSONContentList.ContentEntity entity, final int itemPosition, final int offset) {
         showCommentBox(entity, null, itemPosition, offset);
     }
 
@@ -350,7 +350,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.b(itemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
+                mListView.setSelectionFromTop(itemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
 

@@ -64,7 +64,7 @@ import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.loadmore.LoadMoreListener;
 import com.quadatra.getfun.view.loadmore.LoadMoreState;
 
-import fm.jiecao.jcvideoplayer_lib.f_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,13 +200,13 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         super.onPause();
         // Called on pause and when the fragment is hidden, so playback in the video library stops
         // while the screen is not shown.
-        f_2.s();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            f_2.s();
+            JCVideoPlayer.releaseAllVideos();
         } else {
             if (mListView != null) {
                 // The position is captured now, and restoring it is delayed 500 ms so the list has
@@ -215,7 +215,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ListScrollUtil.restorePosition(getActivity(), mListView, adapter, firstVisible);
+                        ListScrollUtil.handleScroll(getActivity(), mListView, adapter, firstVisible);
                     }
                 }, 500);
             }
@@ -251,7 +251,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         emptyView = (ContentNullView) header.findViewById(R.id.contentNullView1);
         school = (TextView) header.findViewById(R.id.tv_school);
 
-        mListView.a(header);
+        mListView.addHeaderView(header);
 
         bindClickListeners();
 
@@ -259,7 +259,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         adapter.setContentDeleteListener(this);
         adapter.setPublishListener(this);
         adapter.setCommentReplyListener(this);
-        adapter.setShowHeader(true);
+        adapter.setOwnerClickable(true);
         mListView.setAdapter(adapter);
 
         loadProfile();
@@ -321,7 +321,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 lastFirstVisible = firstVisibleItem;
                 lastTop = top;
 
-                ListScrollUtil.trackScroll(getActivity(), view, firstVisibleItem, direction, adapter, 1);
+                ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem, direction, adapter, 1);
             }
         });
     }
@@ -377,7 +377,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 // Scrolls past the profile header (its height plus 47 dp) to the first content,
                 // over 100 ms. This is skipped when there is nothing to show.
                 if (adapter.getCount() != 0) {
-                    mListView.a(profileLayout.getHeight() + DeviceInfo.dpToPx(47), 100);
+                    mListView.smoothScrollBy(profileLayout.getHeight() + DeviceInfo.dpToPx(47), 100);
                 }
             }
         });
@@ -386,7 +386,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 if(null != user) {
-                    com.f.a.b_2.a(getActivity(), "gfn_zy_01_02_01_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_zy_01_02_01_1");
                     FunAndFolloweFragment.startFollowList(getActivity(), UserSession.getInstance().getUserId(), user.getIdolCount());
                 }
             }
@@ -396,7 +396,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 if(null != user) {
-                    com.f.a.b_2.a(getActivity(), "gfn_zy_01_02_02_1");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_zy_01_02_02_1");
                     FunAndFolloweFragment.startFunList(getActivity(), UserSession.getInstance().getUserId(), user.getFollowerCount());
                 }
             }
@@ -405,7 +405,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.f.a.b_2.a(getActivity(), "gfn_zy_01_02_03_1");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_zy_01_02_03_1");
 
                 View editDescriptionView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_my_edit_personal_description, null);
                 TextView cancel = (TextView) editDescriptionView.findViewById(R.id.tv_cancel);
@@ -592,7 +592,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             if (TextUtils.isEmpty(user.getAvatar())) {
                 ImageLoader.displayResource(avatar, R.mipmap.default_avatar);
             } else {
-                ImageLoader.display(avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                ImageLoader.display(avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             }
 
             // The title icon is shown only when the first title has a non-empty icon URL.
@@ -600,7 +600,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 darenTag.setVisibility(View.GONE);
             } else {
                 darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(darenTag, user.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(darenTag, user.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }
 
             publishCount.setText(String.valueOf(user.getContentCount()));
@@ -658,7 +658,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ListScrollUtil.restorePosition(getActivity(), mListView, adapter, 0);
+                    ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
                 }
             }, 500);
 
@@ -708,7 +708,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     UserSession session = UserSession.getInstance();
                     if (user != null) {
                         session.updateFromEntity(user);
-                        ImageLoader.display(avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                        ImageLoader.display(avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
 
                         if (!TextUtils.isEmpty(user.getAddress())) {
                             location.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     session = UserSession.getInstance();
                     if(null != user) {
                         session.setAvatar(user.getAvatar());
-                        ImageLoader.display(avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                        ImageLoader.display(avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
                     }
                     break;
                 case REQUEST_CODE_AT_USER:
@@ -783,12 +783,12 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onSectionChanged(String section) {
+    public void onDelete(String section) {
         mListView.setSelection(0);
     }
 
     @Override
-    public void onContentCommentClick(final ContentEntity entity,final int position,final int offset) {
+    public void onCommentRequested(final ContentEntity entity,final int position,final int offset) {
         showCommentInput(entity, null, position, offset);
     }
 
@@ -803,7 +803,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 // After the input box appears, scrolls the tapped row so it sits above the box.
                 // Header rows are counted and the row's own offset is subtracted. This waits 500
                 // ms for the layout to settle.
-                mListView.b(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) - offset);
+                mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) - offset);
 
             }
         }, 500);

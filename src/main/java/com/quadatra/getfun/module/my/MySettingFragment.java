@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.base.ApiCallback;
@@ -102,7 +102,7 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
             } else {
                 nickName.setText(user.getNickName());
             }
-            ImageLoader.display(avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             if (TextUtils.isEmpty(user.getAddress())) {
                 city.setText(getActivity().getString(R.string.empty));
             } else {
@@ -151,13 +151,13 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("SettingFragment");
+        MobclickAgent.onPageStart("SettingFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("SettingFragment");
+        MobclickAgent.onPageEnd("SettingFragment");
     }
 
     @OnClick({R.id.nickNameLayout, R.id.avatarLayout,R.id.cityLayout,R.id.collageLayout, R.id.sexLayout,
@@ -207,14 +207,14 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
                         1003);
                 break;
             case R.id.feedbackLayout:
-                Analytics.onEvent(getActivity(), "gf_sz_01_02_02_1");
+                MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_02_1");
                 FragmentCacheActivity.start(getActivity(), FeedbackFragment.class.getName(), null);
                 break;
             case R.id.messagNotify:
                 FragmentCacheActivity.start(getActivity(), MessageNotifySettingFragment.class.getName(), null);
                 break;
             case R.id.aboutGetfunLayout:
-                Analytics.onEvent(getActivity(), "gf_sz_01_02_01_1");
+                MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_01_1");
                 FragmentCacheActivity.start(getActivity(), AboutUsFragment.class.getName(), null);
                 break;
             case R.id.publishHigh:
@@ -235,7 +235,7 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
                     ToastUtil.showShort(getActivity().getString(R.string.camera_auth_tip));
                 break;
             case R.id.logoutLayout: {
-                Analytics.onEvent(getActivity(), "gf_sz_01_02_03_1");
+                MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_03_1");
                 final CustomDialog dialog = new CustomDialog(getActivity());
                 dialog.setTitleRes(R.string.tips);
                 dialog.setMessageRes(R.string.make_sure_logout);
@@ -245,14 +245,14 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
                 dialog.setRightButton(R.string.logout, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Analytics.onEvent(getActivity(), "gf_sz_01_02_03_1");
+                        MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_03_1");
                         logout();
                     }
                 });
                 dialog.setLeftButton(R.string.negative_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        Analytics.onEvent(getActivity(), "gf_sz_01_02_05_1");
+                        MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_05_1");
                         dialog.dismiss();
                     }
                 });
@@ -412,7 +412,7 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
             if (json != null && json.isSuccess()) {
                 JSONUploadAvatar detail = (JSONUploadAvatar) json;
                 user.setAvatar(detail.getAvatar());
-                ImageLoader.display(avatar, user.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+                ImageLoader.display(avatar, user.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
             } else {
                 ToastUtil.showShort(R.string.upload_avatar_fail);
             }

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.ApiCallback2;
@@ -58,8 +58,8 @@ import com.quadatra.getfun.module.main.CommentAdapter;
 import com.quadatra.getfun.module.main.FeedApi;
 import com.quadatra.getfun.module.main.RecommendUserAdapter;
 import com.quadatra.getfun.profile.ProfileApi;
-import com.quadatra.getfun.support.v7.widget.LinearLayoutManager;
-import com.quadatra.getfun.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.quadatra.getfun.view.ContentNullView;
 import com.quadatra.getfun.view.CustomDialog;
 import com.quadatra.getfun.view.ListLoadMoreHelper;
@@ -67,14 +67,14 @@ import com.quadatra.getfun.view.loadmore.LoadMoreFooterView;
 import com.quadatra.getfun.view.loadmore.LoadMoreListener;
 import com.quadatra.getfun.view.loadmore.LoadMoreState;
 
-import fm.jiecao.jcvideoplayer_lib.f_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, CommentAdapter.CommentActionListener, AbstractPublishAdapter.CommentListener, AbstractPublishAdapter.UserClickListener, LoadMoreListener {
+public class OthersProfileFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback2.ResultListener, CommentAdapter.CommentActionListener, AbstractPublishAdapter.PublishListener, AbstractPublishAdapter.ContentDeleteListener, LoadMoreListener {
 
     private Unbinder unbinder;
 
@@ -131,7 +131,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
     public static void start(Context context, String userId){
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        FragmentCacheActivity.a(context, OthersProfileFragment.class.getName(), bundle );
+        FragmentCacheActivity.start(context, OthersProfileFragment.class.getName(), bundle );
     }
 
     @Override
@@ -154,7 +154,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
     @Override
     public void onPause() {
         super.onPause();
-        f_2.s();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     private void initViews() {
@@ -179,12 +179,12 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
         emptyView = (ContentNullView) headerView.findViewById(R.id.contentNullView);
         schoolView = (TextView) headerView.findViewById(R.id.tv_school);
 
-        mListView.a(headerView);
+        mListView.addHeaderView(headerView);
         bindClickListeners();
         listAdapter = new PublishedContentAdapter(getActivity(), this, this);
-        listAdapter.setCommentListener(this);
-        listAdapter.setUserClickListener(this);
-        listAdapter.setGridMode(true);
+        listAdapter.setPublishListener(this);
+        listAdapter.setContentDeleteListener(this);
+        listAdapter.setProfileDelegated(true);
 
         gridAdapter = new PublishGridAdapter();
         mListView.setAdapter(gridAdapter);
@@ -192,8 +192,8 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
         recommendList.setLayoutManager(layoutManager);
         recommendList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                     }
                     lastFirstVisibleItem = firstVisibleItem;
                     lastTop = top;
-                    ListScrollUtil.adjustScroll(getActivity(), view, firstVisibleItem, direct, listAdapter, 1);
+                    ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem, direct, listAdapter, 1);
                 }
             }
         });
@@ -292,21 +292,21 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                 // Scrolling past the profile header happens only when there is content to scroll
                 // to. It uses the header's height over 100 ms.
                 if(listAdapter.getCount() != 0){
-                    mListView.a(profileLayout.getHeight(), 100);
+                    mListView.smoothScrollBy(profileLayout.getHeight(), 100);
                 }
             }
         });
         followLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_zy_03_01_02_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_zy_03_01_02_1");
                 FunAndFolloweFragment.startFollowList(getActivity(), userId, userInfo.getIdolCount());
             }
         });
         funLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_zy_03_01_03_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_zy_03_01_03_1");
                 FunAndFolloweFragment.startFunList(getActivity(), userId, userInfo.getFollowerCount());
             }
         });
@@ -390,7 +390,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                             dialog.show();
 
                         }else{
-                            Analytics.onEvent(getActivity(), "gfn_zy_03_01_01_1");
+                            MobclickAgent.onEvent(getActivity(), "gfn_zy_03_01_01_1");
                             v.setEnabled(false);
                             ApiClient.create(ProfileApi.class).followUser(userInfo.getId()).enqueue(new ApiCallback<JSONBase>(false) {
                                 @Override
@@ -423,7 +423,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
         switchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent(getActivity(), "gfn_zy_03_03_01_1");
+                MobclickAgent.onEvent(getActivity(), "gfn_zy_03_03_01_1");
                 if(gridMode){
                     gridMode = false;
                     // Both adapters hold the same data, so switching modes only swaps which one
@@ -433,7 +433,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                     mListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ListScrollUtil.adjustScroll(getActivity(), mListView, listAdapter, 0);
+                            ListScrollUtil.handleScroll(getActivity(), mListView, listAdapter, 0);
                         }
                     }, 500);
                 }else {
@@ -460,7 +460,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onRequestResult(int callbackType, JSONBase response, Bundle bundle) {
+    public void onResponse(int callbackType, JSONBase response, Bundle bundle) {
         // Network results may arrive after the fragment is detached. They are dropped here because
         // the code below touches views and getActivity().
         if(!isAdded() || getActivity() == null) return;
@@ -516,13 +516,13 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
             userInfo = data.getUser();
             String avatarUrl = userInfo.getAvatar();
             if(!TextUtils.isEmpty(avatarUrl)){
-                ImageLoader.display(avatarView, avatarUrl, ImageUrls.ImageType.IMAGE_3_SQUARES);
+                ImageLoader.display(avatarView, avatarUrl, ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             }else{
                 ImageLoader.displayResource(avatarView, R.mipmap.default_avatar);
             }
             if (userInfo.getTitles() != null && userInfo.getTitles().size() != 0 && !TextUtils.isEmpty(userInfo.getTitles().get(0).getIcon())) {
                 darenTagView.setVisibility(View.VISIBLE);
-                ImageLoader.display(darenTagView, userInfo.getTitles().get(0).getIcon(), ImageUrls.ImageType.IMAGE_MINI_PNG);
+                ImageLoader.display(darenTagView, userInfo.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }else {
                 darenTagView.setVisibility(View.GONE);
             }
@@ -620,7 +620,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ListScrollUtil.adjustScroll(getActivity(), mListView, listAdapter, 0);
+                    ListScrollUtil.handleScroll(getActivity(), mListView, listAdapter, 0);
                 }
             }, 500);
         }
@@ -699,7 +699,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onUserClick(String clickedId) {
+    public void onDelete(String clickedId) {
         // Tapping this profile's own user scrolls back to the top instead of opening a duplicate
         // profile page.
         if(userId.equals(clickedId)){
@@ -752,7 +752,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onCommentClick(ContentEntity contentEntity, int position, final int offset) {
+    public void onCommentRequested(ContentEntity contentEntity, int position, final int offset) {
         showCommentBox(contentEntity, null, position, offset);
     }
 
@@ -769,7 +769,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                 // The commented row is scrolled so that it sits above the comment box, with a 50dp
                 // margin and the row's own offset. The row index is shifted by the header count
                 // because the list position excludes headers.
-                mListView.b(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
+                mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
         etInputText.requestFocus();
@@ -786,7 +786,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
             @Override
             public void onClick(View v) {
                 mentionCursor = etInputText.getSelectionStart();
-                FragmentCacheActivity.a(OthersProfileFragment.this,
+                FragmentCacheActivity.start(OthersProfileFragment.this,
                         AtUserListFragment.class.getName(), null,
                         1001);
             }
@@ -802,7 +802,7 @@ public class OthersProfileFragment extends l implements SwipeRefreshLayout.OnRef
                     AppHelper.hideKeyboardDelayed(etInputText, etInputText.getContext());
                     rlComment.setVisibility(View.GONE);
                     String commentId = commentEntity == null || commentEntity.getComment() == null ? null : commentEntity.getComment().getId();
-                    ApiClient.create(FeedApi.class).addComment(contentEntity.getContent().getId(), content, commentId).enqueue(new ApiCallback<JSONBase>(false) {
+                    ApiClient.create(FeedApi.class).addComment(contentEntity.getContent().getId(), content, commentId).enqueue(new ApiCallback(false) {
                         @Override
                         protected void onSuccess(JSONBase base) {
                             onCommentPosted((JSONCommentV2) base);

@@ -175,7 +175,7 @@ public class PublishGridAdapter extends BaseAdapter implements StickyListHeaders
             // Cells with a null entry or empty image are left untouched, so a recycled cell can
             // still show the previous image, tags and click handler.
             if (contents.get(position) != null && !TextUtils.isEmpty(contents.get(position).getContent().getImage())){
-                ImageLoader.display(holder.simpleDraweeView,contents.get(position).getContent().getImage(), ImageUrls.ImageStyle.IMAGE_3_SQUARES);
+                ImageLoader.display(holder.simpleDraweeView,contents.get(position).getContent().getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
                 if (contents.get(position).getContent().isGif()){
                     holder.gifTag.setVisibility(View.VISIBLE);
                 }else {

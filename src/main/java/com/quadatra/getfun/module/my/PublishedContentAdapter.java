@@ -1,7 +1,7 @@
 package com.quadatra.getfun.module.my;
 
 import android.content.Context;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 
 import com.quadatra.getfun.jsonbean.JSONContentList;
 import com.quadatra.getfun.module.main.CommentAdapter;
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplies the published items to the shared base adapter, which renders whatever getContentList
+ * Supplies the published items to the shared base adapter, which renders whatever getItems
  * returns.
  */
 public class PublishedContentAdapter extends AbstractPublishAdapter{
     private List<JSONContentList.ContentEntity> items = new ArrayList<>();
 
-    public PublishedContentAdapter(Context context, l fragmentManager, CommentAdapter.CommentActionListener listener) {
+    public PublishedContentAdapter(Context context, Fragment fragmentManager, CommentAdapter.CommentActionListener listener) {
         super(context, fragmentManager, listener);
     }
 
@@ -36,7 +36,7 @@ public class PublishedContentAdapter extends AbstractPublishAdapter{
     }
 
     @Override
-    public List<JSONContentList.ContentEntity> getContentList() {
+    public List<JSONContentList.ContentEntity> getItems() {
         // Returns the live list, so the base adapter sees later additions without copying.
         return items;
     }

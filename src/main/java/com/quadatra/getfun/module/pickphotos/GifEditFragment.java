@@ -31,7 +31,7 @@ import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.facebook.imagepipeline.gif.GifImage;
+import com.facebook.animated.gif.GifImage;
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.memory.PooledByteBufferInputStream;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -88,7 +88,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
      */
     private GifHandler handler = new GifHandler(this);
     private Unbinder unbinder;
-    private com.github.hiteshsondhi88.libffmpeg.e_2 ffmpeg;
+    private com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg;
     private LoadingDialog loadingDialog;
     private String gifUrl;
     private int shareType;
@@ -455,7 +455,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
         else {
             gifImage.getFrame(0).renderFrame(gifWidth, gifHeight, bitmap);
             // The thumbnail is sized to the output GIF dimensions, not to the preview.
-            Bitmap thumb = BitmapUtil.resizeBitmap(bitmap, targetWidth, targetHeight);
+            Bitmap thumb = BitmapUtil.scaleBitmap(bitmap, targetWidth, targetHeight);
             thumbPath = shareTempDir + "/" + System.currentTimeMillis() + ".jpg";
             File file = new File(thumbPath);
             try {
@@ -477,28 +477,28 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
      * 生成调色板
      */
     private void generatePalette() {
-        ffmpeg = com.github.hiteshsondhi88.libffmpeg.e_2.a(APP.e());
+        ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(APP.getContext());
         long start = System.currentTimeMillis();
         final File paletteFile = new File(shareTempDir, "palette.png");
         // First pass of the two-pass palette method: build a 256-colour palette from the source so
         // the re-encoded GIF keeps its colours.
         String[] cmdPalette = new String[]{"-i", sourceGifPath, "-vf", "palettegen=max_colors=256", "-y", paletteFile.getAbsolutePath()};
         try {
-            ffmpeg.a(cmdPalette, new com.github.hiteshsondhi88.libffmpeg.d_2() {
+            ffmpeg.execute(cmdPalette, new com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onProgress(String s) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onFailure(String s) {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onSuccess(String s) {
                     // Success callback: the palette file now exists, so the GIF step is queued on
                     // the main thread.
                     Message msg = new Message();
@@ -510,10 +510,10 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 a2) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException a2) {
         }
     }
 
@@ -523,7 +523,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
      * @param palettePath 调色板路径
      */
     private void generateGif(String palettePath) {
-        ffmpeg = com.github.hiteshsondhi88.libffmpeg.e_2.a(APP.e());
+        ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(APP.getContext());
         long start = System.currentTimeMillis();
         final File gifFile = new File(shareTempDir, System.currentTimeMillis() + ".gif");
         // Scales the source to the target size, then maps it through the palette from input 1. The
@@ -531,21 +531,21 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
         String quality = "scale=" + targetWidth + ":" + targetHeight + ":flags=fast_bilinear [x],[x][1:v] paletteuse";
         String[] cmdGif = new String[]{"-i", sourceGifPath, "-i", palettePath, "-lavfi", quality, "-gifflags", "+transdiff", "-y", gifFile.getAbsolutePath()};
         try {
-            ffmpeg.a(cmdGif, new com.github.hiteshsondhi88.libffmpeg.d_2() {
+            ffmpeg.execute(cmdGif, new com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onProgress(String s) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onFailure(String s) {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onSuccess(String s) {
                     Message msg = new Message();
                     msg.what = 3;
                     Bundle bundle = new Bundle();
@@ -555,10 +555,10 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 a2) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException a2) {
         }
     }
 
@@ -573,7 +573,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
         Bitmap captureBitmap = captureTextBitmap();
         // A mutable copy is needed before drawing the watermark onto it.
         Bitmap bitmap = captureBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        final Bitmap watermark = BitmapUtil.loadWatermark(targetWidth, targetHeight);
+        final Bitmap watermark = BitmapUtil.createWatermark(targetWidth, targetHeight);
         if (watermark != null)
             new Canvas(bitmap).drawBitmap(watermark, bitmap.getWidth() - watermark.getWidth() - 5, bitmap.getHeight() - watermark.getHeight() - 5, null);
 
@@ -596,31 +596,31 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
         // size, so no offset is needed.
         String[] cmdText = new String[]{"-y", "-i", gifPath, "-i", textFile.getAbsolutePath(), "-filter_complex", "overlay", gifFile.getAbsolutePath()};
         try {
-            ffmpeg.a(cmdText, new com.github.hiteshsondhi88.libffmpeg.d_2() {
+            ffmpeg.execute(cmdText, new com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onProgress(String s) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onFailure(String s) {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onSuccess(String s) {
                     // Stored in a field because the share message carries no data.
                     outputGifPath = gifFile.getAbsolutePath();
                     GifEditFragment.this.handler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 a2) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException a2) {
         }
     }
 
@@ -635,10 +635,10 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
         text.setBackgroundDrawable(null);
         deleteButton.setVisibility(View.GONE);
         scaleButton.setVisibility(View.GONE);
-        Bitmap screenBmp = BitmapUtil.captureView(gifCapture);
+        Bitmap screenBmp = BitmapUtil.viewToBitmap(gifCapture);
         // Reduced from preview pixels to the output GIF size so the overlay lines up with the
         // scaled frames.
-        return BitmapUtil.resizeBitmap(screenBmp, targetWidth, targetHeight);
+        return BitmapUtil.scaleBitmap(screenBmp, targetWidth, targetHeight);
     }
 
     private boolean cancelled = false;

@@ -94,7 +94,7 @@ public class GroupAdapter extends BaseAdapter {
                 // The video thumbnail is built once on the main thread and cached on the item, so
                 // later binds reuse it.
                 if (ig.getFirstImage().getThumbnail() == null) {
-                    ig.getFirstImage().setThumbnail(BitmapUtil.createVideoThumbnail(ig.getFirstImage().getPath(), thumbSize, thumbSize, MediaStore.Video.Thumbnails.MICRO_KIND));
+                    ig.getFirstImage().setThumbnail(BitmapUtil.getVideoThumbnail(ig.getFirstImage().getPath(), thumbSize, thumbSize, MediaStore.Video.Thumbnails.MICRO_KIND));
                 }
                 gvh.thumbView.setImageBitmap(ig.getFirstImage().getThumbnail());
             }

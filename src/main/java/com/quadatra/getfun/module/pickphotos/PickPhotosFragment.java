@@ -394,7 +394,7 @@ public class PickPhotosFragment extends BaseFragment implements LoaderManager.Lo
                     pvh.imageView.setVisibility(View.GONE);
                     pvh.gifTagView.setVisibility(View.GONE);
                     if (pa.getThumbnail() == null) {
-                        pa.setThumbnail(BitmapUtil.createVideoThumbnail(imgFile, getThumbSize(), getThumbSize(), MediaStore.Video.Thumbnails.MICRO_KIND));
+                        pa.setThumbnail(BitmapUtil.getVideoThumbnail(imgFile, getThumbSize(), getThumbSize(), MediaStore.Video.Thumbnails.MICRO_KIND));
                     }
                     pvh.videoThumbView.setImageBitmap(pa.getThumbnail());
                 } else {

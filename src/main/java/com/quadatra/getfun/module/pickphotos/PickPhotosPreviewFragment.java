@@ -123,20 +123,20 @@ public class PickPhotosPreviewFragment extends Fragment
         mViewPager.setBackgroundColor(0xff000000);
         // Page-selected callback: keeps the checkbox and the "n/total" title in step with the page
         // shown.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateCheckbox(i);
                 updateTitle(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -309,7 +309,7 @@ public class PickPhotosPreviewFragment extends Fragment
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ViewPager pager = (ViewPager) container;
             pager.removeView((View) object);
         }
@@ -355,7 +355,7 @@ public class PickPhotosPreviewFragment extends Fragment
                     if (imageInfo != null) {
                         progress.setVisibility(View.GONE);
                         // The drawee needs the decoded size for its zoom and fit maths.
-                        imageView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
+                        imageView.update(imageInfo.getWidth(), imageInfo.getHeight());
                     }
                 }
             });

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.framework.BaseActivity2;
+import com.quadatra.getfun.framework.BaseActivity;
 import com.quadatra.getfun.module.main.FeedPagerAdapter;
 import com.quadatra.getfun.module.pickphotos.PickPhotosFragment;
 import com.quadatra.getfun.module.pickphotos.TakeGifFragment;
@@ -18,7 +18,7 @@ import com.quadatra.getfun.module.pickphotos.TakeGifFragment;
  *  Publish第一步，选择照片
  */
 
-public class PublishActivity extends BaseActivity2 {
+public class PublishActivity extends BaseActivity {
   private String tagName;
   @BindView(R.id.tv_gif_tab) TextView tvGifTab;
   @BindView(R.id.tv_album_tab) TextView tvAlbumTab;
@@ -45,7 +45,7 @@ public class PublishActivity extends BaseActivity2 {
     adapter.addFragment(new PickPhotosFragment());
     viewPager.setAdapter(adapter);
 
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int position) { }
 

@@ -23,7 +23,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.BaseFragment;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -95,7 +95,7 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
       @Override
       public void onClick(View view) {
         // Analytics events are identified by fixed string ids and must not be renamed here alone.
-        Analytics.onEvent(getActivity(), "gfn_fb_01_03_01_1");
+        MobclickAgent.onEvent(getActivity(), "gfn_fb_01_03_01_1");
         // Request code 1002 returns the chosen user to onActivityResult, where "@nickName " is
         // appended.
         FragmentCacheActivity.startForResult(PublishPictureDetailFragment.this, AtUserListFragment.class.getName(), null, 1002);
@@ -120,7 +120,7 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
   public void onAction(int i) {
     switch (i) {
       case 1:
-        Analytics.onEvent(getActivity(), "gfn_fb_01_02_01_1");
+        MobclickAgent.onEvent(getActivity(), "gfn_fb_01_02_01_1");
         String content = editText.getText().toString().trim();
         // Empty text is allowed, but at least one picture is required.
         if (selectedPictures.isEmpty()) {
@@ -133,7 +133,7 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
         publishData.type ="ALBUM";
         // The current time in milliseconds serves as the local id for the pending post, so two
         // publishes in the same millisecond would share an id.
-        publishData.localId = String.valueOf(System.currentTimeMillis());
+        publishData.id = String.valueOf(System.currentTimeMillis());
         publishData.status = 1;
         publishData.topic = topic;
         publishData.latitude = latitude != null ? String.valueOf(latitude) : null;
@@ -164,7 +164,7 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
 
   @Override
   public void onCancel() {
-    Analytics.onEvent(getActivity(), "gfn_fb_01_01_01_1");
+    MobclickAgent.onEvent(getActivity(), "gfn_fb_01_01_01_1");
     getActivity().finish();
   }
 

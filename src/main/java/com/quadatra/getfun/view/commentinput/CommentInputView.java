@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -39,7 +39,7 @@ import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.util.PrefUtil;
 import com.quadatra.getfun.view.ForbidenPasteEditText;
-import com.quadatra.getfun.view.indicator.CirclePageIndicator;
+import com.quadatra.getfun.view.CirclePageIndicator;
 
 import java.util.ArrayList;
 
@@ -327,7 +327,7 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
                 convertView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.onEvent(getContext(), "gf_xq_06_07_02_1");//gf_xq_06_07_02 选择图片按钮
+                        MobclickAgent.onEvent(getContext(), "gf_xq_06_07_02_1");//gf_xq_06_07_02 选择图片按钮
                         Bundle bundle = new Bundle();
                         bundle.putInt("max_image_num", 9);
                         // The current selection is passed so the picker opens with these photos
@@ -355,7 +355,7 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
                 holder.delete.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.onEvent(getContext(), "gf_xq_06_07_03_1");//gf_xq_06_07_03 删除已选图片按钮
+                        MobclickAgent.onEvent(getContext(), "gf_xq_06_07_03_1");//gf_xq_06_07_03 删除已选图片按钮
                         // The photo is removed by object equality, not by index. Counts are then
                         // refreshed in the grid and in the label.
                         selectedPictures.remove(photo);

@@ -3,7 +3,7 @@ package com.quadatra.getfun.view.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +105,7 @@ public class PictureDetailView extends LinearLayout {
      * Host fragment, kept so TransmitFragment.start can deliver its result back to it under
      * request code 1002. It stays null until setData runs.
      */
-    private l fragment;
+    private Fragment fragment;
 
     private PictureActionListener moreListener;
 
@@ -134,7 +134,7 @@ public class PictureDetailView extends LinearLayout {
      * them, so calling it twice on the same instance stacks a second grid. It expects
      * entity.getContent(), its image list and getAuthor() to be non-null.
      */
-    public void setData(final JSONContentList.ContentEntity entity, l fragment) {
+    public void setData(final JSONContentList.ContentEntity entity, Fragment fragment) {
         this.fragment = fragment;
 
         // Built even when it is not added, because the weixin and qq share handlers check

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public class VideoDetailView extends LinearLayout {
      * Support-library fragment manager handed in by bindData. The transmit button passes it to
      * TransmitFragment, so it must be set before that button is clicked.
      */
-    private l fragmentManager;
+    private Fragment fragmentManager;
 
     public VideoDetailView(Context context) {
         super(context);
@@ -126,7 +126,7 @@ public class VideoDetailView extends LinearLayout {
      * check on contentEntity guards only the player setup; every line after it dereferences
      * contentEntity and its content and author, so in practice a null entity fails here.
      */
-    public void bindData(final JSONContentList.ContentEntity contentEntity, l fragmentManager) {
+    public void bindData(final JSONContentList.ContentEntity contentEntity, Fragment fragmentManager) {
         this.fragmentManager = fragmentManager;
         this.moreButton.setVisibility(View.VISIBLE);
         this.weiboShare.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class VideoDetailView extends LinearLayout {
                 });
             }
         }
-        this.tvFeedPictureDetailDescribtion.setAtUserText(contentEntity.getContent().getTitle()
+        this.tvFeedPictureDetailDescribtion.renderContent(contentEntity.getContent().getTitle()
                 , contentEntity.getContent().getAtUserMap(), null, null, null, null);
         // Starts unlimited so the post-layout line count reflects the full text. The post below
         // then collapses it to 4 lines and shows the more title if it is longer.
@@ -257,7 +257,7 @@ public class VideoDetailView extends LinearLayout {
         }
 
 
-        this.gavAvatar.setAvatar(contentEntity.getAuthor().getAvatar(), "#00000000");
+        this.gavAvatar.loadAvatar(contentEntity.getAuthor().getAvatar(), "#00000000");
         this.gavAvatar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.base.ApiCallback;
@@ -369,7 +369,7 @@ public class VoteDetailView extends LinearLayout {
      */
     private void followAuthor(final TextView followView, final JSONContentList.AuthorEntity author) {
         if (!AppHelper.isLoggedIn()) {
-            Analytics.onEvent(context, "gfn_sy_03_01_01_1");
+            MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
             ToastUtil.showShort(R.string.login_first);
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("need_new_activity", false);

@@ -3,7 +3,7 @@ package com.quadatra.getfun.view.picker;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.view.CustomDialog;
 import com.quadatra.getfun.view.wheel.ArrayWheelAdapter;
@@ -41,10 +41,10 @@ public class SexDialog {
         // Index 0 is 男 in the array above, so it maps to MALE; any other index maps to FEMALE.
         if(item==0){
             sex="MALE";
-            Analytics.onEvent(context, "gf_gr_02_03_02_1");
+            MobclickAgent.onEvent(context, "gf_gr_02_03_02_1");
         }else{
             sex="FEMALE";
-            Analytics.onEvent(context, "gf_gr_02_03_01_1");
+            MobclickAgent.onEvent(context, "gf_gr_02_03_01_1");
         }
         // A listener must be set before confirming, because this call is not null-checked.
         listener.onSexSelected(sex);

@@ -2,15 +2,19 @@ package com.quadatra.getfun.view.pickphotos;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 // Generated code from Butter Knife. Do not modify!
-public class PickPhotosPreviewFragment$$ViewBinder<T extends PickPhotosPreviewFragment> implements ButterKnife.ViewBinder<T> {
+public class PickPhotosPreviewFragment$$ViewBinder<T extends PickPhotosPreviewFragment> implements ViewBinder<T> {
   /**
    * Each required view must be in the inflated layout or binding fails; fields are set before
    * listeners are attached.
    */
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, 2131558474, "field 'mTitle'");
     target.mTitle = finder.castView(view, 2131558474, "field 'mTitle'");
@@ -33,16 +37,65 @@ public class PickPhotosPreviewFragment$$ViewBinder<T extends PickPhotosPreviewFr
     view.setOnClickListener(new NavBackClickListener(this, target));
     view = finder.findRequiredView(source, 2131558873, "method 'onClick'");
     view.setOnClickListener(new ImageClickListener(this, target));
+    return unbinder;
   }
+
+  protected static class InnerUnbinder<T extends PickPhotosPreviewFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Only fields are cleared; click listeners stay on the views until those views are discarded.
+     */
+    protected void unbind(T target) {
+      target.mTitle = null;
+      target.mComplete = null;
+      target.mActionBar = null;
+      target.mViewPager = null;
+      target.mSelectCheckBox = null;
+      target.mBottomBar = null;
+    }
+  }
+
   /**
-   * Only fields are cleared; click listeners stay on the views until those views are discarded.
+   * Routes a click to the fragment's onClick, dropping quick repeats (ButterKnife's debouncing).
    */
-  @Override public void unbind(T target) {
-    target.mTitle = null;
-    target.mComplete = null;
-    target.mActionBar = null;
-    target.mViewPager = null;
-    target.mSelectCheckBox = null;
-    target.mBottomBar = null;
+  private static class ConfirmClickListener extends DebouncingOnClickListener {
+    private final PickPhotosPreviewFragment target;
+
+    ConfirmClickListener(Object binder, PickPhotosPreviewFragment target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  private static class CheckClickListener extends ConfirmClickListener {
+    CheckClickListener(Object binder, PickPhotosPreviewFragment target) {
+      super(binder, target);
+    }
+  }
+
+  private static class NavBackClickListener extends ConfirmClickListener {
+    NavBackClickListener(Object binder, PickPhotosPreviewFragment target) {
+      super(binder, target);
+    }
+  }
+
+  private static class ImageClickListener extends ConfirmClickListener {
+    ImageClickListener(Object binder, PickPhotosPreviewFragment target) {
+      super(binder, target);
+    }
   }
 }

@@ -1,7 +1,12 @@
 package com.quadatra.getfun.view.pickphotos;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +17,31 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
-import com.quadatra.getfun.BackPressHandler;
+import com.quadatra.getfun.util.BundleUtil;
+import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.util.BundleUtils;
-import com.quadatra.getfun.util.ToastUtils;
+import com.quadatra.getfun.module.pickphotos.PhotoItem;
+import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.view.MultiTouchViewPager;
+import com.quadatra.getfun.view.photodraweeview.OnViewTapListener;
+import com.quadatra.getfun.view.photodraweeview.PhotoDraweeView;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment implements BackPressHandler {
+public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment implements FragmentCacheActivity.OnBackPressedListener {
     /**
      * Static, so the list is shared by every instance and must be set with setPhotoList before the
      * fragment builds its view; onDestroy clears it.
@@ -33,22 +49,23 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
     protected static ArrayList<PhotoItem> photoList;
     protected ArrayList<PhotoItem> chosenPhotos;
 
-    @Bind(R.id.mActionBar)
+    @BindView(R.id.mActionBar)
     RelativeLayout mActionBar;
-    @Bind(R.id.mViewPager)
+    @BindView(R.id.mViewPager)
     MultiTouchViewPager mViewPager;
-    @Bind(R.id.mBottomBar)
+    @BindView(R.id.mBottomBar)
     RelativeLayout mBottomBar;
-    @Bind(R.id.mSelectCheckBox)
+    @BindView(R.id.mSelectCheckBox)
     CheckBox mSelectCheckBox;
-    @Bind(R.id.mComplete)
+    @BindView(R.id.mComplete)
     Button mComplete;
-    @Bind(R.id.mTitle)
+    @BindView(R.id.mTitle)
     TextView mTitle;
 
     int currentIndex;
     private int maxImageNum;
     protected PreviewPagerAdapter pagerAdapter;
+    private Unbinder unbinder;
 
     public PickPhotosPreviewFragment() {
         chosenPhotos = new ArrayList<>();
@@ -145,7 +162,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
     }
 
     @Override
-    public boolean finishWithResult() {
+    public boolean onBackPressed() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_data_list", this.chosenPhotos);
 
@@ -171,7 +188,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         // which can refuse a selection.
         mSelectCheckBox.setClickable(false);
 
-        if (!BundleUtils.getBoolean(bundle, "can_choose_data", Boolean.valueOf(true))) {
+        if (!BundleUtil.getBooleanOrDefault(bundle, "can_choose_data", Boolean.valueOf(true))) {
             mComplete.setVisibility(View.GONE);
             mBottomBar.setVisibility(View.GONE);
         }
@@ -194,7 +211,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         int id = view.getId();
         switch (id) {
             case R.id.nav_back:
-                finishWithResult();
+                onBackPressed();
                 break;
             case R.id.mSelectCheckBox:
             case R.id.selection_info_banner:
@@ -213,14 +230,14 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
                         // the 21st pick with the default limit of 20.
                         if (chosenPhotos.size() >= maxImageNum) {
                             mSelectCheckBox.setChecked(false);
-                            ToastUtils.showToast(getString(2131099918, maxImageNum));
+                            ToastUtil.showShort(getString(2131099918, maxImageNum));
                             break;
                         }
                         // A photo whose file is gone from disk cannot be chosen.
                         if (!(new File(photo.getPath())).exists()) {
                             // 文件已经被删除
                             mSelectCheckBox.setChecked(false);
-                            ToastUtils.showToast(2131099820);
+                            ToastUtil.showShort(2131099820);
                             break;
                         }
                         chosenPhotos.add(photo);
@@ -246,7 +263,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130968701, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         this.initView();
         return rootView;
     }
@@ -264,6 +281,130 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         super.onDestroyView();
         // Clears the bound view fields, so view methods must not run between onDestroyView and the
         // next onCreateView.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
+    }
+
+    /**
+     * Hides the action bar once its slide-out animation ends.
+     */
+    private static class ActionBarHideListener implements Animation.AnimationListener {
+        private final PickPhotosPreviewFragment fragment;
+
+        ActionBarHideListener(PickPhotosPreviewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            fragment.mActionBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Hides the bottom bar once its slide-out animation ends.
+     */
+    private static class BottomBarHideListener implements Animation.AnimationListener {
+        private final PickPhotosPreviewFragment fragment;
+
+        BottomBarHideListener(PickPhotosPreviewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            fragment.mBottomBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Keeps the check box and the "n/total" title on the page shown.
+     */
+    private static class PagePositionListener extends ViewPager.SimpleOnPageChangeListener {
+        private final PickPhotosPreviewFragment fragment;
+
+        PagePositionListener(PickPhotosPreviewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.updateCheckState(position);
+            fragment.updateTitle(position);
+        }
+    }
+
+    /**
+     * One zoomable page per photo of photoList, loaded from its file at screen size; a tap shows
+     * or hides the bars (the bottom bar only when photos can be chosen).
+     */
+    private static class PreviewPagerAdapter extends PagerAdapter {
+        private final PickPhotosPreviewFragment fragment;
+        private final LayoutInflater inflater;
+
+        PreviewPagerAdapter(PickPhotosPreviewFragment fragment, Context context) {
+            this.fragment = fragment;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return photoList == null ? 0 : photoList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = inflater.inflate(R.layout.image_viewer_layout, container, false);
+            final PhotoDraweeView image = (PhotoDraweeView) page.findViewById(R.id.imageview);
+            final View progress = page.findViewById(R.id.progress);
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + photoList.get(position).getPath()))
+                    .setResizeOptions(new ResizeOptions(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight())).build();
+            image.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                    .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                        @Override
+                        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                            progress.setVisibility(View.GONE);
+                            if (imageInfo != null) {
+                                image.update(imageInfo.getWidth(), imageInfo.getHeight());
+                            }
+                        }
+                    }).build());
+            image.setOnViewTapListener(new OnViewTapListener() {
+                @Override
+                public void onViewTap(View view, float x, float y) {
+                    if (BundleUtil.getBooleanOrDefault(fragment.getArguments(), "can_choose_data", true)) {
+                        fragment.toggleBottomBar();
+                    }
+                    fragment.toggleActionBar(fragment.mActionBar.getVisibility() != View.VISIBLE);
+                }
+            });
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 }

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quadatra.getfun.util.DeviceInfo;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.util.DensityUtil;
 
 public class PullZoomListView extends ListView {
 
@@ -97,7 +97,7 @@ public class PullZoomListView extends ListView {
         screenHeight = outMetrics.heightPixels;
         screenWidth = outMetrics.widthPixels;
         // Fixed rest height of the header in dp; every zoom ratio is measured against it.
-        headerHeight = DensityUtil.dp2px(245.0F);
+        headerHeight = DeviceInfo.dpToPx(245.0F);
         LayoutParams params = new LayoutParams(screenWidth, headerHeight);
         headerContainer.setLayoutParams(params);
 
@@ -173,8 +173,8 @@ public class PullZoomListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 // 处理滑动
 
-                pointerIndex = MotionEventCompat.b(ev);
-                activePointerId = MotionEventCompat.b(ev, pointerIndex);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
+                activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 if (activePointerId == -1) {
                     // The pointer we were tracking has gone away.
                     onPullRelease();
@@ -186,11 +186,11 @@ public class PullZoomListView extends ListView {
                 // scrolls normally.
                 if (curBottom < headerHeight) {
                     // 剔除不需要拉伸的地方
-                    lastY = MotionEventCompat.d(ev, pointerIndex);
+                    lastY = MotionEventCompat.getY(ev, pointerIndex);
                     break;
                 }
                 params = headerContainer.getLayoutParams();
-                float y = MotionEventCompat.d(ev, pointerIndex);
+                float y = MotionEventCompat.getY(ev, pointerIndex);
                 float dt = y - lastY;
                 // Upward motion, or no recorded starting y, is left to the list.
                 if (dt < 0 || lastY == 0) {
@@ -238,11 +238,11 @@ public class PullZoomListView extends ListView {
                 onPullRelease();
                 break;
             case MotionEvent.ACTION_DOWN:
-                pointerIndex = MotionEventCompat.b(ev);
-                activePointerId = MotionEventCompat.b(ev, pointerIndex);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
+                activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 if (activePointerId != -1) {
-                    downX = MotionEventCompat.c(ev, pointerIndex);
-                    lastY = MotionEventCompat.d(ev, pointerIndex);
+                    downX = MotionEventCompat.getX(ev, pointerIndex);
+                    lastY = MotionEventCompat.getY(ev, pointerIndex);
                     onPullStart();
 
                     // Integer division, so the start scale is a whole number: 1 at rest or when
@@ -253,8 +253,8 @@ public class PullZoomListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP: {
-                pointerIndex = MotionEventCompat.b(ev);
-                final int pointerId = MotionEventCompat.b(ev, pointerIndex);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 
                 // Only lifting the tracked finger ends the pull; other fingers are ignored.
                 if (pointerId == activePointerId) {
@@ -288,4 +288,65 @@ public class PullZoomListView extends ListView {
         this.headerContainer = headerContainer;
     }
 
+    /**
+     * Told when the header is pulled past the refresh threshold and let go.
+     */
+    public interface PullRefreshListener {
+        void onRefresh();
+    }
+
+    /**
+     * Eases in, swings slightly past the end and settles on it.
+     */
+    private static class ReboundInterpolator implements Interpolator {
+        @Override
+        public float getInterpolation(float t) {
+            return (float) (1 - Math.exp(-5 * t) * Math.cos(2.5 * Math.PI * t));
+        }
+    }
+
+    /**
+     * Sets the header's height from the animated zoom ratio while it snaps back.
+     */
+    private static class ZoomUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final PullZoomListView list;
+
+        ZoomUpdateListener(PullZoomListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            list.zoomRatio = (Float) animation.getAnimatedValue();
+            ViewGroup.LayoutParams params = list.headerContainer.getLayoutParams();
+            params.height = (int) (list.headerHeight * list.zoomRatio);
+            list.headerContainer.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * The list's own scroll listener; passes every call on to the one given to
+     * setOnScrollListener.
+     */
+    private static class ScrollStateListener implements AbsListView.OnScrollListener {
+        private final PullZoomListView list;
+
+        ScrollStateListener(PullZoomListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (list.scrollListener != null) {
+                list.scrollListener.onScrollStateChanged(view, scrollState);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (list.scrollListener != null) {
+                list.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        }
+    }
 }

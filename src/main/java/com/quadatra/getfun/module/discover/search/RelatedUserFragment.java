@@ -113,12 +113,12 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
     public void onLoadMore(LoadMoreState state) {
         String accessToken = AppHelper.getAccessToken();
         // Fixed page size of 15. Request code 0 routes the reply to the case 0 branch in onResult.
-        ApiClient.create(DiscoverApi.class).searchMoreUsers(accessToken, keyword, page, 15).a(new ApiCallback2(this, 0,null));
+        ApiClient.create(DiscoverApi.class).searchMoreUsers(accessToken, keyword, page, 15).enqueue(new ApiCallback2(this, 0,null));
 
     }
 
     @Override
-    public void onResult(int requestCode, JSONBase jsonBase, Bundle data) {
+    public void onResponse(int requestCode, JSONBase jsonBase, Bundle data) {
         // Replies can arrive after the fragment is detached. Touching the list or the adapter at
         // that point would fail.
         if (!isAdded()|| getActivity()==null)
@@ -207,7 +207,7 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
             // Final so the click listeners keep the row's own entity even after the view is
             // recycled for another row.
             final JSONContentList.AuthorEntity author = authors.get(position);
-            ImageLoader.display(viewHolder.avatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+            ImageLoader.display(viewHolder.avatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
 
             // Only the first title's icon is shown. The tag is hidden when there is no title or
             // the icon is empty.
@@ -215,7 +215,7 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
                 viewHolder.darenTag.setVisibility(View.GONE);
             }else{
                 viewHolder.darenTag.setVisibility(View.VISIBLE);
-                ImageLoader.display(viewHolder.darenTag,author.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+                ImageLoader.display(viewHolder.darenTag,author.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
             }
 
             viewHolder.nickName.setText(author.getNickName());
@@ -271,7 +271,7 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
                 @Override
                 public void onClick(final View v) {
                     if (!AppHelper.isLoggedIn()) {
-                        com.f.a.b_2.a(context, "gfn_sy_03_01_01_1");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_sy_03_01_01_1");
                         ToastUtil.showShort(R.string.login_first);
                         Intent activity = new Intent(context, LoginActivity.class);
                         activity.putExtra("need_new_activity", false);
@@ -287,7 +287,7 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
                                 // Disabled while the request is in flight to block double submits.
                                 // Both callbacks re-enable it.
                                 v.setEnabled(false);
-                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(author.getId())).a(new ApiCallback<JSONBase>(false) {
+                                ApiClient.create(ProfileApi.class).cancelFollow(String.valueOf(author.getId())).enqueue(new ApiCallback<JSONBase>(false) {
 
                                     @Override
                                     protected void onSuccess(JSONBase response) {
@@ -318,11 +318,11 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
                         });
                         dialog.show();
                     } else {
-                        com.f.a.b_2.a(context, "gfn_fx_03_02_01_1");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "gfn_fx_03_02_01_1");
                         // Disabled during the request so repeated taps cannot send duplicate
                         // follow calls.
                         v.setEnabled(false);
-                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(author.getId())).a(new ApiCallback<JSONBase>(false) {
+                        ApiClient.create(ProfileApi.class).followUser(String.valueOf(author.getId())).enqueue(new ApiCallback<JSONBase>(false) {
 
                             @Override
                             protected void onSuccess(JSONBase response) {

@@ -2,8 +2,8 @@ package com.quadatra.getfun.module.discover.search;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.w;
-import android.support.v7.a.d_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.quadatra.getfun.util.ToastUtil;
  * Search screen with one container that switches between recommendations and results by hiding and
  * showing fragments.
  */
-public class SearchActivity extends d_2 implements SearchResultFragment.EmptyListener {
+public class SearchActivity extends AppCompatActivity implements SearchResultFragment.EmptyListener {
 
     @BindView(R.id.edt_search_input)
     EditText  edtSearchInput;
@@ -42,7 +42,7 @@ public class SearchActivity extends d_2 implements SearchResultFragment.EmptyLis
         setContentView(R.layout.activity_search);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         ButterKnife.bind(this);
@@ -56,7 +56,7 @@ public class SearchActivity extends d_2 implements SearchResultFragment.EmptyLis
         // a duplicate in the container.
         if (savedInstanceState == null ) {
             recommendFragment = new SearchRecommendFragment();
-            e().a().a(R.id.fragment_search_container, recommendFragment, "search_recommend_fragment").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_search_container, recommendFragment, "search_recommend_fragment").commit();
         }
 
         if(getIntent().hasExtra("extra_search_hint")){
@@ -112,45 +112,45 @@ public class SearchActivity extends d_2 implements SearchResultFragment.EmptyLis
 
     private void doSearch(String keyword) {
         AppHelper.hideKeyboard(this);
-        SearchHistory.getInstance().add(keyword);
+        SearchHistory.getInstance().addKeyword(keyword);
         ivSearchInputClear.setVisibility(View.VISIBLE);
-        w transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the fragment currently on screen is hidden, so the container never shows both
         // fragments at once.
         if (recommendFragment != null && recommendFragment.isVisible()) {
-            transaction.a(recommendFragment);
+            transaction.hide(recommendFragment);
         }
         if (resultFragment == null) {
             resultFragment = new SearchResultFragment();
-            transaction.a(R.id.fragment_search_container, resultFragment, "search_result_fragment");
+            transaction.add(R.id.fragment_search_container, resultFragment, "search_result_fragment");
             // The listener is set only when the fragment is created, because a reused instance
             // already has it.
             resultFragment.setEmptyListener(this);
         }
         if (resultFragment.isHidden()) {
-            transaction.b(resultFragment);
+            transaction.show(resultFragment);
         }
         // Called on the fragment before the transaction is committed, so the fragment may not be
         // attached yet on the first search.
         resultFragment.search(keyword);
-        transaction.b();
+        transaction.commit();
     }
 
     private void showRecommend() {
         ivSearchInputClear.setVisibility(View.GONE);
-        w transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (resultFragment != null && resultFragment.isVisible()) {
-            transaction.a(resultFragment);
+            transaction.hide(resultFragment);
         }
         if (recommendFragment == null) {
             recommendFragment = new SearchRecommendFragment();
-            transaction.a(R.id.fragment_search_container, recommendFragment);
+            transaction.add(R.id.fragment_search_container, recommendFragment);
         }
         if (recommendFragment.isHidden()) {
-            transaction.b(recommendFragment);
+            transaction.show(recommendFragment);
         }
         recommendFragment.showHotWords();
-        transaction.b();
+        transaction.commit();
     }
 
     @OnClick(R.id.tv_search_cancel)

@@ -159,7 +159,7 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ListScrollUtil.scrollToPosition(getActivity(), mListView, adapter, 0);
+                ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
             }
         }, 500);
 
@@ -200,7 +200,7 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
                 lastFirstVisible = firstVisibleItem;
                 lastTop = top;
 
-                ListScrollUtil.scrollStickyHeader(getActivity(), view, firstVisibleItem, direction,adapter, 0);
+                ListScrollUtil.handleScroll(getActivity(), view, firstVisibleItem, direction,adapter, 0);
             }
         });
     }
@@ -237,7 +237,7 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
     }
 
     @Override
-    public void onRequestResult(int requestCode, JSONBase data, Bundle extras) {
+    public void onResponse(int requestCode, JSONBase data, Bundle extras) {
         // Replies can arrive after the fragment is detached; UI work is skipped then.
         if (isAdded() && getActivity() != null) {
             switch (requestCode) {
@@ -303,7 +303,7 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
     }
 
     @Override
-    public void onCommentClick(JSONContentList.ContentEntity content, int position, int offset) {
+    public void onCommentRequested(JSONContentList.ContentEntity content, int position, int offset) {
         showCommentBox(content, null, position, offset);
     }
 
@@ -318,7 +318,7 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
             {
                 // After the box and keyboard appear, scrolls the tapped row so it sits above the
                 // comment box, 50dp higher, less the given offset.
-                mListView.b(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
+                mListView.setSelectionFromTop(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
         etInputText.requestFocus();

@@ -1,7 +1,7 @@
 package com.quadatra.getfun.module.discover.search;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.List;
  * Search start page: list of recommended keywords with a header holding up to six history words
  * and an empty-result notice.
  */
-public class SearchRecommendFragment extends l implements SearchWordRankAdapter.WordClickListener {
+public class SearchRecommendFragment extends Fragment implements SearchWordRankAdapter.WordClickListener {
 
     @BindView(R.id.listView)
     ListView listView;

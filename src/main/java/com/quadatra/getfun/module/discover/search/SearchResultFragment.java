@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
-import com.quadatra.getfun.network.ApiCallback;
-import com.quadatra.getfun.network.ApiCallback2;
+import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.base.ApiCallback2;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.image.ImageUrls;
@@ -49,11 +49,11 @@ import java.util.List;
 /**
  * 搜索结果
  */
-public class SearchResultFragment extends l implements ApiCallback2.ResultListener,
+public class SearchResultFragment extends Fragment implements ApiCallback2.ResultListener,
         AbstractFunAdapter.OnItemClickListener, LoadMoreListener {
 
     /**
-     * Request codes passed through ApiCallback2 and switched on in onRequestResult; the first
+     * Request codes passed through ApiCallback2 and switched on in onResponse; the first
      * query returns users and contents together, later pages return contents only.
      */
     private static final int REQUEST_USER_AND_CONTENT = 0;
@@ -195,7 +195,7 @@ public class SearchResultFragment extends l implements ApiCallback2.ResultListen
     }
 
     @Override
-    public void onRequestResult(int requestCode, JSONBase result, Bundle data) {
+    public void onResponse(int requestCode, JSONBase result, Bundle data) {
         // Responses can arrive after the fragment is detached; touching views or resources then
         // would fail.
         if (!isAdded() || getActivity() == null) {
@@ -356,11 +356,11 @@ public class SearchResultFragment extends l implements ApiCallback2.ResultListen
 
     private void bindUserCard(final JSONContentList.AuthorEntity author, SimpleDraweeView avatar, SimpleDraweeView daRenTag,
                               TextView userName, TextView followCount, final TextView funButton) {
-        ImageLoader.display(avatar, author.getAvatar(), ImageUrls.ImageStyle.IMAGE_SMALL);
+        ImageLoader.display(avatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
         if (author.getTitles() != null && author.getTitles().size() != 0
                 && !TextUtils.isEmpty(author.getTitles().get(0).getIcon())) {
             daRenTag.setVisibility(View.VISIBLE);
-            ImageLoader.display(daRenTag, author.getTitles().get(0).getIcon(), ImageUrls.ImageStyle.IMAGE_MINI_PNG);
+            ImageLoader.display(daRenTag, author.getTitles().get(0).getIcon(), ImageUrls.IMAGE_STYLE.IMAGE_MINI_PNG);
         } else {
             daRenTag.setVisibility(View.GONE);
         }

@@ -1,0 +1,8 @@
+package com.quadatra.getfun.view;
+
+/**
+ * Told by a CommentInputView when the user sends a comment.
+ */
+public interface InputListener {
+    void onSendComment(String comment);
+}

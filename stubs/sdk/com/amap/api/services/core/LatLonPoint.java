@@ -1,0 +1,22 @@
+// Stand-in for the AMap services SDK (com.amap.api.services.core): a latitude/longitude pair.
+package com.amap.api.services.core;
+
+/** A point given by latitude and longitude. */
+public class LatLonPoint {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
