@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 
 import okhttp3.Cache;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,7 +92,7 @@ public class ApiClient {
                                         .build();
 
                                 Request re = request.newBuilder()
-                                        .url("https://www.photo-app.example/api/authorize/refresh")
+                                        .url(HttpUrl.parse(api_base_url).resolve("/api/authorize/refresh"))
                                         .post(formBody)
                                         .build();
 
@@ -129,7 +130,7 @@ public class ApiClient {
                                         .build();
 
                                 Request re = request.newBuilder()
-                                        .url("https://www.photo-app.example/api/authorize/deviceNoLogin")
+                                        .url(HttpUrl.parse(api_base_url).resolve("/api/authorize/deviceNoLogin"))
                                         .post(formBody)
                                         .build();
 
