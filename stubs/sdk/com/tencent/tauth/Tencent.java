@@ -46,7 +46,6 @@ public class Tencent {
     private static final String EXTRA_ANSWER = "qq_answer";
     private static final String EXTRA_RESPONSE = "qq_response";
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final List<Request> REQUESTS = new ArrayList<>();
     private static Answer answer = Answer.COMPLETE;
     private static JSONObject loginResponse = new JSONObject();
@@ -78,7 +77,7 @@ public class Tencent {
     public static void answer(String kind, Bundle params, final IUiListener listener, final Object response) {
         REQUESTS.add(new Request(kind, params));
         final Answer how = answer;
-        HANDLER.post(() -> tell(how, listener, response, kind));
+        new Handler(Looper.getMainLooper()).post(() -> tell(how, listener, response, kind));
     }
 
     private static void tell(Answer how, IUiListener listener, Object response, String kind) {
@@ -123,7 +122,7 @@ public class Tencent {
         REQUESTS.add(new Request("login", params));
         final Intent data = new Intent().putExtra(EXTRA_ANSWER, answer.name())
                 .putExtra(EXTRA_RESPONSE, loginResponse.toString());
-        HANDLER.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 onActivityResult.setAccessible(true);

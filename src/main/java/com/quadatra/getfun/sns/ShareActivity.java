@@ -1,6 +1,8 @@
 package com.quadatra.getfun.sns;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -313,8 +315,12 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
     @OnClick({R.id.shareToQq,R.id.shareToQzone,R.id.shareToWeibo,R.id.shareToWeixin,R.id.shareToWeixinCircle,R.id.copyLink})
     public void onClick(View view) {
         final int id = view.getId();
-        // Copy link does nothing here; it returns before any share state is set.
+        // Copy link puts the page's link on the clipboard; no share state is set.
         if (id == R.id.copyLink) {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(mShareObject.title, mShareObject.webpageUrl));
+            ToastUtil.showShort(R.string.copy_link_success);
+            finish();
             return;
         }
         switch (id) {

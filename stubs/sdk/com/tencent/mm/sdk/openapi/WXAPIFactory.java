@@ -30,7 +30,6 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_STR = "wechat_err_str";
     private static final String EXTRA_AUTH_CODE = "wechat_auth_code";
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final List<BaseReq> REQUESTS = new ArrayList<>();
     private static boolean wxAppInstalled = true;
     private static Answer answer = Answer.OK;
@@ -78,7 +77,7 @@ public class WXAPIFactory {
                 } else {
                     data.putExtra(EXTRA_ERR_CODE, ERR_FAILED).putExtra(EXTRA_ERR_STR, "WeChat request failed");
                 }
-                HANDLER.post(() -> deliverResult((Activity) context, data));
+                new Handler(Looper.getMainLooper()).post(() -> deliverResult((Activity) context, data));
             }
 
             @Override

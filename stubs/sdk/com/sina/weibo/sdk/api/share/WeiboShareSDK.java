@@ -27,7 +27,6 @@ public class WeiboShareSDK {
     private static final int ERR_FAILED = 2;
     private static final String EXTRA_ERR_CODE = "weibo_err_code";
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final List<BaseRequest> REQUESTS = new ArrayList<>();
     private static boolean weiboAppInstalled = true;
     private static Answer answer = Answer.OK;
@@ -59,7 +58,7 @@ public class WeiboShareSDK {
                 REQUESTS.add(request);
                 final Intent intent = new Intent(activity, activity.getClass()).putExtra(EXTRA_ERR_CODE,
                         answer == Answer.OK ? WBConstants.ErrorCode.ERR_OK : answer == Answer.CANCEL ? ERR_CANCEL : ERR_FAILED);
-                HANDLER.post(() -> deliverNewIntent(activity, intent));
+                new Handler(Looper.getMainLooper()).post(() -> deliverNewIntent(activity, intent));
             }
 
             @Override

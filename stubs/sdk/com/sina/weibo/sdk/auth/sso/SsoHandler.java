@@ -31,7 +31,6 @@ public class SsoHandler {
     private static final String EXTRA_ANSWER = "weibo_sso_answer";
     private static final String EXTRA_VALUES = "weibo_sso_values";
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final List<AuthInfo> AUTHORIZATIONS = new ArrayList<>();
     private static Answer answer = Answer.COMPLETE;
     private static Bundle authValues;
@@ -72,7 +71,7 @@ public class SsoHandler {
             values.putString("access_token", "token-" + authCount);
         }
         final Intent data = new Intent().putExtra(EXTRA_ANSWER, answer.name()).putExtra(EXTRA_VALUES, values);
-        HANDLER.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 onActivityResult.setAccessible(true);

@@ -1,0 +1,163 @@
+package com.quadatra.getfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.google.gson.JsonObject;
+import com.quadatra.getfun.sns.ShareActivity;
+import com.quadatra.getfun.sns.WeiboResponseActivity;
+import com.quadatra.getfun.util.PrefUtil;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private Activity main;
+    private String postId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Before
+    public void showAPost() throws Exception {
+        WXAPIFactory.getRequests().clear();
+        WXAPIFactory.setAnswer(WXAPIFactory.Answer.OK);
+        Tencent.getRequests().clear();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        String author = AppRun.phoneLogin("13800000002");
+        JsonObject post = AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Share me"));
+        postId = post.getAsJsonObject("data").getAsJsonObject("content").get("id").getAsString();
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        main = AppRun.startMain();
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Share me"));
+    }
+
+    /** Taps a share button of the post's row in the home feed and brings up the share screen. */
+    private Activity tapShare(int buttonId) throws Exception {
+        row(main.getWindow().getDecorView()).findViewById(buttonId).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        return Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+    }
+
+    private View row(View view) {
+        if (view instanceof AbsListView) {
+            AppRun.shows(view, "Share me");
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRun.shows(list.getChildAt(i), "Share me")) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int heat() throws Exception {
+        return AppRun.call(null, "GET", "api/content/detail/2_0?id=" + postId, null)
+                .getAsJsonObject("data").getAsJsonObject("content").get("heatCount").getAsInt();
+    }
+
+    @Test
+    public void aPostGoesToWeChatQqAndWeiboAndTheServerCountsEachShare() throws Exception {
+        Activity share = tapShare(R.id.iv_feed_share_weixin);
+        AppRun.waitFor(share::isFinishing);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getRequests().get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Share me", req.message.title);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("id=" + postId));
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+
+        share = tapShare(R.id.iv_feed_share_weixin_circle);
+        AppRun.waitFor(share::isFinishing);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.getRequests().get(1)).scene);
+
+        share = tapShare(R.id.iv_feed_share_qq);
+        AppRun.waitFor(share::isFinishing);
+        share = tapShare(R.id.iv_feed_share_qz);
+        AppRun.waitFor(share::isFinishing);
+        assertEquals(2, Tencent.getRequests().size());
+
+        Activity weiboShare = tapShare(R.id.iv_feed_share_weibo);
+        Intent weibo = shadowOf(weiboShare).getNextStartedActivity();
+        Activity poster = Robolectric.buildActivity(WeiboResponseActivity.class, weibo).setup().get();
+        AppRun.waitFor(() -> poster.isFinishing() && weiboShare.isFinishing());
+        SendMultiMessageToWeiboRequest sent = (SendMultiMessageToWeiboRequest) WeiboShareSDK.getRequests().get(0);
+        assertTrue(sent.multiMessage.textObject.text.contains("Share me"));
+
+        // Each WeChat and QQ share, as it starts, is counted by the server in the post's heat.
+        AppRun.waitFor(() -> heat() == 4);
+    }
+
+    @Test
+    public void copyLinkPutsThePostsLinkOnTheClipboard() throws Exception {
+        row(main.getWindow().getDecorView()).findViewById(R.id.iv_feed_share_weixin).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        share.putExtra(ShareActivity.SHARE_SHOW_LAYOUT, true);
+        share.putExtra(ShareActivity.IS_SHOW_COPY_LINK, true);
+        Activity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        screen.findViewById(R.id.copyLink).performClick();
+        // Runs what the click posted (ButterKnife enables clicks again after each one).
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("id=" + postId));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.copy_link_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCancelledOrFailedShareClosesWithoutSuccess() throws Exception {
+        for (WXAPIFactory.Answer answer : new WXAPIFactory.Answer[]{WXAPIFactory.Answer.CANCEL, WXAPIFactory.Answer.ERROR}) {
+            ShadowToast.reset();
+            WXAPIFactory.setAnswer(answer);
+            Activity share = tapShare(R.id.iv_feed_share_weixin);
+            AppRun.waitFor(share::isFinishing);
+            assertNotEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
