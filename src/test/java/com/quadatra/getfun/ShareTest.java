@@ -160,4 +160,42 @@ public class ShareTest {
             assertEquals(null, ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void aGifGoesToWeChatAsAnEmoji() throws Exception {
+        // What the GIF editor hands on once it has made the GIF file.
+        java.io.File gif = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "made.gif");
+        java.nio.file.Files.write(gif.toPath(), "GIF89a".getBytes());
+        com.quadatra.getfun.sns.ShareGifActivity.launchActivity(main, gif.getAbsolutePath(), true, 0);
+        Activity share = Robolectric.buildActivity(com.quadatra.getfun.sns.ShareGifActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.waitFor(share::isFinishing);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getRequests().get(0);
+        assertEquals(gif.getAbsolutePath(), ((com.tencent.mm.sdk.openapi.WXEmojiObject) req.message.mediaObject).emojiPath);
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+    }
+
+    @Test
+    public void aWebPageSharesWhatItsScriptAsksFor() throws Exception {
+        com.quadatra.getfun.detail.CommonWebFragment.showWebPage(main, AppRun.baseUrl + "files/page.html", "Page");
+        Activity web = Robolectric.buildActivity(com.quadatra.getfun.framework.FragmentCacheActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.webkit.WebView webView = web.findViewById(R.id.webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("JInterface");
+        // The page's script asks the app to share it.
+        bridge.getClass().getMethod("reqApp", String.class).invoke(bridge, "{\"action\":\"share\",\"_action\":\"7\",\"params\":"
+                + "{\"url\":\"http%3A%2F%2Fpage.example%2Fa\",\"title\":\"A page\",\"content\":\"About it\",\"picUrl\":\"" + AppRun.baseUrl + "files/seed/avatar1.png\"}}");
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(web).getNextStartedActivity();
+        Activity share = Robolectric.buildActivity(ShareActivity.class, pick).setup().get();
+        share.findViewById(R.id.shareToWeixin).performClick();
+        // The share waits for the page's picture, at most 10 s.
+        AppRun.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return share.isFinishing();
+        });
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getRequests().get(0);
+        assertEquals("A page", req.message.title);
+        assertEquals("http://page.example/a", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
 }
