@@ -96,6 +96,21 @@ public class StubServer {
         }
     }
 
+    /**
+     * The operators' console: sends toUserId a message of type SYS_MSG (system) or ACTIVITY from
+     * the account fromUserId, as a real server's staff would; returns its id.
+     */
+    public long sendOperatorMessage(long fromUserId, long toUserId, String type, String title, String content,
+                                    String linkUrl) {
+        synchronized (store) {
+            Store.Message m = store.addMessage(toUserId, fromUserId, type, null, null);
+            m.title = title;
+            m.content = content;
+            m.linkUrl = linkUrl;
+            return m.id;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("http://127.0.0.1:" + port + "/");

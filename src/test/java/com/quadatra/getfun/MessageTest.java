@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.jsonbean.JSONMessageMsgList.JSONMsgListData;
 import com.quadatra.getfun.module.detail.DetailFragment;
+import com.quadatra.getfun.module.message.MessageActionFragment;
+import com.quadatra.getfun.module.message.MessageListFragment;
+import com.quadatra.getfun.module.message.SystemMessageFragment;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
 
@@ -68,6 +73,65 @@ public class MessageTest {
         return main.findViewById(R.id.viewpager);
     }
 
+    /** The list of the message tab's page that the fragment class shows. */
+    private static ListView page(Activity main, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no " + fragment.getName());
+    }
+
+    /** Taps the first row of the list whose item satisfies the check. */
+    private static void tapRow(ListView list, java.util.function.Predicate<Object> item) {
+        AppRun.shows(list, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (item.test(list.getItemAtPosition(list.getFirstVisiblePosition() + i))) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** Brings up the screen that the last tap opened, checking it hosts the fragment. */
+    private static Activity opened(Activity from, Class<?> fragment) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(FragmentCacheActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(fragment.getName(), opened.getStringExtra("fragment_name"));
+        return Robolectric.buildActivity(FragmentCacheActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void systemAndActionMessagesShowWhatWasSent() throws Exception {
+        String[] me = user("13900000021", "Ned");
+        String[] dee = user("13900000022", "Dee");
+        String postId = post(dee[0], "Dee flies a kite");
+        AppRun.call(me[0], "POST", "api/userfollower/follow", "userId=" + dee[1]);
+        String[] team = user("13900000023", "GetFun Team");
+        AppRun.server.sendOperatorMessage(Long.parseLong(team[1]), Long.parseLong(me[1]), "SYS_MSG",
+                "Kite week", "See the best kites", "getfun://detail/" + postId);
+        signIn(me, "Ned");
+
+        Activity main = AppRun.startMain();
+        messageTab(main);
+        ListView messages = page(main, MessageListFragment.class);
+        AppRun.waitFor(() -> messages.getCount() > 1);
+        tapRow(messages, o -> o instanceof JSONMsgListData && ((JSONMsgListData) o).getMessageType().equals("SYS_MSG"));
+        Activity system = opened(main, SystemMessageFragment.class);
+        AppRun.waitFor(() -> AppRun.shows(system.getWindow().getDecorView(), "Kite week")
+                && AppRun.shows(system.getWindow().getDecorView(), "See the best kites"));
+        tapRow(page(system, SystemMessageFragment.class), o -> true);
+        Activity detail = opened(system, DetailFragment.class);
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Dee flies a kite"));
+
+        main.findViewById(R.id.actionTab).performClick();
+        ListView actions = page(main, MessageActionFragment.class);
+        AppRun.waitFor(() -> AppRun.shows(actions, "Dee") && AppRun.shows(actions,
+                main.getString(R.string.message_idol_publish, 1)));
+    }
+
     @Test
     public void messageTabShowsUnreadCountAndListAndOpensTheMessage() throws Exception {
         String[] me = user("13900000011", "Mia");
@@ -89,16 +153,9 @@ public class MessageTest {
         assertEquals(0, AppRun.call(me[0], "GET", "api/content/front/2_4/messageCount", null)
                 .getAsJsonObject("data").get("messageCount").getAsInt());
 
-        ListView list = page.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.shows(list.getChildAt(i), "Lovely colours")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(FragmentCacheActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(DetailFragment.class.getName(), opened.getStringExtra("fragment_name"));
-        Activity detail = Robolectric.buildActivity(FragmentCacheActivity.class, opened).setup().get();
+        tapRow(page(main, MessageListFragment.class), o -> o instanceof JSONMsgListData
+                && ((JSONMsgListData) o).getMessageType().equals("COMMENT"));
+        Activity detail = opened(main, DetailFragment.class);
         AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Lake at dawn"));
     }
 }
