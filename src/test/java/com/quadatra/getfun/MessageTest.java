@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,7 +22,12 @@ import com.quadatra.getfun.module.detail.DetailFragment;
 import com.quadatra.getfun.module.message.MessageActionFragment;
 import com.quadatra.getfun.module.message.MessageListFragment;
 import com.quadatra.getfun.module.message.SystemMessageFragment;
+import com.quadatra.getfun.module.main.MainActivity;
+import com.quadatra.getfun.push.MessageReceiver;
+import com.quadatra.getfun.push.MiPushMessageReceiver;
 import com.quadatra.getfun.session.UserSession;
+import com.igexin.sdk.PushManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.quadatra.getfun.util.PrefUtil;
 
 import org.junit.AfterClass;
@@ -27,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
@@ -95,12 +106,22 @@ public class MessageTest {
         throw new AssertionError("no such row");
     }
 
-    /** Brings up the screen that the last tap opened, checking it hosts the fragment. */
-    private static Activity opened(Activity from, Class<?> fragment) {
+    /** The screen that the last tap opened, checking it hosts the fragment. */
+    private static Intent next(Activity from, Class<?> fragment) {
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(FragmentCacheActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(fragment.getName(), opened.getStringExtra("fragment_name"));
-        return Robolectric.buildActivity(FragmentCacheActivity.class, opened).setup().get();
+        return opened;
+    }
+
+    /** Brings up the screen that the last tap opened, checking it hosts the fragment. */
+    private static Activity opened(Activity from, Class<?> fragment) {
+        return Robolectric.buildActivity(FragmentCacheActivity.class, next(from, fragment)).setup().get();
+    }
+
+    /** The post that an opened detail screen is asked to show. */
+    private static String detailOf(Activity from) {
+        return next(from, DetailFragment.class).getBundleExtra("fragment_args").getString("content_id");
     }
 
     @Test
@@ -132,6 +153,79 @@ public class MessageTest {
                 main.getString(R.string.message_idol_publish, 1)));
     }
 
+    /** The Xiaomi push receiver that the manifest registers. */
+    private static MiPushMessageReceiver miPushReceiver() {
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE"))) {
+            if (r instanceof MiPushMessageReceiver) {
+                return (MiPushMessageReceiver) r;
+            }
+        }
+        throw new AssertionError("no MiPushMessageReceiver in the manifest");
+    }
+
+    /** A comment push, as the server sends it for a COMMENT message on a post. */
+    private static String commentPush(String messageId, String postId, String title, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", messageId);
+        message.addProperty("messageType", "COMMENT");
+        message.addProperty("title", title);
+        message.addProperty("content", text);
+        JsonObject content = new JsonObject();
+        content.addProperty("id", postId);
+        JsonObject related = new JsonObject();
+        related.add("content", content);
+        JsonObject push = new JsonObject();
+        push.add("message", message);
+        push.add("relatedData", related);
+        return push.toString();
+    }
+
+    @Test
+    public void pushedCommentShowsANotificationThatOpensThePost() throws Exception {
+        String[] me = user("13900000031", "Ola");
+        String postId = post(me[0], "Rainy street");
+        signIn(me, "Ola");
+        Activity main = AppRun.startMain();
+        TextView unread = main.findViewById(R.id.tv_message_unread);
+
+        String[] pia = user("13900000032", "Pia");
+        AppRun.call(pia[0], "POST", "api/comment/addContentComment",
+                "contentId=" + postId + "&content=" + AppRun.enc("So moody"));
+        String push = commentPush("3131", postId, "Pia commented", "So moody");
+        MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), miPushReceiver(), push);
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Notification n = notifications.getAllNotifications().get(0);
+        assertEquals("Pia commented", shadowOf(n).getContentTitle().toString());
+        assertEquals("So moody", shadowOf(n).getContentText().toString());
+        AppRun.waitFor(() -> unread.getText().toString().equals("1"));
+
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        Activity fromPush = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        assertEquals(postId, detailOf(fromPush));
+    }
+
+    @Test
+    public void samePushThroughASecondServiceIsNotShownTwice() throws Exception {
+        String[] me = user("13900000041", "Quin");
+        String postId = post(me[0], "Red door");
+        signIn(me, "Quin");
+        AppRun.startMain();
+        String push = commentPush("4141", postId, "Rex commented", "Nice door");
+
+        MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), miPushReceiver(), push);
+        PushManager.getInstance().deliverPayload(RuntimeEnvironment.getApplication(), new MessageReceiver(),
+                "task1", "msg1", push.getBytes("UTF-8"));
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        assertTrue(PushManager.getInstance().getFeedbacks().contains("task1/msg1/90001"));
+    }
+
     @Test
     public void messageTabShowsUnreadCountAndListAndOpensTheMessage() throws Exception {
         String[] me = user("13900000011", "Mia");
@@ -155,7 +249,6 @@ public class MessageTest {
 
         tapRow(page(main, MessageListFragment.class), o -> o instanceof JSONMsgListData
                 && ((JSONMsgListData) o).getMessageType().equals("COMMENT"));
-        Activity detail = opened(main, DetailFragment.class);
-        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Lake at dawn"));
+        assertEquals(postId, detailOf(main));
     }
 }

@@ -214,8 +214,8 @@ public class PushHelper {
                 // ignore failures when posting the notification
             }
 
-            ApiClient.create(ProfileApi.class).markMessageAsDisplayed(pushFrom,
-                messageId).enqueue(new ReportCallback(true));
+            ApiClient.create(ProfileApi.class).markMessageAsDisplayed(messageId,
+                pushFrom).enqueue(new ReportCallback(true));
         }
     }
 

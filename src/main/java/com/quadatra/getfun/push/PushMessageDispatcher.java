@@ -33,6 +33,14 @@ public class PushMessageDispatcher {
         return instance;
     }
 
+    public void addListener(PushListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PushListener listener) {
+        listeners.remove(listener);
+    }
+
     public void onPushMessage(JSONPushMsgNew pushMsg) {
         for (PushListener listener: listeners) {
             listener.onPushMessage(pushMsg);

@@ -1,5 +1,6 @@
 package com.quadatra.getfun.module.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,10 +12,13 @@ import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.jsonbean.JSONBase;
+import com.quadatra.getfun.jsonbean.JSONPushMsgNew;
 import com.quadatra.getfun.jsonbean.JSONUnreadContentAndMessage;
 import com.quadatra.getfun.module.message.MessageFragment;
 import com.quadatra.getfun.module.my.MyProfileFragment;
+import com.quadatra.getfun.push.PushMessageDispatcher;
 import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.UriRouter;
 
 /**
  * Main screen: four tabs (home, discover, messages, me) over one container. Tapping the current
@@ -56,7 +60,42 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             findViewById(id).setOnClickListener(this);
         }
         selectTab(0);
+        PushMessageDispatcher.getInstance().addListener(pushListener);
+        openPushedUrl(getIntent());
     }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openPushedUrl(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        PushMessageDispatcher.getInstance().removeListener(pushListener);
+        super.onDestroy();
+    }
+
+    /** A tapped push notification names the screen to open in its "url" extra. */
+    private void openPushedUrl(Intent intent) {
+        String url = intent.getStringExtra("url");
+        if (intent.getBooleanExtra("fromPush", false) && url != null) {
+            UriRouter.handleUri(this, url);
+        }
+    }
+
+    /** A pushed message means new messages on the server: ask for the counts again. */
+    private final PushMessageDispatcher.PushListener pushListener = new PushMessageDispatcher.PushListener() {
+        @Override
+        public void onPushMessage(JSONPushMsgNew pushMsg) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkUnread();
+                }
+            });
+        }
+    };
 
     @Override
     protected void onResume() {
