@@ -1,6 +1,7 @@
 package com.quadatra.getfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.quadatra.getfun.module.message.MessageActionFragment;
 import com.quadatra.getfun.module.message.MessageListFragment;
 import com.quadatra.getfun.module.message.SystemMessageFragment;
 import com.quadatra.getfun.module.main.MainActivity;
+import com.quadatra.getfun.module.my.MySettingFragment;
+import com.quadatra.getfun.profile.MessageNotifySettingFragment;
 import com.quadatra.getfun.push.MessageReceiver;
 import com.quadatra.getfun.push.MiPushMessageReceiver;
 import com.quadatra.getfun.session.UserSession;
@@ -224,6 +228,35 @@ public class MessageTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(1, notifications.size());
         assertTrue(PushManager.getInstance().getFeedbacks().contains("task1/msg1/90001"));
+    }
+
+    @Test
+    public void notifySettingIsKeptAndSilencesCommentPushes() throws Exception {
+        String[] me = user("13900000051", "Rae");
+        String postId = post(me[0], "Green hills");
+        signIn(me, "Rae");
+        Activity main = AppRun.startMain();
+
+        main.findViewById(R.id.tab_my).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View setting = main.findViewById(R.id.iv_setting);
+        AppRun.waitFor(() -> {
+            setting.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Activity settings = opened(main, MySettingFragment.class);
+        settings.findViewById(R.id.messagNotify).performClick();
+        CheckBox comment = opened(settings, MessageNotifySettingFragment.class).findViewById(R.id.notify_comment);
+        assertTrue(comment.isChecked());
+        comment.performClick();
+
+        settings.findViewById(R.id.messagNotify).performClick();
+        CheckBox again = opened(settings, MessageNotifySettingFragment.class).findViewById(R.id.notify_comment);
+        assertFalse(again.isChecked());
+        MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), miPushReceiver(),
+                commentPush("5151", postId, "Sam commented", "Great hills"));
+        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test
