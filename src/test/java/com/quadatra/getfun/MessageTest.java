@@ -259,6 +259,46 @@ public class MessageTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
+    /** Whether the list holds a message about the comment text. */
+    private static boolean holdsComment(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object o = list.getItemAtPosition(i);
+            if (o instanceof JSONMsgListData && ((JSONMsgListData) o).getRelatedData() != null
+                    && ((JSONMsgListData) o).getRelatedData().getComment() != null
+                    && text.equals(((JSONMsgListData) o).getRelatedData().getComment().getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void messageListLoadsOlderMessagesAndRefreshes() throws Exception {
+        String[] me = user("13900000061", "Tia");
+        String postId = post(me[0], "Old mill");
+        String[] uma = user("13900000062", "Uma");
+        for (int i = 1; i <= 21; i++) {
+            AppRun.call(uma[0], "POST", "api/comment/addContentComment", "contentId=" + postId + "&content=Note+" + i);
+        }
+        signIn(me, "Tia");
+        Activity main = AppRun.startMain();
+        messageTab(main);
+        ListView list = page(main, MessageListFragment.class);
+        AppRun.waitFor(() -> holdsComment(list, "Note 21"));
+        assertFalse(holdsComment(list, "Note 1"));
+
+        ((android.widget.HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list).performClick();
+        AppRun.waitFor(() -> holdsComment(list, "Note 1"));
+
+        AppRun.call(uma[0], "POST", "api/comment/addContentComment", "contentId=" + postId + "&content=" + AppRun.enc("Fresh note"));
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageListFragment) {
+                ((MessageListFragment) f).onRefresh(); // what pulling the list down calls
+            }
+        }
+        AppRun.waitFor(() -> holdsComment(list, "Fresh note"));
+    }
+
     @Test
     public void messageTabShowsUnreadCountAndListAndOpensTheMessage() throws Exception {
         String[] me = user("13900000011", "Mia");
