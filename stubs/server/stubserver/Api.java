@@ -1352,7 +1352,7 @@ final class Api {
             for (Tag t : first(list, 5)) {
                 ads.add(topAd(t));
             }
-            return m("data", m("ads", ads));
+            return m("data", m("ads", ads, "contents", store.items(first(byHeat(store.visiblePosts()), 50), r.viewer)));
         });
         get("/api/discovery/channel", r -> {
             Channel c = store.channels.get(needLong(r, "channelId"));

@@ -1,12 +1,14 @@
 package com.quadatra.getfun.jsonbean;
 
+import com.quadatra.getfun.module.jiutu.ContentListResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The discover page's head: its banner ads.
+ * The discover page's featured (精选) feed: its banner ads and its posts.
  */
-public class JSONDiscover extends JSONBase {
+public class JSONDiscover extends ContentListResponse {
 
     private DataEntity data;
 
@@ -14,8 +16,19 @@ public class JSONDiscover extends JSONBase {
         return data;
     }
 
+    @Override
+    public List<JSONContentList.ContentEntity> getList() {
+        return data == null ? null : data.contents;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return getList() == null || getList().isEmpty();
+    }
+
     public static class DataEntity implements Serializable {
         private List<TopAd> ads;
+        private List<JSONContentList.ContentEntity> contents;
 
         public List<TopAd> getAds() {
             return ads;
@@ -49,9 +62,18 @@ public class JSONDiscover extends JSONBase {
     }
 
     /**
-     * A discover channel of a channel page. The app reads none of its fields, so none are
-     * declared.
+     * A discover channel: the discover page shows its name and reads its feed by id.
      */
     public static class Channels implements Serializable {
+        private long id;
+        private String name;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

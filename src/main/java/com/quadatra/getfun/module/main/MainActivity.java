@@ -12,6 +12,7 @@ import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONUnreadContentAndMessage;
+import com.quadatra.getfun.module.discover.DiscoverFragment;
 import com.quadatra.getfun.module.message.MessageFragment;
 import com.quadatra.getfun.module.my.MyProfileFragment;
 import com.quadatra.getfun.util.PrefUtil;
@@ -97,13 +98,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         currentTab = index;
     }
 
-    /**
-     * The discover page comes with its own issue; until then its tab shows an empty page.
-     */
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new DiscoverFragment();
             case 2:
                 return new MessageFragment();
             case 3:
@@ -116,6 +116,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void scrollToTop(Fragment fragment) {
         if (fragment instanceof HomeFragment) {
             ((HomeFragment) fragment).scrollToTopAndReload();
+        } else if (fragment instanceof DiscoverFragment) {
+            ((DiscoverFragment) fragment).scrollToTop();
         } else if (fragment instanceof MessageFragment) {
             ((MessageFragment) fragment).scrollCurrentTabToTop();
         } else if (fragment instanceof MyProfileFragment) {
