@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.module.main.FeedPagerAdapter;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.sns.ShareActivity;
+import com.quadatra.getfun.sns.ShareWebpageObject;
 import com.quadatra.getfun.util.PrefUtil;
 
 import org.junit.AfterClass;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The discover tab and the search screen, from the launcher on, against the server stand-in.
@@ -51,6 +56,10 @@ public class DiscoverTest {
     }
 
     /** Brings up the screen that the given one opened last. */
+    private static AppCompatActivity followCompat(Activity from) throws Exception {
+        return (AppCompatActivity) follow(from);
+    }
+
     private static Activity follow(Activity from) throws Exception {
         final Intent[] next = new Intent[1];
         AppRun.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -78,7 +87,12 @@ public class DiscoverTest {
 
     private static void tap(Activity activity, String text) throws Exception {
         AppRun.waitFor(() -> AppRun.shows(activity.getWindow().getDecorView(), text) && find(activity.getWindow().getDecorView(), text) != null);
-        find(activity.getWindow().getDecorView(), text).performClick();
+        // A tap lands on the text's nearest parent that listens for clicks.
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -150,6 +164,49 @@ public class DiscoverTest {
         AppRun.waitFor(() -> AppRun.shows(screen(tag), "Corgi on the beach"));
         tag.findViewById(R.id.iv_share).performClick();
         Activity share = follow(tag);
-        assertTrue(String.valueOf(share.getIntent().getExtras().get(ShareActivity.SHARE_OBJECT)).length() > 0);
+        ShareWebpageObject shared = share.getIntent().getParcelableExtra(ShareActivity.SHARE_OBJECT);
+        assertEquals("Look at #狗#", shared.title);
+    }
+
+    /** Types a keyword into the search box and presses the keyboard's search key. */
+    private static void search(Activity searchScreen, String keyword) {
+        EditText input = (EditText) searchScreen.findViewById(R.id.edt_search_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void searchShowsPostsAndUsersAndKeepsTheKeywordInHistory() throws Exception {
+        String author = AppRun.phoneLogin("13800000014");
+        AppRun.call(author, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Lighthouse Keeper"));
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Lighthouse at dusk")
+                + "&images=seed/tag3.png");
+
+        Activity main = openDiscover();
+        tap(main, "搜索");
+        Activity searchScreen = follow(main);
+        search(searchScreen, "Lighthouse");
+        AppRun.waitFor(() -> AppRun.shows(screen(searchScreen), "Lighthouse Keeper")
+                && AppRun.shows(screen(searchScreen), "Lighthouse at dusk"));
+        searchScreen.findViewById(R.id.tv_search_cancel).performClick();
+        assertTrue(searchScreen.isFinishing());
+
+        // Opened again, the screen lists the keyword among the recent and the frequent searches.
+        tap(main, "搜索");
+        Activity again = follow(main);
+        AppRun.waitFor(() -> find(again.findViewById(R.id.tv_word1), "Lighthouse") != null);
+        tap(again, "Lighthouse");
+        AppRun.waitFor(() -> AppRun.shows(screen(again), "Lighthouse at dusk"));
+    }
+
+    @Test
+    public void emptyKeywordIsNotSearched() throws Exception {
+        Activity main = openDiscover();
+        tap(main, "搜索");
+        AppCompatActivity searchScreen = followCompat(main);
+        search(searchScreen, "   ");
+        assertEquals(searchScreen.getString(R.string.search_empty_content_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, searchScreen.getSupportFragmentManager().findFragmentByTag("search_result_fragment"));
     }
 }
