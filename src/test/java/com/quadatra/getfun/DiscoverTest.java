@@ -187,8 +187,10 @@ public class DiscoverTest {
         tap(main, "搜索");
         Activity searchScreen = follow(main);
         search(searchScreen, "Lighthouse");
-        AppRun.waitFor(() -> AppRun.shows(screen(searchScreen), "Lighthouse Keeper")
-                && AppRun.shows(screen(searchScreen), "Lighthouse at dusk"));
+        AppRun.waitFor(() -> AppRun.shows(screen(searchScreen), "Lighthouse Keeper") && tile(screen(searchScreen)) != null);
+        tile(screen(searchScreen)).performClick();
+        Activity post = follow(searchScreen);
+        AppRun.waitFor(() -> AppRun.shows(screen(post), "Lighthouse at dusk"));
         searchScreen.findViewById(R.id.tv_search_cancel).performClick();
         assertTrue(searchScreen.isFinishing());
 
@@ -197,7 +199,7 @@ public class DiscoverTest {
         Activity again = follow(main);
         AppRun.waitFor(() -> find(again.findViewById(R.id.tv_word1), "Lighthouse") != null);
         tap(again, "Lighthouse");
-        AppRun.waitFor(() -> AppRun.shows(screen(again), "Lighthouse at dusk"));
+        AppRun.waitFor(() -> AppRun.shows(screen(again), "Lighthouse Keeper"));
     }
 
     @Test
