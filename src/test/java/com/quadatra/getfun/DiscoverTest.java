@@ -211,4 +211,16 @@ public class DiscoverTest {
         assertEquals(searchScreen.getString(R.string.search_empty_content_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(null, searchScreen.getSupportFragmentManager().findFragmentByTag("search_result_fragment"));
     }
+
+    @Test
+    public void hotRankListsThisHoursPosts() throws Exception {
+        String author = AppRun.phoneLogin("13800000015");
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Rainbow over the harbour")
+                + "&images=seed/tag4.png");
+
+        Activity main = openDiscover();
+        tap(main, "热门排行");
+        Activity rank = follow(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(rank), "Rainbow over the harbour"));
+    }
 }
