@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.module.main.FeedPagerAdapter;
 import com.quadatra.getfun.session.UserSession;
@@ -222,5 +224,37 @@ public class DiscoverTest {
         tap(main, "热门排行");
         Activity rank = follow(main);
         AppRun.waitFor(() -> AppRun.shows(screen(rank), "Rainbow over the harbour"));
+    }
+
+    @Test
+    public void recommendedUserIsFollowed() throws Exception {
+        String other = AppRun.phoneLogin("13800000016");
+        AppRun.call(other, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Kite Flyer"));
+        signIn("13800000017");
+
+        Activity main = openDiscover();
+        tap(main, "推荐用户");
+        Activity users = follow(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(users), "Kite Flyer"));
+        View row = (View) find(screen(users), "Kite Flyer").getParent();
+        TextView followButton = (TextView) row.findViewById(R.id.tv_fun);
+        assertEquals(users.getString(R.string.collect), followButton.getText().toString());
+        followButton.performClick();
+        AppRun.waitFor(() -> users.getString(R.string.has_collected).contentEquals(followButton.getText()));
+    }
+
+    @Test
+    public void nearbyUsersComeFromTheDevicesPosition() throws Exception {
+        String other = AppRun.phoneLogin("13800000018");
+        AppRun.call(other, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Harbour Neighbour"));
+        AppRun.call(other, "GET", "api/discovery/recommendUsers?longitude=10.001&latitude=50.001", null);
+        AMapLocationClient.setDevicePosition(new AMapLocation(50.0, 10.0, "P", "C", "D", "R"));
+
+        Activity main = openDiscover();
+        tap(main, "推荐用户");
+        Activity users = follow(main);
+        users.findViewById(R.id.rl_nearby).performClick();
+        Activity nearby = follow(users);
+        AppRun.waitFor(() -> AppRun.shows(screen(nearby), "Harbour Neighbour"));
     }
 }
