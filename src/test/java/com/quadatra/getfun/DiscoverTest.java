@@ -240,7 +240,9 @@ public class DiscoverTest {
         TextView followButton = (TextView) row.findViewById(R.id.tv_fun);
         assertEquals(users.getString(R.string.collect), followButton.getText().toString());
         followButton.performClick();
-        AppRun.waitFor(() -> users.getString(R.string.has_collected).contentEquals(followButton.getText()));
+        AppRun.waitFor(() -> AppRun.shows(screen(users), users.getString(R.string.has_collected))
+                && ((TextView) ((View) find(screen(users), "Kite Flyer").getParent()).findViewById(R.id.tv_fun)).getText()
+                        .toString().equals(users.getString(R.string.has_collected)));
     }
 
     @Test
