@@ -663,6 +663,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         }
 
         holder.tvFeedPictureItemHeat.setText(context.getString(R.string.content_heat_count, item.getContent().getHeatCount()));
+        // The heat line opens who raised the heat of this post.
+        holder.tvFeedPictureItemHeat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HeatDetailFragment.start(context, item.getContent().getId(), "热度");
+            }
+        });
 
         if (item.getComments() == null || item.getComments().size() == 0) {
             holder.listFeedPictureItemComments.setVisibility(View.GONE);
