@@ -115,7 +115,10 @@ public class HomeFeedTest {
     public void emptyFeedSaysThereIsNothingNew() throws Exception {
         String reader = signIn("13900000012");
         // Follows someone who has posted nothing, so the feed holds nothing.
-        AppRun.call(reader, "POST", "api/userfollower/follow", "userId=6");
+        AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=13900000017");
+        String quiet = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin", "mobile=13900000017&code="
+                + AppRun.server.lastVerifyCode("13900000017")).getAsJsonObject("data").get("id").getAsString();
+        AppRun.call(reader, "POST", "api/userfollower/follow", "userId=" + quiet);
 
         Activity main = AppRun.startMain();
         TextView toast = (TextView) main.findViewById(R.id.new_toast);
@@ -133,7 +136,8 @@ public class HomeFeedTest {
         String second = vote.getAsJsonObject("data").getAsJsonObject("content").getAsJsonArray("voteItems").get(1)
                 .getAsJsonObject().get("id").getAsString();
         AppRun.call(other, "POST", "api/content/vote", "contentId=" + contentId + "&voteItemId=" + second);
-        signIn("13900000014");
+        String voter = signIn("13900000014");
+        AppRun.call(voter, "POST", "api/userfollower/follow", "userId=3");
 
         Activity main = AppRun.startMain();
         AppRun.waitFor(() -> rowOrNull(main, "Noodles or rice") != null);
@@ -141,17 +145,19 @@ public class HomeFeedTest {
         assertTrue(AppRun.shows(row, "1投票"));
         row.findViewById(R.id.sdv_vote_view_image1).performClick();
 
-        AppRun.waitFor(() -> AppRun.shows(row, "2投票"));
-        assertEquals("1投票", ((TextView) row.findViewById(R.id.tv_vote_view_vote_count1)).getText().toString());
-        assertEquals("1投票", ((TextView) row.findViewById(R.id.tv_vote_view_vote_count2)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_vote_view_voted1).getVisibility());
+        AppRun.waitFor(() -> AppRun.shows(row(main, "Noodles or rice"), "2投票"));
+        View voted = row(main, "Noodles or rice");
+        assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count1)).getText().toString());
+        assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count2)).getText().toString());
+        assertEquals(View.VISIBLE, voted.findViewById(R.id.iv_vote_view_voted1).getVisibility());
     }
 
     @Test
     public void funAndUnfunChangeTheHeat() throws Exception {
         String author = AppRun.phoneLogin("13800000005");
         AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Joke of the day"));
-        signIn("13900000015");
+        String reader = signIn("13900000015");
+        AppRun.call(reader, "POST", "api/userfollower/follow", "userId=5");
 
         Activity main = AppRun.startMain();
         AppRun.waitFor(() -> rowOrNull(main, "Joke of the day") != null);
@@ -191,17 +197,19 @@ public class HomeFeedTest {
         AppRun.call(reader, "POST", "api/userfollower/follow", "userId=1");
 
         Activity main = AppRun.startMain();
-        AppRun.waitFor(() -> rowOrNull(main, "阿旺") != null);
-        View card = row(main, "阿旺");
-        View user = find(card, "阿旺");
-        while (user.findViewById(R.id.tv_follow) == null) {
+        AppRun.waitFor(() -> rowOrNull(main, "Cat nap") != null);
+        View card = row(main, main.getString(R.string.collect));
+        View follow = find(card, main.getString(R.string.collect));
+        View user = follow;
+        while (!(user.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             user = (View) user.getParent();
         }
-        user.findViewById(R.id.tv_follow).performClick();
+        String nickName = ((TextView) user.findViewById(R.id.tv_nickName)).getText().toString();
+        follow.performClick();
 
-        AppRun.waitFor(() -> rowOrNull(main, "阿旺") == null);
+        AppRun.waitFor(() -> !AppRun.shows(row(main, main.getString(R.string.collect)), nickName));
         String idols = AppRun.call(reader, "GET", "api/user/personal/idolList?userId=" + UserSession.getInstance().getUserId(), null).toString();
-        assertTrue(idols.contains("阿旺"));
+        assertTrue(idols.contains(nickName));
     }
 
     @Test
@@ -258,11 +266,6 @@ public class HomeFeedTest {
     }
 
     // ---- helpers ----
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @SuppressWarnings("unchecked")
     static Class<? extends Activity> classOf(Intent intent) throws Exception {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
