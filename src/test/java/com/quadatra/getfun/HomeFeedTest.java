@@ -143,13 +143,14 @@ public class HomeFeedTest {
         AppRun.waitFor(() -> rowOrNull(main, "Noodles or rice") != null);
         View row = row(main, "Noodles or rice");
         assertTrue(AppRun.shows(row, "1投票"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_vote_view_vote_count1).getVisibility());
         row.findViewById(R.id.sdv_vote_view_image1).performClick();
 
-        AppRun.waitFor(() -> AppRun.shows(row(main, "Noodles or rice"), "2投票"));
+        AppRun.waitFor(() -> row(main, "Noodles or rice").findViewById(R.id.iv_vote_view_voted1).getVisibility() == View.VISIBLE);
         View voted = row(main, "Noodles or rice");
         assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count1)).getText().toString());
         assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count2)).getText().toString());
-        assertEquals(View.VISIBLE, voted.findViewById(R.id.iv_vote_view_voted1).getVisibility());
+        assertEquals(View.VISIBLE, voted.findViewById(R.id.tv_vote_view_vote_count1).getVisibility());
     }
 
     @Test
