@@ -344,7 +344,7 @@ final class Api {
         if (!mobile.matches("1\\d{10}")) {
             throw new Fail(400, "手机号格式不正确");
         }
-        int digits = 4 + store.random.nextInt(3);
+        int digits = 6;
         int low = (int) Math.pow(10, digits - 1);
         store.codes.put(mobile, String.valueOf(low + store.random.nextInt(9 * low)));
     }
@@ -370,7 +370,7 @@ final class Api {
             String mobile = need(r, "mobile");
             String code = r.str("code");
             if (code == null || !code.trim().equals(store.codes.get(mobile))) {
-                throw new Fail(9001, "验证码错误");
+                throw new Fail(526, "验证码错误");
             }
             store.codes.remove(mobile);
             return accountLogin("MOBILE:" + mobile, mobile);
