@@ -50,7 +50,7 @@ public class AvatarUploadTask extends AsyncTask<String, Void, JSONBase> {
 			}
 			String token = ((JSONUploadToken) result).getToken();
 			AppHelper.setQiniuToken(token);
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = ((JSONUploadToken) result).newUploadManager();
 			// The upload completes on a callback; the latch keeps this background thread waiting
 			// so the steps stay sequential.
 			final CountDownLatch latch = new CountDownLatch(1);

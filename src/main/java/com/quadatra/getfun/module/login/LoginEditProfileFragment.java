@@ -297,7 +297,7 @@ public class LoginEditProfileFragment extends Fragment
                     final String qiniuUploadToken = tokenResponse.getToken();
                     AppHelper.setQiniuToken(qiniuUploadToken);
 
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = tokenResponse.newUploadManager();
                     // UploadManager reports through a callback. The latch turns that into a
                     // blocking wait and is released on success or failure.
                     final CountDownLatch latch = new CountDownLatch(1);
