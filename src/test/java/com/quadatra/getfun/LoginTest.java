@@ -1,6 +1,7 @@
 package com.quadatra.getfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +25,11 @@ import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.PrefUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -125,6 +133,71 @@ public class LoginTest {
         assertTrue(channels, channels.matches(".*\"name\":\"生活\"[^}]*\"collected\":true.*"));
         tap(main.findViewById(R.id.tab_my));
         AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Juniper"));
+    }
+
+    @Test
+    public void weixinLoginSignsInTheAccountThatWeixinNames() throws Exception {
+        signUp("api/authorize/weixinLogin", "code=wx-lotus", "Lotus");
+        WXAPIFactory.setAuthCode("wx-lotus");
+        signInWith(R.id.weixin_login, "Lotus");
+    }
+
+    @Test
+    public void weiboLoginSignsInTheAccountThatWeiboNames() throws Exception {
+        signUp("api/authorize/weiboLogin", "uid=wb-7&accessToken=t7&expireTime=3600", "Peony");
+        Bundle values = new Bundle();
+        values.putString("uid", "wb-7");
+        values.putString("access_token", "t7");
+        values.putString("expires_in", "3600");
+        SsoHandler.setAuthValues(values);
+        signInWith(R.id.weibo_login, "Peony");
+    }
+
+    @Test
+    public void qqLoginSignsInTheAccountThatQqNames() throws Exception {
+        signUp("api/authorize/qqLogin", "openId=qq-9&accessToken=t9&expireInSeconds=3600", "Orchid");
+        Tencent.setLoginResponse(new JSONObject().put("openid", "qq-9").put("access_token", "t9").put("expires_in", "3600"));
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        signInWith(R.id.qq_login, "Orchid");
+    }
+
+    @Test
+    public void aWrongNumberOrCodeGetsTheAppsMessage() throws Exception {
+        Activity main = mainWithAPost();
+        LoginActivity login = openLoginFromTheFeed(main);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("1390000");
+        tap(login.findViewById(R.id.tv_next));
+        assertEquals(text(R.string.phone_err), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.server.lastVerifyCode("1390000"));
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000004");
+        tap(login.findViewById(R.id.tv_next));
+        AppRun.waitFor(() -> AppRun.server.lastVerifyCode("13900000004") != null);
+        String code = AppRun.server.lastVerifyCode("13900000004");
+        typeCode(login, code.substring(1) + (code.charAt(0) == '9' ? "1" : "9"));
+        View error = login.findViewById(R.id.tv_code_error);
+        AppRun.waitFor(error::isShown);
+        assertEquals("", ((EditText) login.findViewById(R.id.et_code6)).getText().toString());
+        assertTrue(!AppHelper.isLoggedIn() && !login.isFinishing());
+    }
+
+    /** The account signs up through the third-party service and names itself, as on another phone. */
+    private static void signUp(String path, String form, String nickname) throws Exception {
+        String token = AppRun.call(null, "POST", path, form).getAsJsonObject("data").get("accessToken").getAsString();
+        AppRun.call(token, "POST", "api/user/addInfo", "nickName=" + nickname);
+    }
+
+    /** Taps a third-party login button on the login prompt; the "me" tab then shows that account. */
+    private static void signInWith(int button, String nickname) throws Exception {
+        Activity main = mainWithAPost();
+        LoginActivity login = openLoginFromTheFeed(main);
+        tap(login.findViewById(button));
+        AppRun.waitFor(login::isFinishing);
+        assertEquals(text(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        tap(main.findViewById(R.id.tab_my));
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), nickname));
     }
 
     /** Another user posts a picture; the app starts as the device user and shows it in the feed. */
