@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.login.LoadingActivity;
 import com.quadatra.getfun.login.UploadAvatarActivity;
 import com.quadatra.getfun.module.login.InterestSelectActivity;
 import com.quadatra.getfun.module.main.MainActivity;
@@ -181,6 +183,22 @@ public class LoginTest {
         AppRun.waitFor(error::isShown);
         assertEquals("", ((EditText) login.findViewById(R.id.et_code6)).getText().toString());
         assertTrue(!AppHelper.isLoggedIn() && !login.isFinishing());
+    }
+
+    @Test
+    public void firstStartPlaysTheIntroThenShowsTheFeed() throws Exception {
+        String author = AppRun.phoneLogin("13800000005");
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Harbour lights"));
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        VideoView intro = loading.findViewById(R.id.videoView);
+        assertTrue(intro.isShown());
+        AppRun.waitFor(() -> loading.getDeviceUser() != null);
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!PrefUtil.getBoolean("FIRST_INIT", true) && loading.isFinishing());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Harbour lights"));
     }
 
     /** The account signs up through the third-party service and names itself, as on another phone. */
