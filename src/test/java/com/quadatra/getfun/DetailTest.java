@@ -1,0 +1,288 @@
+package com.quadatra.getfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.session.UserSession;
+import com.quadatra.getfun.util.PrefUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Test
+    public void pictureAndVotePostsOpenWithAuthorCountsAndComments() throws Exception {
+        String lena = user("13800000021", "Lena");
+        String omar = user("13800000022", "Omar");
+        String album = post(lena, "api/content/newAlbum/2_0", "Harbour at dusk", "seed/channel1.png");
+        comment(omar, album, "Lovely light", null);
+        AppRun.call(omar, "POST", "api/content/changeFunStatus", "contentId=" + album + "&isFun=true&source=FRONT");
+        post(lena, "api/content/newVote/2_0", "Cats or dogs?", "seed/channel2.png&images=seed/channel3.png");
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        Activity main = AppRun.startMain();
+
+        Activity detail = openPost(main, "Harbour at dusk");
+        View screen = detail.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.shows(screen, "Lovely light"));
+        assertTrue(AppRun.shows(screen, "Lena"));
+        assertTrue(AppRun.shows(screen, "Omar"));
+        assertTrue(AppRun.shows(screen, "2 heat"));
+
+        Activity vote = openPost(main, "Cats or dogs?");
+        AppRun.waitFor(() -> AppRun.shows(vote.getWindow().getDecorView(), "Cats or dogs?"));
+        assertTrue(AppRun.shows(vote.getWindow().getDecorView(), "Lena"));
+    }
+
+    @Test
+    public void commentReplyAndMentionAUserFromTheList() throws Exception {
+        String lena = user("13800000031", "Luna");
+        String omar = user("13800000032", "Otto");
+        String swim = post(lena, "api/content/newAlbum/2_0", "Morning swim", "seed/channel1.png");
+        comment(omar, swim, "Cold water!", null);
+        String mia = signIn("13800000033", "Mia");
+        AppRun.call(mia, "POST", "api/userfollower/follow", "userId=" + idOf(lena));
+        Activity main = AppRun.startMain();
+
+        Activity detail = openPost(main, "Morning swim");
+        View screen = detail.getWindow().getDecorView();
+        EditText input = (EditText) detail.findViewById(R.id.et_input_text);
+        AppRun.waitFor(() -> AppRun.shows(screen, "Cold water!"));
+        input.setText("Nice one");
+        detail.findViewById(R.id.tv_publish).performClick();
+        AppRun.waitFor(() -> AppRun.shows(screen, "Mia:Nice one"));
+
+        textView(screen, "Cold water!").performClick();
+        assertEquals("回复Otto", String.valueOf(input.getHint()));
+        input.setText("Brave!");
+        detail.findViewById(R.id.tv_publish).performClick();
+        AppRun.waitFor(() -> AppRun.shows(screen, "Mia回复Otto:Brave!"));
+
+        input.setText("Look ");
+        input.setSelection(5);
+        detail.findViewById(R.id.ic_at).performClick();
+        Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity users = next(detail);
+        AppRun.waitFor(() -> AppRun.shows(users.getWindow().getDecorView(), "Luna"));
+        ListView list = (ListView) users.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(detail).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        assertEquals("Look @Luna ", input.getText().toString());
+        detail.findViewById(R.id.tv_publish).performClick();
+        AppRun.waitFor(() -> AppRun.shows(screen, "Mia:Look @Luna"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        String lena = user("13800000041", "Lars");
+        post(lena, "api/content/newAlbum/2_0", "Quiet street", "seed/channel1.png");
+        String ned = signIn("13800000042", "Ned");
+        AppRun.call(ned, "POST", "api/userfollower/follow", "userId=" + idOf(lena));
+        Activity main = AppRun.startMain();
+
+        Activity detail = openPost(main, "Quiet street");
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Quiet street"));
+        detail.findViewById(R.id.tv_publish).performClick();
+        assertEquals("输入内容不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void funVoteAndDeleteOnesOwnPost() throws Exception {
+        String ivy = signIn("13800000051", "Ivy");
+        String balcony = post(ivy, "api/content/newAlbum/2_0", "My balcony", "seed/channel1.png");
+        post(ivy, "api/content/newVote/2_0", "Tea or coffee?", "seed/channel2.png&images=seed/channel3.png");
+        Activity main = AppRun.startMain();
+
+        Activity vote = openPost(main, "Tea or coffee?");
+        AppRun.waitFor(() -> AppRun.shows(vote.getWindow().getDecorView(), "Tea or coffee?"));
+        vote.findViewById(R.id.sdv_vote_view_image1).performClick();
+        AppRun.waitFor(() -> AppRun.shows(vote.getWindow().getDecorView(), "1投票"));
+
+        Activity detail = openPost(main, "My balcony");
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "My balcony"));
+        detail.findViewById(R.id.iv_feed_picture_detail_praise).performClick();
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "1热度"));
+        assertEquals(1, AppRun.call(ivy, "GET", "api/content/detail/2_0?id=" + balcony, null)
+                .getAsJsonObject("data").getAsJsonObject("content").get("funCount").getAsInt());
+
+        detail.findViewById(R.id.iv_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) listIn(menu.getWindow().getDecorView());
+        AppRun.shows(items, "");
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        System.out.println("DBG items " + items.getCount() + " children " + items.getChildCount() + " toasts " + ShadowToast.shownToastCount());
+        AppRun.waitFor(() -> { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); return detail.isFinishing(); });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("DELETED", AppRun.call(ivy, "GET", "api/content/detail/2_0?id=" + balcony, null)
+                .getAsJsonObject("data").getAsJsonObject("content").get("status").getAsString());
+    }
+
+    @Test
+    public void previewAPictureFullScreenAndSaveIt() throws Exception {
+        String lena = user("13800000061", "Lea");
+        post(lena, "api/content/newAlbum/2_0", "Red door", "seed/channel1.png");
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        Activity main = AppRun.startMain();
+
+        View list = main.findViewById(R.id.slhlv_list);
+        View[] row = new View[1];
+        AppRun.waitFor(() -> (row[0] = rowShowing(list, "Red door")) != null);
+        row[0].findViewById(R.id.one_sdv1).performClick();
+        Activity preview = next(main);
+        AppRun.waitFor(() -> {
+            ShadowToast.reset();
+            preview.findViewById(R.id.complete).performClick();
+            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+            return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已存到");
+        });
+        String path = ShadowToast.getTextOfLatestToast().substring("图片已存到：".length());
+        assertTrue(new java.io.File(path).length() > 0);
+    }
+
+    private static String idOf(String token) {
+        return IDS.get(token);
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View listIn(View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final java.util.Map<String, String> IDS = new java.util.HashMap<>();
+
+    /** A phone user made through the server's API, with a nickname; returns the access token. */
+    private static String user(String mobile, String nick) throws Exception {
+        AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=" + mobile);
+        JsonObject data = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin",
+                "mobile=" + mobile + "&code=" + AppRun.server.lastVerifyCode(mobile)).getAsJsonObject("data");
+        String token = data.get("accessToken").getAsString();
+        AppRun.call(token, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc(nick));
+        IDS.put(token, data.get("id").getAsString());
+        IDS.put(token + "/refresh", data.get("refreshToken").getAsString());
+        return token;
+    }
+
+    /** Stores a phone user's login in the app's prefs as the login screen does; returns the token. */
+    private static String signIn(String mobile, String nick) throws Exception {
+        String token = user(mobile, nick);
+        PrefUtil.putString("access_token", token);
+        PrefUtil.putString("refresh_token", IDS.get(token + "/refresh"));
+        PrefUtil.putBoolean("user_is_login", true);
+        UserSession.getInstance().setUserId(IDS.get(token));
+        UserSession.getInstance().setNickname(nick);
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        return token;
+    }
+
+    private static String post(String token, String path, String text, String images) throws Exception {
+        return AppRun.call(token, "POST", path, "content=" + AppRun.enc(text) + "&images=" + images)
+                .getAsJsonObject("data").getAsJsonObject("content").get("id").getAsString();
+    }
+
+    private static void comment(String token, String contentId, String text, String replyTo) throws Exception {
+        AppRun.call(token, "POST", "api/comment/addContentComment", "contentId=" + contentId + "&content="
+                + AppRun.enc(text) + (replyTo == null ? "" : "&replyCommentId=" + replyTo));
+    }
+
+    /** Taps the home feed row that shows the text and brings up the detail it opens. */
+    private static Activity openPost(Activity main, String text) throws Exception {
+        View list = main.findViewById(R.id.slhlv_list);
+        View[] row = new View[1];
+        AppRun.waitFor(() -> (row[0] = rowShowing(list, text)) != null);
+        row[0].performClick();
+        return next(main);
+    }
+
+    private static View rowShowing(View view, String text) {
+        AppRun.shows(view, "");
+        if (view.getParent() instanceof View && view.getParent().getClass().getSimpleName().equals("WrapperView")
+                && holds(view, text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Brings up the screen the activity just started. */
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(FragmentCacheActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return next;
+    }
+}
