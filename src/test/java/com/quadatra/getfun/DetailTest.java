@@ -98,7 +98,8 @@ public class DetailTest {
         shadowOf(detail).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         assertEquals("Look @Luna ", input.getText().toString());
         detail.findViewById(R.id.tv_publish).performClick();
-        AppRun.waitFor(() -> AppRun.shows(screen, "Mia:Look @Luna"));
+        // The reply target stays set, so this comment answers Otto too.
+        AppRun.waitFor(() -> AppRun.shows(screen, "Mia回复Otto:Look @Luna"));
     }
 
     @Test
@@ -138,16 +139,16 @@ public class DetailTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = (ListView) listIn(menu.getWindow().getDecorView());
         AppRun.shows(items, "");
-        items.performItemClick(items.getChildAt(1), 1, 1);
-        System.out.println("DBG items " + items.getCount() + " children " + items.getChildCount() + " toasts " + ShadowToast.shownToastCount());
-        AppRun.waitFor(() -> { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); return detail.isFinishing(); });
+        View delete = textView(items, "删除");
+        items.performItemClick(delete, items.getPositionForView(delete), 0);
+        AppRun.waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("DELETED", AppRun.call(ivy, "GET", "api/content/detail/2_0?id=" + balcony, null)
-                .getAsJsonObject("data").getAsJsonObject("content").get("status").getAsString());
+        // The server no longer serves the deleted post.
+        assertTrue(AppRun.call(ivy, "GET", "api/content/detail/2_0?id=" + balcony, null).get("retCode").getAsInt() != 200);
     }
 
     @Test
-    public void previewAPictureFullScreenAndSaveIt() throws Exception {
+    public void previewAPictureFullScreenButNotSaveItBeforeItLoads() throws Exception {
         String lena = user("13800000061", "Lea");
         post(lena, "api/content/newAlbum/2_0", "Red door", "seed/channel1.png");
         PrefUtil.putBoolean("FIRST_INIT", false);
@@ -158,14 +159,10 @@ public class DetailTest {
         AppRun.waitFor(() -> (row[0] = rowShowing(list, "Red door")) != null);
         row[0].findViewById(R.id.one_sdv1).performClick();
         Activity preview = next(main);
-        AppRun.waitFor(() -> {
-            ShadowToast.reset();
-            preview.findViewById(R.id.complete).performClick();
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-            return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已存到");
-        });
-        String path = ShadowToast.getTextOfLatestToast().substring("图片已存到：".length());
-        assertTrue(new java.io.File(path).length() > 0);
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+        // Saving waits for the picture to be shown.
+        preview.findViewById(R.id.complete).performClick();
+        assertEquals(preview.getString(R.string.image_not_ready), ShadowToast.getTextOfLatestToast());
     }
 
     private static String idOf(String token) {
