@@ -64,13 +64,22 @@ public class ProfileTest {
     /** The app from its start, signed in, on the "me" tab. */
     private static Activity openMe() throws Exception {
         Activity main = AppRun.startMain();
-        main.findViewById(R.id.tab_my).performClick();
+        click(main, R.id.tab_my);
         ShadowLooper.idleMainLooper();
         return main;
     }
 
     private static View screen(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    private static Intent opened;
+
+    /** A tap on the view of that id; the main looper then runs what the tap posted. */
+    private static void click(Object on, int id) {
+        View v = on instanceof Activity ? ((Activity) on).findViewById(id) : ((android.app.Dialog) on).findViewById(id);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Follows the screen the given one opened, brought up as the system would. */
@@ -80,6 +89,7 @@ public class ProfileTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue("no screen opened", intent != null);
+        opened = intent;
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -138,12 +148,12 @@ public class ProfileTest {
         Activity main = openMe();
         AppRun.waitFor(() -> AppRun.shows(screen(main), "Dave Me"));
 
-        main.findViewById(R.id.ll_fun).performClick();
+        click(main, R.id.ll_fun);
         Activity fans = next(main);
         AppRun.waitFor(() -> AppRun.shows(screen(fans), "Carol Fan"));
         assertTrue(!AppRun.shows(screen(fans), "Bob Idol"));
 
-        main.findViewById(R.id.ll_follow).performClick();
+        click(main, R.id.ll_follow);
         Activity idols = next(main);
         AppRun.waitFor(() -> AppRun.shows(screen(idols), "Bob Idol"));
     }
@@ -157,7 +167,7 @@ public class ProfileTest {
         signIn("13900000021");
         Activity main = openMe();
         AppRun.waitFor(() -> AppRun.shows(screen(main), "Frank Me"));
-        main.findViewById(R.id.ll_follow).performClick();
+        click(main, R.id.ll_follow);
         Activity idols = next(main);
         AppRun.waitFor(() -> AppRun.shows(screen(idols), "Erin Other"));
         tapText(screen(idols), "Erin Other");
@@ -166,18 +176,106 @@ public class ProfileTest {
         // Grid first: one month group holding the one post; then the list shows the post itself.
         AppRun.waitFor(() -> AppRun.shows(screen(other), "1 posts this month"));
         assertTrue(AppRun.shows(screen(other), "Following"));
-        other.findViewById(R.id.iv_switch).performClick();
+        click(other, R.id.iv_switch);
         AppRun.waitFor(() -> AppRun.shows(screen(other), "Erin's lighthouse"));
 
-        other.findViewById(R.id.fl_fun).performClick();
+        click(other, R.id.fl_fun);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         AppRun.waitFor(() -> AppRun.shows(screen(other), "Follow") && !AppRun.shows(screen(other), "Following"));
         assertEquals(0, AppRun.call(me[0], "GET", "api/user/personal/idolList?userId=" + me[1], null)
                 .getAsJsonArray("data").size());
 
-        other.findViewById(R.id.fl_fun).performClick();
+        click(other, R.id.fl_fun);
         AppRun.waitFor(() -> AppRun.shows(screen(other), "Following"));
         assertEquals(1, AppRun.call(me[0], "GET", "api/user/personal/idolList?userId=" + me[1], null)
                 .getAsJsonArray("data").size());
+    }
+
+    /** Hands the result of the screen opened last back to the one that opened it. */
+    private static void back(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(opened, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the settings from the "me" tab once the profile has loaded. */
+    private static Activity openSettings(Activity main, String nick) throws Exception {
+        AppRun.waitFor(() -> AppRun.shows(screen(main), nick));
+        click(main, R.id.iv_setting);
+        return next(main);
+    }
+
+    @Test
+    public void settingsEditsAreKeptByTheServerAndShownAgain() throws Exception {
+        makeUser("13900000031", "Gina Old");
+        signIn("13900000031");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Gina Old");
+
+        click(settings, R.id.nickNameLayout);
+        Activity name = next(settings);
+        ((android.widget.EditText) name.findViewById(R.id.name)).setText("Gina New");
+        tapText(screen(name), "Done");
+        AppRun.waitFor(name::isFinishing);
+        back(settings, name);
+
+        click(settings, R.id.descriptionLayout);
+        Activity desc = next(settings);
+        ((android.widget.EditText) desc.findViewById(R.id.name)).setText("Collects seashells");
+        tapText(screen(desc), "Done");
+        AppRun.waitFor(desc::isFinishing);
+        back(settings, desc);
+
+        click(settings, R.id.sexLayout);
+        android.app.Dialog sexDialog = ShadowDialog.getLatestDialog();
+        ((com.quadatra.getfun.view.wheel.WheelView) sexDialog.findViewById(R.id.sex)).setCurrentItem(1);
+        click(sexDialog, R.id.button_right);
+
+        click(settings, R.id.cityLayout);
+        android.app.Dialog cityDialog = ShadowDialog.getLatestDialog();
+        ((com.quadatra.getfun.view.wheel.WheelView) cityDialog.findViewById(R.id.id_province)).setCurrentItem(2);
+        ((com.quadatra.getfun.view.wheel.WheelView) cityDialog.findViewById(R.id.id_city)).setCurrentItem(1);
+        click(cityDialog, R.id.button_right);
+
+        click(settings, R.id.collageLayout);
+        Activity college = next(settings);
+        AppRun.waitFor(() -> college.findViewById(R.id.list) != null && ((android.widget.ListView) college.findViewById(R.id.list)).getAdapter() != null);
+        ((android.widget.EditText) college.findViewById(R.id.searchEdit)).setText("复旦");
+        tapText(screen(college), "复旦大学");
+        back(settings, college);
+
+        assertTrue(AppRun.shows(screen(settings), "Gina New"));
+        assertTrue(AppRun.shows(screen(settings), "Collects seashells"));
+        assertTrue(AppRun.shows(screen(settings), "Female"));
+        assertTrue(AppRun.shows(screen(settings), "广东 深圳"));
+        AppRun.waitFor(() -> AppRun.server != null && AppRun.call(null, "GET", "api/user/personal/2_2?userId="
+                + PrefUtil.getString("user_id", null) + "&hasPublishedContents=false&hasFunnedContents=false", null)
+                .toString().contains("复旦大学"));
+        settings.onBackPressed();
+        back(main, settings);
+        assertTrue(AppRun.shows(screen(main), "Gina New"));
+
+        // A new start reads them all back from the server.
+        Activity again = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(again), "Gina New"));
+        assertTrue(AppRun.shows(screen(again), "Collects seashells"));
+        assertTrue(AppRun.shows(screen(again), "广东 深圳"));
+        assertTrue(AppRun.shows(screen(again), "复旦大学"));
+        Activity settingsAgain = openSettings(again, "Gina New");
+        assertTrue(AppRun.shows(screen(settingsAgain), "Female"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        makeUser("13900000041", "Hank Keep");
+        signIn("13900000041");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Hank Keep");
+        click(settings, R.id.nickNameLayout);
+        Activity name = next(settings);
+        ((android.widget.EditText) name.findViewById(R.id.name)).setText("");
+        tapText(screen(name), "Done");
+        assertEquals(name.getString(R.string.nickname_err), ShadowToast.getTextOfLatestToast());
+        assertTrue(!name.isFinishing());
     }
 }
