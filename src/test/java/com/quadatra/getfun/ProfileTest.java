@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +75,8 @@ public class ProfileTest {
         return a.getWindow().getDecorView();
     }
 
-    private static Intent opened;
+    /** The request code each screen was opened with, for its result. */
+    private static final java.util.Map<Activity, Integer> opened = new java.util.HashMap<>();
 
     /** A tap on the view of that id; the main looper then runs what the tap posted. */
     private static void click(Object on, int id) {
@@ -89,9 +92,13 @@ public class ProfileTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue("no screen opened", intent != null);
-        opened = intent;
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent == intent) {
+                opened.put(a, r.requestCode);
+            }
+        }
         ShadowLooper.idleMainLooper();
         return a;
     }
@@ -115,10 +122,16 @@ public class ProfileTest {
         AppRun.shows(root, text);
         View v = find(root, text);
         assertTrue("not shown: " + text, v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -191,10 +204,15 @@ public class ProfileTest {
                 .getAsJsonArray("data").size());
     }
 
-    /** Hands the result of the screen opened last back to the one that opened it. */
+    /** Hands the result of a screen back to the one that opened it. */
     private static void back(Activity to, Activity from) {
         assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(opened, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        // Robolectric's receiveResult tells screens of one class apart by their intent's filter
+        // only, so the result goes in with the request code the screen was opened with.
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, opened.get(from)),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(from).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()));
         ShadowLooper.idleMainLooper();
     }
 

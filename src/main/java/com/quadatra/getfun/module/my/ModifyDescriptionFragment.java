@@ -67,7 +67,7 @@ public class ModifyDescriptionFragment extends BaseFragment {
         });
         // The incoming text is cut to 30 characters so the counter starts at zero or above; it is
         // set after the watcher is added so the counter updates for it.
-        String name = BundleUtil.getStringOrDefault(getArguments(), "description", "");
+        String name = getArguments().getString("description", "");
         if (name.length() > 30) {
             name = name.substring(0, 30);
         }
