@@ -296,4 +296,52 @@ public class ProfileTest {
         assertEquals(name.getString(R.string.nickname_err), ShadowToast.getTextOfLatestToast());
         assertTrue(!name.isFinishing());
     }
+
+    @Test
+    public void settingsFeedbackAboutNotifyAndLogout() throws Exception {
+        makeUser("13900000051", "Ivy Settings");
+        signIn("13900000051");
+        String myToken = PrefUtil.getString("access_token", null);
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Ivy Settings");
+
+        click(settings, R.id.feedbackLayout);
+        Activity feedback = next(settings);
+        firstEdit(screen(feedback)).setText("The grid is lovely");
+        tapText(screen(feedback), "提交");
+        AppRun.waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+        click(settings, R.id.aboutGetfunLayout);
+        assertTrue(AppRun.shows(screen(next(settings)), "Getfun"));
+
+        click(settings, R.id.messagNotify);
+        Activity notify = next(settings);
+        click(notify, R.id.notify_comment);
+        click(settings, R.id.messagNotify);
+        assertTrue(!((android.widget.CheckBox) next(settings).findViewById(R.id.notify_comment)).isChecked());
+
+        click(settings, R.id.logoutLayout);
+        click(ShadowDialog.getLatestDialog(), R.id.button_right);
+        AppRun.waitFor(settings::isFinishing);
+        assertEquals(settings.getString(R.string.logout_finish), ShadowToast.getTextOfLatestToast());
+        String deviceToken = PrefUtil.getString("access_token", null);
+        assertTrue(deviceToken != null && !deviceToken.equals(myToken));
+        assertEquals(null, PrefUtil.getString("user_id", null));
+    }
+
+    private static android.widget.EditText firstEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
 }
