@@ -98,6 +98,10 @@ final class AppRun {
 
     /** The splash, started as the launcher starts it, up to the main screen. */
     static Activity startMain() throws Exception {
+        // A start is a new process: the feed, one instance per process, starts empty.
+        java.lang.reflect.Field feed = com.quadatra.getfun.module.main.FeedManager.class.getDeclaredField("instance");
+        feed.setAccessible(true);
+        feed.set(null, null);
         Activity loading = Robolectric.buildActivity(com.quadatra.getfun.login.LoadingActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> {

@@ -1,0 +1,349 @@
+package com.quadatra.getfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.util.PrefUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** My profile, others' profiles and settings, from the start through the "me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        // The home feed's singleton keeps this server's feed cursors; the next class starts anew.
+        ReflectionHelpers.setStaticField(com.quadatra.getfun.module.main.FeedManager.class, "instance", null);
+        AppRun.stopServer();
+    }
+
+    /** A phone user with a nickname, made through the server's API: {access token, user id}. */
+    private static String[] makeUser(String mobile, String nick) throws Exception {
+        String token = AppRun.phoneLogin(mobile);
+        JsonObject user = AppRun.call(token, "POST", "api/user/addInfo", "nickName=" + AppRun.enc(nick))
+                .getAsJsonObject("user");
+        return new String[]{token, user.get("id").getAsString()};
+    }
+
+    /** Logs the phone user in and keeps the tokens and user fields as the login screen does. */
+    private static void signIn(String mobile) throws Exception {
+        AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=" + mobile);
+        JsonObject data = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin",
+                "mobile=" + mobile + "&code=" + AppRun.server.lastVerifyCode(mobile)).getAsJsonObject("data");
+        PrefUtil.putString("access_token", data.get("accessToken").getAsString());
+        PrefUtil.putString("refresh_token", data.get("refreshToken").getAsString());
+        PrefUtil.putBoolean("user_is_login", true);
+        PrefUtil.putString("user_id", data.get("id").getAsString());
+        PrefUtil.putString("user_nickname", data.get("nickName").getAsString());
+        PrefUtil.putString("user_mobile", mobile);
+        PrefUtil.putBoolean("FIRST_INIT", false);
+    }
+
+    /** The app from its start, signed in, on the "me" tab. */
+    private static Activity openMe() throws Exception {
+        Activity main = AppRun.startMain();
+        click(main, R.id.tab_my);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The request code each screen was opened with, for its result. */
+    private static final java.util.Map<Activity, Integer> opened = new java.util.HashMap<>();
+
+    /** A tap on the view of that id; the main looper then runs what the tap posted. */
+    private static void click(Object on, int id) {
+        View v = on instanceof Activity ? ((Activity) on).findViewById(id) : ((android.app.Dialog) on).findViewById(id);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Follows the screen the given one opened, brought up as the system would. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("no screen opened", intent != null);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent == intent) {
+                opened.put(a, r.requestCode);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    @Test
+    public void myProfileShowsHeaderAndMyPosts() throws Exception {
+        String token = makeUser("13900000001", "Alice Profile")[0];
+        AppRun.call(token, "POST", "api/user/updateDescription", "description=" + AppRun.enc("I like kites"));
+        AppRun.call(token, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Kite over the dunes"));
+        signIn("13900000001");
+
+        Activity main = openMe();
+
+        AppRun.waitFor(() -> AppRun.shows(screen(main), "Kite over the dunes"));
+        assertTrue(AppRun.shows(screen(main), "Alice Profile"));
+        assertTrue(AppRun.shows(screen(main), "I like kites"));
+    }
+
+    /** Taps the row or item that shows the given text. */
+    private static void tapText(View root, String text) {
+        AppRun.shows(root, text);
+        View v = find(root, text);
+        assertTrue("not shown: " + text, v != null);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fansAndFollowsListsShowWhoFollows() throws Exception {
+        String[] bob = makeUser("13900000012", "Bob Idol");
+        String[] carol = makeUser("13900000013", "Carol Fan");
+        String[] me = makeUser("13900000011", "Dave Me");
+        AppRun.call(me[0], "POST", "api/userfollower/follow", "userId=" + bob[1]);
+        AppRun.call(carol[0], "POST", "api/userfollower/follow", "userId=" + me[1]);
+        signIn("13900000011");
+        Activity main = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(main), "Dave Me"));
+
+        click(main, R.id.ll_fun);
+        Activity fans = next(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(fans), "Carol Fan"));
+        assertTrue(!AppRun.shows(screen(fans), "Bob Idol"));
+
+        click(main, R.id.ll_follow);
+        Activity idols = next(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(idols), "Bob Idol"));
+    }
+
+    @Test
+    public void othersProfileAsGridAndListWithUnfollowAndFollow() throws Exception {
+        String[] erin = makeUser("13900000022", "Erin Other");
+        String[] me = makeUser("13900000021", "Frank Me");
+        AppRun.call(me[0], "POST", "api/userfollower/follow", "userId=" + erin[1]);
+        AppRun.call(erin[0], "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Erin's lighthouse"));
+        signIn("13900000021");
+        Activity main = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(main), "Frank Me"));
+        click(main, R.id.ll_follow);
+        Activity idols = next(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(idols), "Erin Other"));
+        tapText(screen(idols), "Erin Other");
+        Activity other = next(idols);
+
+        // Grid first: one month group holding the one post; then the list shows the post itself.
+        AppRun.waitFor(() -> AppRun.shows(screen(other), "1 posts this month"));
+        assertTrue(AppRun.shows(screen(other), "Following"));
+        click(other, R.id.iv_switch);
+        AppRun.waitFor(() -> AppRun.shows(screen(other), "Erin's lighthouse"));
+
+        click(other, R.id.fl_fun);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        AppRun.waitFor(() -> AppRun.shows(screen(other), "Follow") && !AppRun.shows(screen(other), "Following"));
+        assertEquals(0, AppRun.call(me[0], "GET", "api/user/personal/idolList?userId=" + me[1], null)
+                .getAsJsonArray("data").size());
+
+        click(other, R.id.fl_fun);
+        AppRun.waitFor(() -> AppRun.shows(screen(other), "Following"));
+        assertEquals(1, AppRun.call(me[0], "GET", "api/user/personal/idolList?userId=" + me[1], null)
+                .getAsJsonArray("data").size());
+    }
+
+    /** Hands the result of a screen back to the one that opened it. */
+    private static void back(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        // Robolectric's receiveResult tells screens of one class apart by their intent's filter
+        // only, so the result goes in with the request code the screen was opened with.
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, opened.get(from)),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(from).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the settings from the "me" tab once the profile has loaded. */
+    private static Activity openSettings(Activity main, String nick) throws Exception {
+        AppRun.waitFor(() -> AppRun.shows(screen(main), nick));
+        click(main, R.id.iv_setting);
+        return next(main);
+    }
+
+    @Test
+    public void settingsEditsAreKeptByTheServerAndShownAgain() throws Exception {
+        makeUser("13900000031", "Gina Old");
+        signIn("13900000031");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Gina Old");
+
+        click(settings, R.id.nickNameLayout);
+        Activity name = next(settings);
+        ((android.widget.EditText) name.findViewById(R.id.name)).setText("Gina New");
+        tapText(screen(name), "Done");
+        AppRun.waitFor(name::isFinishing);
+        back(settings, name);
+
+        click(settings, R.id.descriptionLayout);
+        Activity desc = next(settings);
+        ((android.widget.EditText) desc.findViewById(R.id.name)).setText("Collects seashells");
+        tapText(screen(desc), "Done");
+        AppRun.waitFor(desc::isFinishing);
+        back(settings, desc);
+
+        click(settings, R.id.sexLayout);
+        android.app.Dialog sexDialog = ShadowDialog.getLatestDialog();
+        ((com.quadatra.getfun.view.wheel.WheelView) sexDialog.findViewById(R.id.sex)).setCurrentItem(1);
+        click(sexDialog, R.id.button_right);
+
+        click(settings, R.id.cityLayout);
+        android.app.Dialog cityDialog = ShadowDialog.getLatestDialog();
+        ((com.quadatra.getfun.view.wheel.WheelView) cityDialog.findViewById(R.id.id_province)).setCurrentItem(2);
+        ((com.quadatra.getfun.view.wheel.WheelView) cityDialog.findViewById(R.id.id_city)).setCurrentItem(1);
+        click(cityDialog, R.id.button_right);
+
+        click(settings, R.id.collageLayout);
+        Activity college = next(settings);
+        AppRun.waitFor(() -> college.findViewById(R.id.list) != null && ((android.widget.ListView) college.findViewById(R.id.list)).getAdapter() != null);
+        ((android.widget.EditText) college.findViewById(R.id.searchEdit)).setText("复旦");
+        tapText(screen(college), "复旦大学");
+        back(settings, college);
+
+        assertTrue(AppRun.shows(screen(settings), "Gina New"));
+        assertTrue(AppRun.shows(screen(settings), "Collects seashells"));
+        assertTrue(AppRun.shows(screen(settings), "Female"));
+        assertTrue(AppRun.shows(screen(settings), "广东 深圳"));
+        AppRun.waitFor(() -> AppRun.server != null && AppRun.call(null, "GET", "api/user/personal/2_2?userId="
+                + PrefUtil.getString("user_id", null) + "&hasPublishedContents=false&hasFunnedContents=false", null)
+                .toString().contains("复旦大学"));
+        settings.onBackPressed();
+        back(main, settings);
+        assertTrue(AppRun.shows(screen(main), "Gina New"));
+
+        // A new start reads them all back from the server.
+        Activity again = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(again), "Gina New"));
+        assertTrue(AppRun.shows(screen(again), "Collects seashells"));
+        assertTrue(AppRun.shows(screen(again), "广东 深圳"));
+        assertTrue(AppRun.shows(screen(again), "复旦大学"));
+        Activity settingsAgain = openSettings(again, "Gina New");
+        assertTrue(AppRun.shows(screen(settingsAgain), "Female"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        makeUser("13900000041", "Hank Keep");
+        signIn("13900000041");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Hank Keep");
+        click(settings, R.id.nickNameLayout);
+        Activity name = next(settings);
+        ((android.widget.EditText) name.findViewById(R.id.name)).setText("");
+        tapText(screen(name), "Done");
+        assertEquals(name.getString(R.string.nickname_err), ShadowToast.getTextOfLatestToast());
+        assertTrue(!name.isFinishing());
+    }
+
+    @Test
+    public void settingsFeedbackAboutNotifyAndLogout() throws Exception {
+        makeUser("13900000051", "Ivy Settings");
+        signIn("13900000051");
+        String myToken = PrefUtil.getString("access_token", null);
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Ivy Settings");
+
+        click(settings, R.id.feedbackLayout);
+        Activity feedback = next(settings);
+        firstEdit(screen(feedback)).setText("The grid is lovely");
+        tapText(screen(feedback), "提交");
+        AppRun.waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+        click(settings, R.id.aboutGetfunLayout);
+        assertTrue(AppRun.shows(screen(next(settings)), "Getfun"));
+
+        click(settings, R.id.messagNotify);
+        Activity notify = next(settings);
+        click(notify, R.id.notify_comment);
+        click(settings, R.id.messagNotify);
+        assertTrue(!((android.widget.CheckBox) next(settings).findViewById(R.id.notify_comment)).isChecked());
+
+        click(settings, R.id.logoutLayout);
+        click(ShadowDialog.getLatestDialog(), R.id.button_right);
+        AppRun.waitFor(settings::isFinishing);
+        assertEquals(settings.getString(R.string.logout_finish), ShadowToast.getTextOfLatestToast());
+        String deviceToken = PrefUtil.getString("access_token", null);
+        assertTrue(deviceToken != null && !deviceToken.equals(myToken));
+        assertEquals(null, PrefUtil.getString("user_id", null));
+    }
+
+    private static android.widget.EditText firstEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+}
