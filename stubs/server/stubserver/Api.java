@@ -1492,6 +1492,15 @@ final class Api {
     }
 
     private void tagsAndGroups() {
+        get("/api/tag/hotTags", r -> {
+            List<Tag> list = new ArrayList<>(store.tags.values());
+            list.sort(Comparator.comparingInt(t -> -store.postsOfTag(t.id).size()));
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Tag t : list) {
+                data.add(store.tagItem(t, r.viewer, 6));
+            }
+            return m("data", data);
+        });
         get("/api/tag/detail", r -> m("data", store.tagItem(tag(r), r.viewer, PAGE)));
         get("/api/tag/contents", r -> {
             Tag t = tag(r);
@@ -1508,9 +1517,10 @@ final class Api {
             for (JsonElement e : store.funs) {
                 List<Map<String, Object>> children = new ArrayList<>();
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
-                    children.add(m("name", c.getAsString()));
+                    children.add(m("id", store.tagByName(c.getAsString(), true).id, "name", c.getAsString()));
                 }
-                data.add(m("name", e.getAsJsonObject().get("name").getAsString(), "children", children));
+                String name = e.getAsJsonObject().get("name").getAsString();
+                data.add(m("id", store.tagByName(name, true).id, "name", name, "children", children));
             }
             return m("data", data);
         });
@@ -1518,7 +1528,7 @@ final class Api {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Tag t : store.tags.values()) {
                 if (t.image != null) {
-                    Map<String, Object> tag = m("name", t.name, "imageUrl", t.image);
+                    Map<String, Object> tag = m("id", t.id, "name", t.name, "imageUrl", t.image);
                     data.add(m("tag", tag, "interestTag", tag, "pictures", m(t.image, m("url", store.url(t.image)))));
                 }
             }
@@ -1598,6 +1608,36 @@ final class Api {
                 }
             }
             return m("data", data);
+        });
+        post("/api/interestGroup/create", r -> {
+            User u = member(r);
+            Group g = new Group();
+            g.id = ++store.groupSeq;
+            g.ownerId = u.id;
+            g.name = need(r, "name");
+            g.description = r.str("description");
+            g.image = r.str("imageKey");
+            g.address = r.str("address");
+            g.latitude = Optional.ofNullable(optDouble(r, "latitude")).orElse(0.0);
+            g.longitude = Optional.ofNullable(optDouble(r, "longitude")).orElse(0.0);
+            Tag fun = store.tags.get(needLong(r, "funId"));
+            if (fun == null) {
+                throw new Fail(404, "兴趣不存在");
+            }
+            g.tags.add(fun.name);
+            g.members.put(u.id, store.now());
+            store.groups.put(g.id, g);
+            return m("group", store.group(g, u));
+        });
+        post("/api/interestGroup/update", r -> {
+            User u = member(r);
+            Group g = group(r);
+            if (g.ownerId != u.id) {
+                throw new Fail(403, "只有群主能修改群组");
+            }
+            g.name = need(r, "name");
+            g.description = r.str("description");
+            return m("group", store.group(g, u));
         });
         post("/api/interestGroup/join", r -> {
             User u = member(r);

@@ -138,6 +138,7 @@ final class Store {
     String startImage, startLink;
     boolean openLivePage;
     long userSeq = 1000, postSeq, commentSeq, messageSeq, itemSeq, tagSeq = 100;
+    long groupSeq = 100;
     private long lastTime;
     /** Scheme, host and port of the request being served, for absolute file urls. */
     String base = "http://127.0.0.1";
@@ -721,7 +722,7 @@ final class Store {
         }
         String distance = null;
         if (viewer != null && viewer.longitude != null) {
-            distance = String.format(Locale.ROOT, "%.1f", distanceKm(viewer.longitude, viewer.latitude, g.longitude, g.latitude));
+            distance = String.format(Locale.ROOT, "%.0f", distanceKm(viewer.longitude, viewer.latitude, g.longitude, g.latitude) * 1000);
         }
         return Json.m("interestGroup", Json.m("id", s(g.id), "userId", s(g.ownerId), "name", g.name,
                         "description", g.description, "address", g.address, "completeImgUrl", url(g.image),

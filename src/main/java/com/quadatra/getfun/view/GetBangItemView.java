@@ -84,8 +84,8 @@ public class GetBangItemView extends RelativeLayout{
         try {
             distanceFloat = Float.parseFloat(distanceStr);
         }
-        catch (NumberFormatException e) {
-            // not a number: the distance stays hidden
+        catch (NumberFormatException | NullPointerException e) {
+            // not a number, or none: the distance stays hidden
         }
 
         // Unparseable, null-parsed or negative input hides the label; INVISIBLE rather than GONE
