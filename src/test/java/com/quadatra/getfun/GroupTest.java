@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
+    private static int users = 1000;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -40,28 +43,99 @@ public class GroupTest {
 
     @Test
     public void myGroupsListsJoinedAndRecommendedGroups() throws Exception {
-        String owner = AppRun.phoneLogin("13900000101");
-        String harbor = createGroup(owner, "Harbor Runners", "Morning runs by the water", 1);
-        createGroup(owner, "Kite Flyers Club", "Kites on windy days", 2);
+        String owner = user("13900000101", "Coach Lin");
+        String harbor = createGroup(owner, "Harbor Runners", "Morning runs by the water", 1, 0);
+        createGroup(owner, "Kite Flyers Club", "Kites on windy days", 2, 3);
         String me = signIn("13900000102");
         AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + harbor);
 
-        Activity main = AppRun.startMain();
-        // The earlier profile's group strip opens the list with this call.
-        FragmentCacheActivity.startFragment(main, MyGetBangListFragment.class.getName(), null);
-        Activity list = follow();
+        Activity list = openMyGroups();
 
         AppRun.waitFor(() -> AppRun.shows(root(list), "Harbor Runners"));
         AppRun.waitFor(() -> AppRun.shows(root(list), "Kite Flyers Club"));
     }
 
+    @Test
+    public void joiningARecommendedGroupShowsItsInfoThenItsPosts() throws Exception {
+        String owner = user("13900000111", "Old Zhang");
+        String id = createGroup(owner, "Lantern Makers", "Paper lanterns every Friday", 3, 3);
+        AppRun.call(owner, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Our red lantern is done"));
+        String me = signIn("13900000112");
+
+        Activity list = openMyGroups();
+        AppRun.waitFor(() -> AppRun.shows(root(list), "Lantern Makers"));
+        click(root(list), "Lantern Makers");
+        Activity info = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(info), "Paper lanterns every Friday"));
+
+        info.findViewById(R.id.join_in).performClick();
+        Activity content = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(content), "Our red lantern is done"));
+        assertTrue(AppRun.call(me, "GET", "api/interestGroup/myGroups", null).toString().contains("\"id\":\"" + id + "\""));
+    }
+
+    @Test
+    public void aMemberSeesTheMembersAndLeavesTheGroup() throws Exception {
+        String owner = user("13900000121", "Lantern Queen");
+        String id = createGroup(owner, "Night Walkers", "Walks after dark", 4, 0);
+        String me = signIn("13900000122");
+        AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + id);
+
+        Activity list = openMyGroups();
+        AppRun.waitFor(() -> AppRun.shows(root(list), "Night Walkers"));
+        click(root(list), "Night Walkers");
+        Activity content = follow();
+        content.findViewById(R.id.join_gb_image).performClick();
+        Activity info = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(info), "Walks after dark"));
+
+        info.findViewById(R.id.member_layout).performClick();
+        Activity members = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(members), "Lantern Queen"));
+    }
+
     // ---- helpers ----
+
+    /** The program's start, then the group list as the earlier profile's group strip opens it. */
+    private static Activity openMyGroups() throws Exception {
+        Activity main = AppRun.startMain();
+        FragmentCacheActivity.startFragment(main, MyGetBangListFragment.class.getName(), null);
+        return follow();
+    }
+
+    /** Taps the nearest tappable view around the text shown. */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** Logs a phone user in through the server and stores the session as the login screen does. */
     private static String signIn(String mobile) throws Exception {
         AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=" + mobile);
         JsonObject data = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin",
                 "mobile=" + mobile + "&code=" + AppRun.server.lastVerifyCode(mobile)).getAsJsonObject("data");
+        String token = data.get("accessToken").getAsString();
+        AppRun.call(token, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Me " + mobile));
+        AppRun.call(token, "POST", "api/user/updateAvatar", "avatar=seed/avatar1.png");
         PrefUtil.putBoolean("FIRST_INIT", false);
         PrefUtil.putString("access_token", data.get("accessToken").getAsString());
         PrefUtil.putString("refresh_token", data.get("refreshToken").getAsString());
@@ -70,11 +144,24 @@ public class GroupTest {
         return data.get("accessToken").getAsString();
     }
 
-    /** Creates a group as its owner would and returns its id. */
-    private static String createGroup(String token, String name, String description, long funId) throws Exception {
+    /** A phone user with a nickname and an avatar, as the login screen leaves one. */
+    private static String user(String mobile, String nickName) throws Exception {
+        String token = AppRun.phoneLogin(mobile);
+        AppRun.call(token, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc(nickName));
+        AppRun.call(token, "POST", "api/user/updateAvatar", "avatar=seed/avatar3.png");
+        return token;
+    }
+
+    /** Creates a group as its owner would, joined by the given number of other users; returns its id. */
+    private static String createGroup(String token, String name, String description, long funId, int joiners) throws Exception {
         JsonObject reply = AppRun.call(token, "POST", "api/interestGroup/create", "name=" + AppRun.enc(name)
                 + "&description=" + AppRun.enc(description) + "&funId=" + funId + "&imageKey=seed/group2.png&address=" + AppRun.enc("Pier 9"));
-        return reply.getAsJsonObject("group").getAsJsonObject("interestGroup").get("id").getAsString();
+        String id = reply.getAsJsonObject("group").getAsJsonObject("interestGroup").get("id").getAsString();
+        for (int i = 0; i < joiners; i++) {
+            String joiner = user("1370000" + (++users), "Joiner " + users);
+            AppRun.call(joiner, "POST", "api/interestGroup/join", "groupId=" + id);
+        }
+        return id;
     }
 
     /** Brings up the screen the app started last. */
