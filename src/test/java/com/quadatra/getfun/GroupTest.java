@@ -1,16 +1,25 @@
 package com.quadatra.getfun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.getbang.GetbangQrCode;
 import com.quadatra.getfun.getbang.MyGetBangListFragment;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
@@ -94,7 +103,69 @@ public class GroupTest {
         AppRun.waitFor(() -> AppRun.shows(root(members), "Lantern Queen"));
     }
 
+    @Test
+    public void aGroupsQrCodeCarriesItsId() throws Exception {
+        String owner = user("13900000131", "Tea Master");
+        String id = createGroup(owner, "Tea Tasters", "Oolong on Sundays", 3, 0);
+        String me = signIn("13900000132");
+        AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + id);
+
+        Activity list = openMyGroups();
+        AppRun.waitFor(() -> AppRun.shows(root(list), "Tea Tasters"));
+        click(root(list), "Tea Tasters");
+        follow().findViewById(R.id.join_gb_image).performClick();
+        Activity info = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(info), "Oolong on Sundays"));
+        info.findViewById(R.id.qrcode).performClick();
+        Activity qr = follow();
+
+        AppRun.waitFor(() -> GetbangQrCode.qrCodeBitmap != null);
+        assertEquals("getfun://group/" + id, decode(GetbangQrCode.qrCodeBitmap));
+        assertTrue(AppRun.shows(root(qr), "Tea Tasters"));
+    }
+
+    @Test
+    public void searchFindsAGroupByName() throws Exception {
+        String owner = user("13900000141", "Paper Crane");
+        createGroup(owner, "Origami Circle", "Folding paper together", 5, 0);
+        signIn("13900000142");
+
+        Activity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("origami");
+        search.findViewById(R.id.search_cancle).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(root(search), "Origami Circle"));
+    }
+
+    @Test
+    public void anEmptySearchNameClosesTheSearchInsteadOfSearching() throws Exception {
+        signIn("13900000152");
+
+        Activity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("");
+        search.findViewById(R.id.search_cancle).performClick();
+
+        assertTrue(search.isFinishing());
+        assertEquals("取消", ((TextView) search.findViewById(R.id.search_cancle)).getText().toString());
+    }
+
     // ---- helpers ----
+
+    /** My groups, then the header's link to the group search. */
+    private static Activity openSearch() throws Exception {
+        Activity list = openMyGroups();
+        list.findViewById(R.id.getbang_unlike).performClick();
+        return follow();
+    }
+
+    /** Reads a QR code the way a scanner would. */
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        return new QRCodeReader().decode(image).getText();
+    }
 
     /** The program's start, then the group list as the earlier profile's group strip opens it. */
     private static Activity openMyGroups() throws Exception {
