@@ -1493,7 +1493,7 @@ final class Api {
 
     private void tagsAndGroups() {
         get("/api/tag/hotTags", r -> {
-            List<Tag> list = new ArrayList<>(store.tags.values());
+            List<Tag> list = filter(store.tags.values(), t -> t.image != null);
             list.sort(Comparator.comparingInt(t -> -store.postsOfTag(t.id).size()));
             List<Map<String, Object>> data = new ArrayList<>();
             for (Tag t : list) {
