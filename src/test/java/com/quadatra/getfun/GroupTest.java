@@ -184,7 +184,11 @@ public class GroupTest {
         Activity funs = follow();
         // The server's recommended funs are its tags with a picture, 美食 (food) among them.
         AppRun.waitFor(() -> AppRun.shows(root(funs), "美食"));
-        click(root(funs), "美食");
+        View cell = find(root(funs), "美食");
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.fg).performClick();
         Activity create = follow();
         assertTrue(AppRun.shows(root(create), "美食"));
         ((EditText) create.findViewById(R.id.create_get_bang_name)).setText("Dumpling Club");
