@@ -1475,14 +1475,21 @@ final class Api {
     }
 
     private Map<String, Object> groupPage(List<Group> list, Req r) {
-        int offset = (int) Math.max(0, Optional.ofNullable(optLong(r, "cursor")).orElse(0L));
-        List<Group> page = first(list.subList(Math.min(offset, list.size()), list.size()), size(r, "size", PAGE));
+        // The cursor is the id of the last group of the previous page (the app pages by it).
+        Long cursor = optLong(r, "cursor");
+        int offset = 0;
+        for (int i = 0; cursor != null && i < list.size(); i++) {
+            if (list.get(i).id == cursor) {
+                offset = i + 1;
+            }
+        }
+        List<Group> page = first(list.subList(offset, list.size()), size(r, "size", PAGE));
         List<Map<String, Object>> data = new ArrayList<>();
         for (Group g : page) {
             data.add(store.group(g, r.viewer));
         }
         int next = offset + page.size();
-        return m("dataList", data, "queryTime", next < list.size() ? String.valueOf(next) : null,
+        return m("dataList", data, "queryTime", next < list.size() ? s(page.get(page.size() - 1).id) : null,
                 "hasMore", next < list.size(), "totalCount", list.size());
     }
 

@@ -716,7 +716,7 @@ final class Store {
         }
         List<Map<String, Object>> members = new ArrayList<>();
         for (Long id : g.members.keySet()) {
-            if (members.size() < 6 && users.containsKey(id)) {
+            if (members.size() < 5 && users.containsKey(id)) {
                 members.add(userEntity(users.get(id), viewer));
             }
         }
