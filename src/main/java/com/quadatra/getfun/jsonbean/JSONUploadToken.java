@@ -5,8 +5,14 @@ package com.quadatra.getfun.jsonbean;
  */
 public class JSONUploadToken extends JSONBase {
     private String token;
+    /** The upload host the token is for. */
+    private String upHost;
 
     public String getToken() {
         return token;
+    }
+
+    public String getUpHost() {
+        return upHost;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -20,7 +21,9 @@ import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.BitmapUtil;
 import com.quadatra.getfun.util.BundleUtil;
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -79,7 +82,6 @@ public class PublishService extends Service {
             @Override
             public void run() {
                 try {
-                    UploadManager uploadManager = new UploadManager();
                     String access_token = AppHelper.getAccessToken();
 
                     // get token first
@@ -94,6 +96,9 @@ public class PublishService extends Service {
                     }
 
                     final String token = uploadToken.getToken();
+                    // Uploads go to the host the token is issued for.
+                    UploadManager uploadManager = new UploadManager(new Configuration.Builder().useHttps(false)
+                            .zone(new FixedZone(new String[]{Uri.parse(uploadToken.getUpHost()).getEncodedAuthority()})).build());
                     AppHelper.setQiniuToken(token);
 
                     // Progress runs from 5 to 90. 5 is reached after getting the token, and the

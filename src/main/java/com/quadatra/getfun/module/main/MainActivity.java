@@ -1,5 +1,6 @@
 package com.quadatra.getfun.module.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,9 +13,13 @@ import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONUnreadContentAndMessage;
+import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.module.message.MessageFragment;
 import com.quadatra.getfun.module.my.MyProfileFragment;
+import com.quadatra.getfun.module.publish.PublishActivity;
+import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.util.ToastUtil;
 
 /**
  * Main screen: four tabs (home, discover, messages, me) over one container. Tapping the current
@@ -55,6 +60,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.tab_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPublish();
+            }
+        });
         selectTab(0);
     }
 
@@ -70,6 +81,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (TAB_IDS[i] == v.getId()) {
                 selectTab(i);
             }
+        }
+    }
+
+    /**
+     * The publish button between the tabs opens the publisher for a signed-in user and the login
+     * screen for the device user.
+     */
+    private void openPublish() {
+        if (!AppHelper.isLoggedIn()) {
+            ToastUtil.showShort(R.string.login_first);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.putExtra("need_new_activity", false);
+            startActivity(loginIntent);
+        } else {
+            startActivity(new Intent(this, PublishActivity.class));
         }
     }
 
