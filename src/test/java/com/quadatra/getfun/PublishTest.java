@@ -28,6 +28,7 @@ import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class PublishTest {
         AppRun.stopServer();
     }
 
+    @Before
+    public void emptyMediaStore() {
+        MediaStoreRows.files.clear();
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+    }
+
     @Test
     public void picksPhotosOfAnAlbumAndPublishesThemToTheFeed() throws Exception {
         String other = AppRun.phoneLogin("13800000020");
@@ -64,46 +71,122 @@ public class PublishTest {
         signIn("13800000021", "Marina");
         photo("Holiday", "sea.jpg");
         photo("Camera", "cat.jpg");
-        Activity main = AppRun.startMain();
 
-        main.findViewById(R.id.tab_publish).performClick();
-        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        publish.findViewById(R.id.tv_album_tab).performClick();
-        AppRun.waitFor(() -> AppRun.shows(publish.findViewById(R.id.tv_album_name), publish.getString(R.string.all_pictures)));
-        publish.findViewById(R.id.tv_album_name).performClick();
-        AppRun.shows(publish.findViewById(R.id.image_group_list), "");
-        AbsListView groups = publish.findViewById(R.id.image_group_list);
-        View holiday = rowWith(groups, "Holiday");
-        groups.performItemClick(holiday, groups.getPositionForView(holiday), 0);
-        ShadowLooper.idleMainLooper();
-        assertEquals("Holiday", ((TextView) publish.findViewById(R.id.tv_album_name)).getText().toString());
-        AbsListView grid = publish.findViewById(R.id.grid_view);
-        AppRun.shows(grid, "");
-        // Cell 0 is the camera; cell 1 the album's only photo.
-        grid.getChildAt(1).findViewById(R.id.image).performClick();
-        assertEquals("1", ((TextView) publish.findViewById(R.id.tv_image_count)).getText().toString());
-        publish.findViewById(R.id.tv_goon).performClick();
-
-        Activity detail = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
-        EditText text = detail.findViewById(R.id.editText);
-        text.setText("Waves at noon");
-        AppRun.shows(detail.getWindow().getDecorView(), "");
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Holiday");
+        ((EditText) detail.findViewById(R.id.editText)).setText("Waves at noon");
         assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
 
         Intent service = shadowOf(detail).getNextStartedService();
-        Activity feed = Robolectric.buildActivity(com.quadatra.getfun.module.main.MainActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Activity feed = openFeed(detail);
         // The post waits in the feed with its progress until the service sends it.
-        View feedView = feed.getWindow().getDecorView();
-        AppRun.waitFor(() -> AppRun.shows(feedView, "") && feed.findViewById(R.id.pb_progress) != null);
         assertTrue(feed.findViewById(R.id.pb_progress).isShown());
         Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
         AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "Waves at noon"));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void forwardsAPostOfTheFeedWithAComment() throws Exception {
+        String other = AppRun.phoneLogin("13800000030");
+        JsonObject post = AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Mountain pass at dawn"));
+        String me = signIn("13800000031", "Tomas");
+        // Following the author, the user sees the feed rather than the first-day follow picker.
+        AppRun.call(me, "POST", "api/userfollower/follow", "userId=" + authorOf(post));
+        Activity main = AppRun.startMain();
+        View feedView = main.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.shows(feedView, "Mountain pass at dawn"));
+
+        main.findViewById(R.id.iv_feed_picture_item_transmit).performClick();
+        Activity transmit = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) transmit.findViewById(R.id.editText)).setText("Worth the climb");
+        assertTrue(clickText(transmit.getWindow().getDecorView(), "发布"));
+
+        AppRun.waitFor(transmit::isFinishing);
+        assertEquals(transmit.getString(R.string.transmit_success), ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> AppRun.shows(feedView, "Worth the climb"));
+    }
+
+    @Test
+    public void aPublishThatFailsIsRetriedFromTheFeed() throws Exception {
+        String other = AppRun.phoneLogin("13800000040");
+        AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Old gate"));
+        signIn("13800000041", "Ines");
+        photo("Garden", "rose.jpg");
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Garden");
+        ((EditText) detail.findViewById(R.id.editText)).setText("First rose of the year");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+        Intent service = shadowOf(detail).getNextStartedService();
+        Activity feed = openFeed(detail);
+        View feedView = feed.getWindow().getDecorView();
+
+        // The server can't be reached while the post is sent: the feed row shows the failure.
+        int port = Integer.parseInt(AppRun.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        AppRun.server.stop();
+        try {
+            Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+            AppRun.waitFor(() -> AppRun.shows(feedView, "") && feed.findViewById(R.id.tv_fail).isShown());
+        } finally {
+            AppRun.server.start(port);
+        }
+        assertTrue(feed.findViewById(R.id.iv_republish).isShown());
+
+        feed.findViewById(R.id.iv_republish).performClick();
+        Robolectric.buildService(PublishService.class, shadowOf(feed).getNextStartedService()).create().startCommand(0, 2);
+        AppRun.waitFor(() -> AppRun.shows(feedView, "First rose of the year"));
+    }
+
+    @Test
+    public void publishingWithEveryPictureRemovedIsRefused() throws Exception {
+        signIn("13800000051", "Olek");
+        photo("Street", "bike.jpg");
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Street");
+        ((EditText) detail.findViewById(R.id.editText)).setText("Only words");
+        AbsListView pictures = detail.findViewById(R.id.lv_list);
+        AppRun.shows(pictures, "");
+        detail.findViewById(R.id.delete).performClick();
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+        assertEquals("请上传至少一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedService());
+    }
+
     // ---- helpers ----
+    private static String authorOf(JsonObject published) {
+        return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
+    }
+
+    /** From the main screen: the publish button, the album page, the album's photo, then go on. */
+    private static Activity pickAndConfirm(Activity main, String album) throws Exception {
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        publish.findViewById(R.id.tv_album_tab).performClick();
+        AppRun.waitFor(() -> AppRun.shows(publish.findViewById(R.id.tv_album_name), publish.getString(R.string.all_pictures)));
+        publish.findViewById(R.id.tv_album_name).performClick();
+        AbsListView groups = publish.findViewById(R.id.image_group_list);
+        AppRun.shows(groups, "");
+        View row = rowWith(groups, album);
+        groups.performItemClick(row, groups.getPositionForView(row), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(album, ((TextView) publish.findViewById(R.id.tv_album_name)).getText().toString());
+        AbsListView grid = publish.findViewById(R.id.grid_view);
+        AppRun.shows(grid, "");
+        // Cell 0 is the camera; cell 1 the album's only photo.
+        grid.getChildAt(1).findViewById(R.id.image).performClick();
+        assertEquals("1", ((TextView) publish.findViewById(R.id.tv_image_count)).getText().toString());
+        publish.findViewById(R.id.tv_goon).performClick();
+        Activity detail = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        AppRun.shows(detail.getWindow().getDecorView(), "");
+        return detail;
+    }
+
+    /** The main screen the publisher opens, once its feed lists the post being sent. */
+    private static Activity openFeed(Activity detail) throws Exception {
+        Activity feed = Robolectric.buildActivity(com.quadatra.getfun.module.main.MainActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "") && feed.findViewById(R.id.pb_progress) != null);
+        return feed;
+    }
+
     /** Logs a phone user in on the server and keeps what the login screen keeps. */
-    private static void signIn(String mobile, String nickName) throws Exception {
+    private static String signIn(String mobile, String nickName) throws Exception {
         AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=" + mobile);
         JsonObject data = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin",
                 "mobile=" + mobile + "&code=" + AppRun.server.lastVerifyCode(mobile)).getAsJsonObject("data");
@@ -114,6 +197,7 @@ public class PublishTest {
         PrefUtil.putBoolean("FIRST_INIT", false);
         UserSession.getInstance().setUserId(data.get("id").getAsString());
         UserSession.getInstance().setNickname(nickName);
+        return data.get("accessToken").getAsString();
     }
 
     /** A picture file on the device's storage, listed by the media store. */
@@ -133,9 +217,6 @@ public class PublishTest {
         static final List<File> files = new ArrayList<>();
 
         static void add(File file) {
-            if (files.isEmpty()) {
-                Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-            }
             files.add(file);
         }
 
