@@ -27,6 +27,7 @@ import com.quadatra.getfun.publish.PublishService;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,16 @@ public class PublishTest {
     public void emptyMediaStore() {
         MediaStoreRows.files.clear();
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+    }
+
+    /** The feed and the publish dispatcher live as long as the process: each test starts a new one. */
+    @After
+    public void endProcess() throws Exception {
+        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
