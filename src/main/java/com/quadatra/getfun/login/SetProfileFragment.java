@@ -399,7 +399,7 @@ public class SetProfileFragment extends BaseFragment
                     if (uploadToken != null && uploadToken.isSuccess()) {
                         String qiniuUploadToken = uploadToken.getToken();
                         AppHelper.setQiniuToken(qiniuUploadToken);
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = uploadToken.newUploadManager();
                         // The upload reports its result through a callback, so the background
                         // thread blocks on this latch until complete() has run.
                         final CountDownLatch latch = new CountDownLatch(1);

@@ -79,7 +79,6 @@ public class PublishService extends Service {
             @Override
             public void run() {
                 try {
-                    UploadManager uploadManager = new UploadManager();
                     String access_token = AppHelper.getAccessToken();
 
                     // get token first
@@ -94,6 +93,8 @@ public class PublishService extends Service {
                     }
 
                     final String token = uploadToken.getToken();
+                    // Uploads go to the host the token is issued for.
+                    UploadManager uploadManager = uploadToken.newUploadManager();
                     AppHelper.setQiniuToken(token);
 
                     // Progress runs from 5 to 90. 5 is reached after getting the token, and the

@@ -464,7 +464,7 @@ public class ConsummateGetbangFragment extends BaseFragment implements
 				}
 				// The upload ends on a callback; the latch keeps the steps in order on this thread.
 				final CountDownLatch latch = new CountDownLatch(1);
-				new UploadManager().put(fragment.avatarPath, null, token.getToken(), new UpCompletionHandler() {
+				token.newUploadManager().put(fragment.avatarPath, null, token.getToken(), new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						if (response != null) {

@@ -1,0 +1,292 @@
+package com.quadatra.getfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.module.publish.PublishActivity;
+import com.quadatra.getfun.publish.PublishService;
+import com.quadatra.getfun.session.UserSession;
+import com.quadatra.getfun.util.PrefUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Before
+    public void emptyMediaStore() {
+        MediaStoreRows.files.clear();
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+    }
+
+    /** The feed and the publish dispatcher live as long as the process: each test starts a new one. */
+    @After
+    public void endProcess() throws Exception {
+        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void picksPhotosOfAnAlbumAndPublishesThemToTheFeed() throws Exception {
+        String other = AppRun.phoneLogin("13800000020");
+        AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Harbour lights"));
+        signIn("13800000021", "Marina");
+        photo("Holiday", "sea.jpg");
+        photo("Camera", "cat.jpg");
+
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Holiday");
+        ((EditText) detail.findViewById(R.id.editText)).setText("Waves at noon");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+
+        Intent service = shadowOf(detail).getNextStartedService();
+        Activity feed = openFeed(detail);
+        // The post waits in the feed with its progress until the service sends it.
+        assertTrue(feed.findViewById(R.id.pb_progress).isShown());
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "Waves at noon"));
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forwardsAPostOfTheFeedWithAComment() throws Exception {
+        String other = AppRun.phoneLogin("13800000030");
+        JsonObject post = AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Mountain pass at dawn"));
+        String me = signIn("13800000031", "Tomas");
+        // Following the author, the user sees the feed rather than the first-day follow picker.
+        AppRun.call(me, "POST", "api/userfollower/follow", "userId=" + authorOf(post));
+        Activity main = AppRun.startMain();
+        View feedView = main.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.shows(feedView, "Mountain pass at dawn"));
+
+        main.findViewById(R.id.iv_feed_picture_item_transmit).performClick();
+        Activity transmit = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) transmit.findViewById(R.id.editText)).setText("Worth the climb");
+        assertTrue(clickText(transmit.getWindow().getDecorView(), "发布"));
+
+        AppRun.waitFor(transmit::isFinishing);
+        assertEquals(transmit.getString(R.string.transmit_success), ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> AppRun.shows(feedView, "Worth the climb"));
+    }
+
+    @Test
+    public void aPublishThatFailsIsRetriedFromTheFeed() throws Exception {
+        String other = AppRun.phoneLogin("13800000040");
+        AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Old gate"));
+        signIn("13800000041", "Ines");
+        photo("Garden", "rose.jpg");
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Garden");
+        ((EditText) detail.findViewById(R.id.editText)).setText("First rose of the year");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+        Intent service = shadowOf(detail).getNextStartedService();
+        Activity feed = openFeed(detail);
+        View feedView = feed.getWindow().getDecorView();
+
+        // The server can't be reached while the post is sent: the feed row shows the failure.
+        int port = Integer.parseInt(AppRun.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        AppRun.server.stop();
+        try {
+            Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+            AppRun.waitFor(() -> AppRun.shows(feedView, "") && feed.findViewById(R.id.tv_fail).isShown());
+        } finally {
+            AppRun.server.start(port);
+        }
+        assertTrue(feed.findViewById(R.id.iv_republish).isShown());
+
+        feed.findViewById(R.id.iv_republish).performClick();
+        Robolectric.buildService(PublishService.class, shadowOf(feed).getNextStartedService()).create().startCommand(0, 2);
+        AppRun.waitFor(() -> AppRun.shows(feedView, "First rose of the year"));
+    }
+
+    @Test
+    public void publishingWithEveryPictureRemovedIsRefused() throws Exception {
+        signIn("13800000051", "Olek");
+        photo("Street", "bike.jpg");
+        Activity detail = pickAndConfirm(AppRun.startMain(), "Street");
+        ((EditText) detail.findViewById(R.id.editText)).setText("Only words");
+        AbsListView pictures = detail.findViewById(R.id.lv_list);
+        AppRun.shows(pictures, "");
+        detail.findViewById(R.id.delete).performClick();
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+        assertEquals("请上传至少一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedService());
+    }
+
+    // ---- helpers ----
+    private static String authorOf(JsonObject published) {
+        return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
+    }
+
+    /** From the main screen: the publish button, the album page, the album's photo, then go on. */
+    private static Activity pickAndConfirm(Activity main, String album) throws Exception {
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        publish.findViewById(R.id.tv_album_tab).performClick();
+        AppRun.waitFor(() -> AppRun.shows(publish.findViewById(R.id.tv_album_name), publish.getString(R.string.all_pictures)));
+        publish.findViewById(R.id.tv_album_name).performClick();
+        AbsListView groups = publish.findViewById(R.id.image_group_list);
+        AppRun.shows(groups, "");
+        View row = rowWith(groups, album);
+        groups.performItemClick(row, groups.getPositionForView(row), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(album, ((TextView) publish.findViewById(R.id.tv_album_name)).getText().toString());
+        AbsListView grid = publish.findViewById(R.id.grid_view);
+        AppRun.shows(grid, "");
+        // Cell 0 is the camera; cell 1 the album's only photo.
+        grid.getChildAt(1).findViewById(R.id.image).performClick();
+        assertEquals("1", ((TextView) publish.findViewById(R.id.tv_image_count)).getText().toString());
+        publish.findViewById(R.id.tv_goon).performClick();
+        Activity detail = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        AppRun.shows(detail.getWindow().getDecorView(), "");
+        return detail;
+    }
+
+    /** The main screen the publisher opens, once its feed lists the post being sent. */
+    private static Activity openFeed(Activity detail) throws Exception {
+        Activity feed = Robolectric.buildActivity(com.quadatra.getfun.module.main.MainActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "") && feed.findViewById(R.id.pb_progress) != null);
+        return feed;
+    }
+
+    /** Logs a phone user in on the server and keeps what the login screen keeps. */
+    private static String signIn(String mobile, String nickName) throws Exception {
+        AppRun.call(null, "POST", "api/authorize/sendMobileCode", "mobile=" + mobile);
+        JsonObject data = AppRun.call(null, "POST", "api/authorize/mobileCodeLogin",
+                "mobile=" + mobile + "&code=" + AppRun.server.lastVerifyCode(mobile)).getAsJsonObject("data");
+        AppRun.call(data.get("accessToken").getAsString(), "POST", "api/user/updateNickName", "nickName=" + AppRun.enc(nickName));
+        PrefUtil.putString("access_token", data.get("accessToken").getAsString());
+        PrefUtil.putString("refresh_token", data.get("refreshToken").getAsString());
+        PrefUtil.putBoolean("user_is_login", true);
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        UserSession.getInstance().setUserId(data.get("id").getAsString());
+        UserSession.getInstance().setNickname(nickName);
+        return data.get("accessToken").getAsString();
+    }
+
+    /** A picture file on the device's storage, listed by the media store. */
+    private static File photo(String album, String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 3, 0xff8800);
+        ImageIO.write(image, "jpg", file);
+        MediaStoreRows.add(file);
+        return file;
+    }
+
+    /** The device's media store as Robolectric serves it: the pictures written by the test. */
+    public static final class MediaStoreRows extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        static void add(File file) {
+            files.add(file);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = files.size() - 1; i >= 0; i--) {
+                File f = files.get(i);
+                rows.addRow(new Object[] {f.getName(), i + 1, f.getPath(), f.lastModified() / 1000});
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
