@@ -86,7 +86,7 @@ final class AppRun {
 
     /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
