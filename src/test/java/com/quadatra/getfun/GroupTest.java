@@ -176,7 +176,7 @@ public class GroupTest {
     }
 
     @Test
-    public void creatingAGroupWithoutAnAvatarIsRefused() throws Exception {
+    public void creatingAGroupNeedsAnAvatarThenOpensTheGroup() throws Exception {
         signIn("13900000172");
 
         Activity list = openMyGroups();
@@ -198,6 +198,24 @@ public class GroupTest {
         assertEquals(create.getString(R.string.create_fun_avatar_error), ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.call(null, "GET", "api/interestGroup/search?keyword=Dumpling", null)
                 .getAsJsonArray("dataList").isEmpty());
+
+        // The avatar picker and the place picker hand back what the user chose.
+        java.io.File avatar = new java.io.File(create.getCacheDir(), "club.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(avatar)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.support.v4.app.Fragment form = ((android.support.v4.app.FragmentActivity) create)
+                .getSupportFragmentManager().getFragments().get(0);
+        form.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("profile_avatar", avatar.getAbsolutePath()));
+        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putExtra("latitude", 31.2).putExtra("longitude", 121.5)
+                .putExtra("address", "上海外滩"));
+        click(root(create), "完成");
+        Activity group = follow();
+        AppRun.waitFor(() -> AppRun.shows(root(group), "Dumpling Club"));
+        com.google.gson.JsonObject made = AppRun.call(null, "GET", "api/interestGroup/search?keyword=Dumpling", null)
+                .getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertTrue(made.toString().contains("We fold dumplings"));
+        assertTrue(made.toString().contains("/files/"));
     }
 
     // ---- helpers ----
