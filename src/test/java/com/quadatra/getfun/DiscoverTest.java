@@ -5,7 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -29,8 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The discover tab and the search screen, from the launcher on, against the server stand-in.
@@ -258,5 +274,132 @@ public class DiscoverTest {
         users.findViewById(R.id.rl_nearby).performClick();
         Activity nearby = follow(users);
         AppRun.waitFor(() -> AppRun.shows(screen(nearby), "Harbour Neighbour"));
+    }
+
+    /** Follows the user of the list row that shows the given name, and waits for the row to say so. */
+    private static void followRow(Activity activity, String name) throws Exception {
+        AppRun.waitFor(() -> AppRun.shows(screen(activity), name));
+        TextView followButton = (TextView) ((View) find(screen(activity), name).getParent()).findViewById(R.id.tv_fun);
+        assertEquals(activity.getString(R.string.collect), followButton.getText().toString());
+        followButton.performClick();
+        AppRun.waitFor(() -> AppRun.shows(screen(activity), name) && ((TextView) ((View) find(screen(activity), name).getParent())
+                .findViewById(R.id.tv_fun)).getText().toString().equals(activity.getString(R.string.has_collected)));
+    }
+
+    /** Stores a contact the way a phone's contacts app does: a raw contact with a name row and a phone row. */
+    private static void addContact(String name, String number) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues nameRow = new ContentValues();
+        nameRow.put(Data.RAW_CONTACT_ID, raw);
+        nameRow.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        nameRow.put(StructuredName.DISPLAY_NAME, name);
+        resolver.insert(Data.CONTENT_URI, nameRow);
+        ContentValues phoneRow = new ContentValues();
+        phoneRow.put(Data.RAW_CONTACT_ID, raw);
+        phoneRow.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        phoneRow.put(Phone.NUMBER, number);
+        phoneRow.put(Phone.TYPE, Phone.TYPE_MOBILE);
+        resolver.insert(Data.CONTENT_URI, phoneRow);
+    }
+
+    @Test
+    public void contactsWhoAreUsersAreListedAndFollowed() throws Exception {
+        String friend = AppRun.phoneLogin("13800000021");
+        AppRun.call(friend, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Sailing Sam"));
+        signIn("13800000022");
+        Robolectric.setupContentProvider(ContactsRows.class, ContactsContract.AUTHORITY);
+        ContactsRows.rows.clear();
+        addContact("Samuel Boat", "+86 138-0000-0021");
+        addContact("Grandma", "139 0000 0099");
+
+        Activity main = openDiscover();
+        tap(main, "推荐用户");
+        Activity users = follow(main);
+        users.findViewById(R.id.rl_contact_list).performClick();
+        Activity contacts = follow(users);
+        AppRun.waitFor(() -> AppRun.shows(screen(contacts), "Sailing Sam"));
+        assertTrue(AppRun.shows(screen(contacts), contacts.getString(R.string.contact_list_real_name, "Samuel Boat")));
+        assertTrue(!AppRun.shows(screen(contacts), "Grandma"));
+        followRow(contacts, "Sailing Sam");
+    }
+
+    @Test
+    public void tagPageListsItsPublishersWhoAreFollowed() throws Exception {
+        String painter = AppRun.phoneLogin("13800000023");
+        AppRun.call(painter, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Pier Painter"));
+        AppRun.call(painter, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Spaniel on the pier")
+                + "&tagName=" + AppRun.enc("狗") + "&images=seed/tag2.png");
+        String walker = AppRun.phoneLogin("13800000024");
+        AppRun.call(walker, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Dog Walker"));
+        AppRun.call(walker, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Six leads at once")
+                + "&tagName=" + AppRun.enc("狗") + "&images=seed/tag2.png");
+        signIn("13800000025");
+
+        Activity main = openDiscover();
+        tap(main, "汪星人集合");
+        Activity tag = follow(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(tag), "Spaniel on the pier"));
+        tag.findViewById(R.id.rl_attend).performClick();
+        Activity attended = follow(tag);
+        AppRun.waitFor(() -> AppRun.shows(screen(attended), "Dog Walker"));
+        followRow(attended, "Pier Painter");
+    }
+
+    /** The phone's contacts provider as Robolectric serves it: the rows a test inserts, read back as phones. */
+    public static final class ContactsRows extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        /** Phone rows, each with the display name of its raw contact's name row. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues phone : rows) {
+                if (Phone.CONTENT_ITEM_TYPE.equals(phone.getAsString(Data.MIMETYPE))) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        row[i] = Phone.DISPLAY_NAME.equals(projection[i]) ? nameOf(phone.getAsLong(Data.RAW_CONTACT_ID)) : phone.get(projection[i]);
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        private static String nameOf(long rawContactId) {
+            for (ContentValues name : rows) {
+                if (StructuredName.CONTENT_ITEM_TYPE.equals(name.getAsString(Data.MIMETYPE))
+                        && name.getAsLong(Data.RAW_CONTACT_ID) == rawContactId) {
+                    return name.getAsString(StructuredName.DISPLAY_NAME);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
