@@ -889,9 +889,29 @@ final class Api {
             List<Post> page = first(candidates, PAGE);
             long lastId = page.isEmpty() ? 0 : page.get(page.size() - 1).id;
             boolean older = lastId > 0 && !filter(feed, p -> p.id < lastId).isEmpty();
-            Map<String, Object> data = m("contents", store.items(page, v), "hasMoreNewContents", refresh && candidates.size() > PAGE,
+            List<Map<String, Object>> items = store.items(page, v);
+            for (Map<String, Object> item : items) {
+                // Each item is of the stream that maxContentId pages through, which the app reads
+                // from FOLLOW items; someone who follows nobody pages through everyone's posts.
+                item.put("source", "FOLLOW");
+            }
+            Map<String, Object> data = m("contents", items, "hasMoreNewContents", refresh && candidates.size() > PAGE,
                     "position", older ? (int) lastId : 0,
                     "unreadContentsCount", refresh && v != null ? filter(page, p -> p.authorId != v.id).size() : 0);
+            if (refresh) {
+                // The operators' ad and the lives going on now; the idol live is one by a followed VJ.
+                data.put("inFlowAd", store.adImage == null ? null : m("imgUrl", store.url(store.adImage), "protocol", store.adProtocol));
+                List<Map<String, Object>> lives = new ArrayList<>();
+                for (Live l : store.lives) {
+                    Map<String, Object> live = m("vj", store.author(store.users.get(l.vjId), v), "liveInfo", m("image", store.url(l.image),
+                            "description", l.description, "viewCount", 0, "viewerAvatars", new ArrayList<>()));
+                    lives.add(live);
+                    if (v != null && store.follows(v, l.vjId) && !data.containsKey("idolLive")) {
+                        data.put("idolLive", live);
+                    }
+                }
+                data.put("broadcastingLives", lives);
+            }
             if (refresh && v != null) {
                 List<User> rec = store.recommendable(v);
                 if (maxId <= 0 && !page.isEmpty() && !rec.isEmpty()) {
@@ -935,6 +955,16 @@ final class Api {
             for (String key : images) {
                 p.images.add(imageKey(key));
             }
+            return publish(p, "PUBLISH");
+        });
+        // No screen of the app publishes videos; another client would, with an uploaded video and cover.
+        post("/api/content/newVideo/2_0", r -> {
+            User u = member(r);
+            Post p = newPost(u, "VIDEO", r, r.str("content"));
+            p.video = imageKey(need(r, "video"));
+            p.videoCover = imageKey(need(r, "image"));
+            Long duration = optLong(r, "duration");
+            p.duration = duration == null ? 0 : duration;
             return publish(p, "PUBLISH");
         });
         post("/api/content/newVote/2_0", r -> {

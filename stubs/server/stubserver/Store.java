@@ -55,6 +55,8 @@ final class Store {
         Long originalId, tagId;
         List<String> images = new ArrayList<>();
         List<VoteItem> voteItems = new ArrayList<>();
+        String video, videoCover;
+        long duration;
         final LinkedHashMap<Long, Long> funs = new LinkedHashMap<>();
         Map<String, String> atUserMap = new LinkedHashMap<>();
         int shareCount, forwardCount;
@@ -104,6 +106,12 @@ final class Store {
         final LinkedHashMap<Long, Long> members = new LinkedHashMap<>();
     }
 
+    /** A live broadcast an operator started for a user (the VJ). */
+    static final class Live {
+        long vjId;
+        String description, image;
+    }
+
     static final class StoredFile {
         byte[] bytes;
         String contentType, hash;
@@ -127,6 +135,9 @@ final class Store {
     final Map<Long, Tag> tags = new LinkedHashMap<>();
     final Map<Long, Channel> channels = new LinkedHashMap<>();
     final Map<Long, Group> groups = new LinkedHashMap<>();
+    final List<Live> lives = new ArrayList<>();
+    /** The in-flow ad an operator placed in the home feed: its image and the link a tap opens. */
+    String adImage, adProtocol;
     final List<Map<String, Object>> colleges = new ArrayList<>();
     final Map<String, String> places = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
@@ -557,7 +568,7 @@ final class Store {
                 supportItemId = s(v.id);
             }
         }
-        String cover = !r.images.isEmpty() ? r.images.get(0) : !r.voteItems.isEmpty() ? r.voteItems.get(0).image : null;
+        String cover = !r.images.isEmpty() ? r.images.get(0) : !r.voteItems.isEmpty() ? r.voteItems.get(0).image : r.videoCover;
         StoredFile f = cover == null ? null : files.get(cover);
         return Json.m("id", s(p.id), "type", r.type, "status", p.status, "title", p.title, "address", p.address,
                 "image", url(cover), "imageWidth", f == null ? 0 : f.width, "imageHeight", f == null ? 0 : f.height,
@@ -565,7 +576,9 @@ final class Store {
                 "heatCount", s(heat(p)), "commentCount", commentsOf(p.id).size(), "funCount", p.funs.size(),
                 "playCount", p.playCount, "supportCount", voteCount(p), "funned", viewer != null && p.funs.containsKey(viewer.id),
                 "supported", supportItemId != null, "supportItemId", supportItemId, "atUserMap", p.atUserMap,
-                "images", images, "voteItems", items, "videoItems", new ArrayList<>());
+                "images", images, "voteItems", items, "videoItems", r.video == null ? new ArrayList<>()
+                        : List.of(Json.m("videoUrl", url(r.video), "image", url(cover), "width", f == null ? 0 : f.width,
+                        "height", f == null ? 0 : f.height, "duration", r.duration)));
     }
 
     /** A feed item (JSONContentList.ContentEntity) with the latest three comments. */

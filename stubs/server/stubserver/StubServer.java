@@ -111,6 +111,25 @@ public class StubServer {
         }
     }
 
+    /** The operators' console: places the home feed's in-flow ad, an uploaded image key or url and its link. */
+    public void addAdvert(String image, String protocol) {
+        synchronized (store) {
+            store.adImage = image;
+            store.adProtocol = protocol;
+        }
+    }
+
+    /** The operators' console: starts a live broadcast by the user vjId, with its cover image key or url. */
+    public void startLive(long vjId, String description, String image) {
+        synchronized (store) {
+            Store.Live l = new Store.Live();
+            l.vjId = vjId;
+            l.description = description;
+            l.image = image;
+            store.lives.add(l);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("http://127.0.0.1:" + port + "/");

@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quadatra.getfun.jsonbean.JSONContentList;
 import com.quadatra.getfun.module.main.FeedManager;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
+import com.quadatra.getfun.view.CustomJCVideoPlayer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -151,6 +153,85 @@ public class HomeFeedTest {
         assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count1)).getText().toString());
         assertEquals("1投票", ((TextView) voted.findViewById(R.id.tv_vote_view_vote_count2)).getText().toString());
         assertEquals(View.VISIBLE, voted.findViewById(R.id.tv_vote_view_vote_count1).getVisibility());
+        assertEquals("2投票", ((TextView) voted.findViewById(R.id.tv_feed_vote_item_heat)).getText().toString());
+
+        // Redrawn, the row still counts the vote.
+        ((android.widget.BaseAdapter) ((StickyListHeadersListView) main.findViewById(R.id.slhlv_list)).getAdapter()).notifyDataSetChanged();
+        assertEquals("2投票", ((TextView) row(main, "Noodles or rice").findViewById(R.id.tv_feed_vote_item_heat)).getText().toString());
+    }
+
+    @Test
+    public void videoPostShowsItsPlayer() throws Exception {
+        String author = AppRun.phoneLogin("13800000002");
+        String video = upload(author, "a short clip".getBytes(StandardCharsets.UTF_8));
+        AppRun.call(author, "POST", "api/content/newVideo/2_0", "content=" + AppRun.enc("Corgi on a skateboard")
+                + "&video=" + video + "&image=" + upload(author, png(Color.GRAY)) + "&duration=12");
+
+        Activity main = AppRun.startMain();
+        AppRun.waitFor(() -> rowOrNull(main, "Corgi on a skateboard") != null);
+        View row = row(main, "Corgi on a skateboard");
+        CustomJCVideoPlayer player = (CustomJCVideoPlayer) row.findViewById(R.id.custom_videoplayer);
+        assertEquals(AppRun.baseUrl + "files/" + video, player.url);
+        assertEquals(main.getString(R.string.content_play_count, "0"),
+                ((TextView) row.findViewById(R.id.tv_feed_picture_item_heat)).getText().toString());
+    }
+
+    @Test
+    public void advertAfterTheSixthPostOpensItsLink() throws Exception {
+        String author = AppRun.phoneLogin("13800000001");
+        for (int i = 1; i <= 7; i++) {
+            AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Garden #" + i));
+        }
+        String link = AppRun.baseUrl + "files/" + upload(author, png(Color.WHITE));
+        AppRun.server.addAdvert(upload(author, png(Color.BLACK)), link);
+
+        Activity main = AppRun.startMain();
+        AppRun.waitFor(() -> rowOrNull(main, "Garden #7") != null);
+        View ad = rowOf(main, JSONContentList.ADEntity.class);
+        ((View) ad.findViewById(R.id.image).getParent()).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.quadatra.getfun.detail.CommonWebFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        assertEquals(link, opened.getBundleExtra("fragment_args").getString("url"));
+    }
+
+    @Test
+    public void liveOfAFollowedUserShowsInTheFeed() throws Exception {
+        String vj = AppRun.phoneLogin("13800000006");
+        AppRun.call(vj, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Dumplings tonight"));
+        AppRun.server.startLive(6, "Folding dumplings live", upload(vj, png(Color.RED)));
+        String reader = signIn("13900000018");
+        AppRun.call(reader, "POST", "api/userfollower/follow", "userId=6");
+
+        Activity main = AppRun.startMain();
+        AppRun.waitFor(() -> rowOrNull(main, "Dumplings tonight") != null);
+        View live = rowOf(main, JSONContentList.LiveEntity.class);
+        assertEquals("Folding dumplings live", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0人正在收看", ((TextView) live.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(AppRun.shows(live, "橘子汽水"));
+    }
+
+    @Test
+    public void deviceUserLoadsOlderPostsWithoutRepeats() throws Exception {
+        String author = AppRun.phoneLogin("13800000003");
+        for (int i = 1; i <= 25; i++) {
+            AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc(String.format("Recipe #%02d", i)));
+        }
+
+        Activity main = AppRun.startMain();
+        AppRun.waitFor(() -> rowOrNull(main, "Recipe #25") != null);
+        assertTrue(rowOrNull(main, "Recipe #01") == null);
+
+        footer(main).performClick();
+        AppRun.waitFor(() -> rowOrNull(main, "Recipe #01") != null);
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Recipe #26"));
+        main.findViewById(R.id.tab_home).performClick();
+        AppRun.waitFor(() -> rowOrNull(main, "Recipe #26") != null);
+
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (JSONContentList.ContentEntity item : FeedManager.getInstance().getContents2()) {
+            assertTrue(item.getContent() == null || ids.add(item.getContent().getId()));
+        }
     }
 
     @Test
@@ -302,6 +383,19 @@ public class HomeFeedTest {
             }
         }
         throw new AssertionError("no footer");
+    }
+
+    /** The list row of the first feed entry of the given kind (ad, live), laying the whole feed out. */
+    static View rowOf(Activity main, Class<?> kind) {
+        StickyListHeadersListView sticky = (StickyListHeadersListView) main.findViewById(R.id.slhlv_list);
+        row(main, "");
+        for (int i = 0; i < sticky.getAdapter().getCount(); i++) {
+            if (kind.isInstance(sticky.getAdapter().getItem(i))) {
+                ListView list = sticky.getWrappedList();
+                return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " in the feed");
     }
 
     static View rowOrNull(Activity main, String text) {

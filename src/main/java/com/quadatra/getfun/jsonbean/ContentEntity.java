@@ -129,6 +129,10 @@ public class ContentEntity implements Serializable {
         return supportCount;
     }
 
+    public void setSupportCount(int supportCount) {
+        this.supportCount = supportCount;
+    }
+
     public boolean isFunned() {
         return funned;
     }

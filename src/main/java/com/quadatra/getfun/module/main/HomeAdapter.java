@@ -954,7 +954,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                         item.getContent().setSupported(true);
                         JSONContentList.VoteItemEntity votedItem = item.getContent().getVoteItems().get(index);
                         votedItem.setSupportCount(votedItem.getSupportCount() + 1);
-                        viewHolder.tvFeedVoteItemHeat.setText((item.getContent().getSupportCount() + 1) + "投票");
+                        item.getContent().setSupportCount(item.getContent().getSupportCount() + 1);
+                        viewHolder.tvFeedVoteItemHeat.setText(item.getContent().getSupportCount() + "投票");
                         viewHolder.fevFeedVoteItemVoteView.updateVoteResult(item.getContent().getVoteItems(), item.getContent().getId(), itemId);
                     }
 

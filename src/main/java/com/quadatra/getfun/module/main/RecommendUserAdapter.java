@@ -342,7 +342,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             Double latitude = TextUtils.isEmpty(latitudeStr) ? 0 : Double.parseDouble(latitudeStr);
             String longtitudeStr = PrefUtil.getString("longitude", "");
             Double longitude = TextUtils.isEmpty(longtitudeStr) ? 0 : Double.parseDouble(longtitudeStr);
-            ApiClient.create(FeedApi.class).getRecommendUsers(accessToken, longitude, latitude, 2L).enqueue(new ApiCallback(false) {
+            ApiClient.create(FeedApi.class).getAttendUsers(accessToken, longitude, latitude, 2L).enqueue(new ApiCallback(false) {
                 @Override
                 protected void onSuccess(JSONBase result) {
                     onUsersLoaded((JSONAttendUsers) result);
