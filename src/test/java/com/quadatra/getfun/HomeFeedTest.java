@@ -54,17 +54,23 @@ public class HomeFeedTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        // The home feed's singleton keeps this server's feed cursors; the next class starts anew.
+        dropFeed();
         AppRun.stopServer();
     }
 
     @Before
     public void emptyFeed() throws Exception {
         // The feed is one instance for the whole process; each test starts from an empty feed.
+        dropFeed();
+        PrefUtil.putBoolean("FIRST_INIT", false);
+    }
+
+    private static void dropFeed() throws Exception {
         Field instance = FeedManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        PrefUtil.putBoolean("FIRST_INIT", false);
     }
 
     @Test
