@@ -96,16 +96,22 @@ final class AppRun {
         }
     }
 
-    /** The splash, started as the launcher starts it, up to the main screen. */
-    static Activity startMain() throws Exception {
-        // A start is a new process: the feed, one instance per process, starts empty, and
-        // ButterKnife's clicks are on (a test that ends right after a click leaves them off).
+    /**
+     * A start is a new process: the feed, one instance per process, starts empty, and ButterKnife's
+     * clicks are on (a test that ends right after a click leaves them off).
+     */
+    static void newProcess() throws Exception {
         java.lang.reflect.Field feed = com.quadatra.getfun.module.main.FeedManager.class.getDeclaredField("instance");
         feed.setAccessible(true);
         feed.set(null, null);
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+    }
+
+    /** The splash, started as the launcher starts it, up to the main screen. */
+    static Activity startMain() throws Exception {
+        newProcess();
         Activity loading = Robolectric.buildActivity(com.quadatra.getfun.login.LoadingActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> {

@@ -189,6 +189,7 @@ public class LoginTest {
     public void firstStartPlaysTheIntroThenShowsTheFeed() throws Exception {
         String author = AppRun.phoneLogin("13800000005");
         AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Harbour lights"));
+        AppRun.newProcess();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         VideoView intro = loading.findViewById(R.id.videoView);
         assertTrue(intro.isShown());

@@ -53,6 +53,7 @@ public class StartTest {
     public void splashOpensTheMainScreenWithItsTabs() {
         printScreens();
         PrefUtil.putBoolean("FIRST_INIT", false);
+        AppRun.newProcess();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         // With no server the splash leaves at once; at the latest after its 5 s fallback.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
