@@ -165,6 +165,139 @@ public class DetailTest {
         assertEquals(preview.getString(R.string.image_not_ready), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aGifPostShowsItsGifTagInTheDetail() throws Exception {
+        String lena = user("13800000071", "Gina");
+        // A 1x1 GIF, uploaded the way the app uploads: a token from the server, then the upload host.
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xff, (byte) 0xff, (byte) 0xff,
+                0, 0, 0, 0x21, (byte) 0xf9, 4, 1, 0, 0, 0, 0, 0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b};
+        String token = AppRun.call(lena, "POST", "api/upload/token", "").get("token").getAsString();
+        String key = upload(token, "gifs/wave.gif", gif);
+        post(lena, "api/content/newAlbum/2_0", "Waving cat", key);
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        Activity main = AppRun.startMain();
+
+        Activity detail = openPost(main, "Waving cat");
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Waving cat"));
+        View tag = detail.findViewById(R.id.lv_fragment_detail).findViewById(R.id.gif);
+        assertTrue(tag.isShown());
+    }
+
+    @Test
+    public void aWebPageFromASystemMessageReachesTheApp() throws Exception {
+        String team = user("13800000081", "Team");
+        String pia = user("13800000082", "Pia");
+        String fair = post(pia, "api/content/newAlbum/2_0", "Spring fair", "seed/channel1.png");
+        String me = signIn("13800000083", "Max");
+        AppRun.server.sendOperatorMessage(Long.parseLong(idOf(team)), Long.parseLong(idOf(me)), "SYS_MSG",
+                "Fair week", "Open the page", AppRun.baseUrl + "files/fair.html");
+        Activity web = openSystemMessage(AppRun.startMain(), "Open the page");
+        android.webkit.WebView webView = web.findViewById(R.id.webView);
+        // The page is titled with the message's title.
+        assertTrue(AppRun.shows(web.getWindow().getDecorView(), "Fair week"));
+        Object bridge = shadowOf(webView).getJavascriptInterface("JInterface");
+        java.lang.reflect.Method reqApp = bridge.getClass().getMethod("reqApp", String.class);
+
+        // ajax: the app asks the server and hands its answer back to the page.
+        reqApp.invoke(bridge, "{\"action\":\"ajax\",\"_action\":\"a1\",\"params\":{\"url\":\""
+                + AppRun.enc(AppRun.baseUrl + "api/content/detail/2_0") + "\",\"type\":\"get\",\"data\":{\"id\":\"" + fair + "\"}}}");
+        AppRun.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("Spring fair"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:resApp({"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"_action\":\"a1\""));
+
+        // log: the event is counted and the page told so.
+        reqApp.invoke(bridge, "{\"action\":\"log\",\"_action\":\"a2\",\"params\":{\"events\":\"fair_open\"}}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"type\":\"log\""));
+
+        // albums: the page's pictures open full screen at the chosen one.
+        reqApp.invoke(bridge, "{\"action\":\"albums\",\"params\":{\"curIndex\":1,\"imageList\":[\""
+                + AppRun.baseUrl + "files/seed/channel1.png\",\"" + AppRun.baseUrl + "files/seed/channel2.png\"]}}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Activity preview = next(web);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+
+        // openLogin: the login screen opens with the page's note.
+        reqApp.invoke(bridge, "{\"action\":\"openLogin\",\"_action\":\"a3\",\"params\":{\"toastText\":\"Sign in for prizes\"}}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Sign in for prizes", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.quadatra.getfun.module.login.LoginActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWebPageActionTheAppDoesNotKnowIsAnsweredWithAnError() throws Exception {
+        String team = user("13800000092", "Quiz team");
+        String me = signIn("13800000091", "Kim");
+        AppRun.server.sendOperatorMessage(Long.parseLong(idOf(team)), Long.parseLong(idOf(me)), "SYS_MSG",
+                "Quiz", "Try the quiz", "getfun://web?url=" + AppRun.enc(AppRun.baseUrl + "files/quiz.html"));
+        Activity web = openSystemMessage(AppRun.startMain(), "Try the quiz");
+        android.webkit.WebView webView = web.findViewById(R.id.webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("JInterface");
+        bridge.getClass().getMethod("reqApp", String.class).invoke(bridge, "{\"action\":\"clickEvent\",\"_action\":\"q1\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("javascript:resApp({\"code\":-1,\"_action\":\"q1\"})", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The list of the screen's page that the fragment class shows. */
+    private static ListView page(Activity screen, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no " + fragment.getName());
+    }
+
+    /** Opens the message tab's system messages and taps the one that shows the text. */
+    private static Activity openSystemMessage(Activity main, String text) throws Exception {
+        main.findViewById(R.id.tab_message).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView messages = page(main, com.quadatra.getfun.module.message.MessageListFragment.class);
+        AppRun.waitFor(() -> messages.getCount() > 1);
+        tapRow(messages, o -> o instanceof com.quadatra.getfun.jsonbean.JSONMessageMsgList.JSONMsgListData
+                && ((com.quadatra.getfun.jsonbean.JSONMessageMsgList.JSONMsgListData) o).getMessageType().equals("SYS_MSG"));
+        Activity system = next(main);
+        ListView list = page(system, com.quadatra.getfun.module.message.SystemMessageFragment.class);
+        AppRun.waitFor(() -> AppRun.shows(list, text));
+        tapRow(list, o -> true);
+        return next(system);
+    }
+
+    /** Taps the first list row whose item satisfies the check. */
+    private static void tapRow(ListView list, java.util.function.Predicate<Object> item) {
+        AppRun.shows(list, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (item.test(list.getItemAtPosition(list.getFirstVisiblePosition() + i))) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** Uploads a file to the server's upload host as the Qiniu form upload does; returns its key. */
+    private static String upload(String token, String key, byte[] data) throws Exception {
+        String boundary = "b0undary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\n" + key
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"wave.gif\"\r\n"
+                + "Content-Type: image/gif\r\n\r\n").getBytes("UTF-8"));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRun.baseUrl + "upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        c.getOutputStream().write(body.toByteArray());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8"))
+                    .getAsJsonObject().get("key").getAsString();
+        }
+    }
+
     private static String idOf(String token) {
         return IDS.get(token);
     }
