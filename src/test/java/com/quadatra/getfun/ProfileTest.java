@@ -346,4 +346,118 @@ public class ProfileTest {
         }
         return null;
     }
+
+    /** A picture in the gallery, as the phone's gallery app would hand it over. */
+    private static java.io.File photo(int width, int height) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(40, 120, 200));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The avatar picker that the given screen opened: a gallery picture, cropped, handed back. */
+    private static void pickAndCropAvatar(Activity from) throws Exception {
+        Activity upload = next(from);
+        click(ShadowDialog.getLatestDialog(), R.id.photo_btn);
+        Intent gallery = shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo(400, 300))));
+        Intent cropIntent = shadowOf(upload).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(FragmentCacheActivity.class, cropIntent).setup().get();
+        crop.getWindow().getDecorView().findViewWithTag(1).performClick();
+        AppRun.waitFor(crop::isFinishing);
+        shadowOf(upload).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        back(from, upload);
+    }
+
+    /** The address of the picture a drawee view was last given. */
+    private static String picture(View drawee) {
+        Object controller = ((com.facebook.drawee.view.SimpleDraweeView) drawee).getController();
+        return controller == null ? "" : String.valueOf((Object) ReflectionHelpers.getField(controller, "mCacheKey"));
+    }
+
+    /** The avatar in the "me" tab's header (the home feed's rows have avatars too). */
+    private static View meAvatar(Activity main) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quadatra.getfun.module.my.MyProfileFragment) {
+                return f.getView().findViewById(R.id.avatar);
+            }
+        }
+        return null;
+    }
+
+    /** The avatar the server keeps for the signed-in user. */
+    private static String serverAvatar() throws Exception {
+        JsonObject user = AppRun.call(null, "GET", "api/user/personal/2_2?userId=" + PrefUtil.getString("user_id", null)
+                + "&hasPublishedContents=false&hasFunnedContents=false", null).getAsJsonObject("data").getAsJsonObject("user");
+        return user.has("avatar") ? user.get("avatar").getAsString() : "";
+    }
+
+    @Test
+    public void avatarPickedAndCroppedInSettingsIsUploaded() throws Exception {
+        makeUser("13900000061", "Jack Avatar");
+        signIn("13900000061");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Jack Avatar");
+
+        click(settings, R.id.avatarLayout);
+        pickAndCropAvatar(settings);
+        AppRun.waitFor(() -> serverAvatar().contains("/files/"));
+        String url = serverAvatar();
+        AppRun.waitFor(() -> picture(settings.findViewById(R.id.avatar)).contains(url));
+
+        // Back on the "me" tab the new avatar shows, and a new start reads it from the server.
+        settings.onBackPressed();
+        back(main, settings);
+        assertTrue(picture(meAvatar(main)).contains(url));
+        Activity again = openMe();
+        AppRun.waitFor(() -> picture(meAvatar(again)).contains(url));
+    }
+
+    @Test
+    public void myAvatarPreviewShowsItAndChangesIt() throws Exception {
+        String token = makeUser("13900000071", "Kate Preview")[0];
+        AppRun.call(token, "POST", "api/user/updateAvatar", "avatar=seed/avatar3.png");
+        signIn("13900000071");
+        Activity main = openMe();
+        AppRun.waitFor(() -> picture(meAvatar(main)).contains("seed/avatar3.png"));
+
+        meAvatar(main).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity preview = next(main);
+        assertTrue(picture(preview.findViewById(R.id.imageView)).contains("seed/avatar3.png"));
+        assertTrue(preview.findViewById(R.id.tv_modify_avatar).isShown());
+
+        click(preview, R.id.tv_modify_avatar);
+        pickAndCropAvatar(preview);
+        AppRun.waitFor(preview::isFinishing);
+        String url = serverAvatar();
+        assertTrue(url.contains("/files/") && !url.contains("seed/"));
+        back(main, preview);
+        assertTrue(picture(meAvatar(main)).contains(url));
+    }
+
+    @Test
+    public void anotherUsersAvatarPreviewCannotBeChanged() throws Exception {
+        String[] lily = makeUser("13900000082", "Lily Other");
+        AppRun.call(lily[0], "POST", "api/user/updateAvatar", "avatar=seed/avatar4.png");
+        String[] me = makeUser("13900000081", "Mike Me");
+        AppRun.call(me[0], "POST", "api/userfollower/follow", "userId=" + lily[1]);
+        signIn("13900000081");
+        Activity main = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(main), "Mike Me"));
+        click(main, R.id.ll_follow);
+        Activity idols = next(main);
+        AppRun.waitFor(() -> AppRun.shows(screen(idols), "Lily Other"));
+        tapText(screen(idols), "Lily Other");
+        Activity other = next(idols);
+        AppRun.waitFor(() -> picture(other.findViewById(R.id.avatar)).contains("seed/avatar4.png"));
+
+        click(other, R.id.avatar);
+        Activity preview = next(other);
+        assertTrue(picture(preview.findViewById(R.id.imageView)).contains("seed/avatar4.png"));
+        assertTrue(!preview.findViewById(R.id.tv_modify_avatar).isShown());
+    }
 }
