@@ -460,4 +460,27 @@ public class ProfileTest {
         assertTrue(picture(preview.findViewById(R.id.imageView)).contains("seed/avatar4.png"));
         assertTrue(!preview.findViewById(R.id.tv_modify_avatar).isShown());
     }
+
+    @Test
+    public void threeQuickTapsInSettingsOpenTheDebugScreen() throws Exception {
+        String[] nora = makeUser("13900000092", "Nora Debug");
+        makeUser("13900000091", "Oscar Tester");
+        signIn("13900000091");
+        Activity main = openMe();
+        Activity settings = openSettings(main, "Oscar Tester");
+
+        for (int i = 0; i < 3; i++) {
+            click(settings, R.id.testLayout);
+        }
+        Activity debug = next(settings);
+        assertTrue(AppRun.shows(screen(debug), "access_token:" + PrefUtil.getString("access_token", null)));
+        assertTrue(AppRun.shows(screen(debug), "userId:" + PrefUtil.getString("user_id", null)));
+
+        // A typed user id opens that user's profile.
+        ((android.widget.EditText) debug.findViewById(R.id.id)).setText(nora[1]);
+        click(debug, R.id.userId);
+        click(debug, R.id.gotoFun);
+        Activity other = next(debug);
+        AppRun.waitFor(() -> AppRun.shows(screen(other), "Nora Debug"));
+    }
 }

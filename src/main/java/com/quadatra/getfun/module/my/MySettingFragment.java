@@ -262,7 +262,7 @@ public class MySettingFragment extends BaseFragment implements FragmentCacheActi
                 // Three quick taps open the test screen
                 if ((System.currentTimeMillis() - lastClickTime) < 1000) {
                     clickCount++;
-                    if (clickCount == 3) {
+                    if (clickCount == 2) {
                         FragmentCacheActivity.start(getActivity(), TestFragment.class.getName(), null);
                         clickCount = 0;
                     }
