@@ -50,7 +50,7 @@ public class StartTest {
     }
 
     @Test
-    public void splashOpensTheMainScreenWithItsTabs() {
+    public void splashOpensTheMainScreenWithItsTabs() throws Exception {
         printScreens();
         PrefUtil.putBoolean("FIRST_INIT", false);
         AppRun.newProcess();
