@@ -18,6 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,7 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -160,6 +173,51 @@ public class PublishTest {
         assertEquals(null, shadowOf(detail).getNextStartedService());
     }
 
+
+    @Test
+    @Config(shadows = JpegYuvImage.class)
+    public void takesAGifWithTheCameraUpToTheFfmpegEncoder() throws Exception {
+        signIn("13800000061", "Kasia");
+        Activity main = AppRun.startMain();
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The GIF page comes first; the device's display gives the camera preview its surface.
+        SurfaceView preview = publish.findViewById(R.id.sfv_camrea_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+            c.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1080);
+        }
+        publish.findViewById(R.id.iv_take_photo).performClick();
+        // The camera delivers three preview frames, 200 ms apart: each one is kept.
+        Camera.Size size = ((Camera) field(fragmentOf(publish), "camera")).getParameters().getPreviewSize();
+        for (int i = 0; i < 3; i++) {
+            shadowOf((Camera) field(fragmentOf(publish), "camera")).invokePreviewCallback(nv21(size.width, size.height, i));
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        publish.findViewById(R.id.iv_take_photo).performClick();
+        assertEquals(12, ((ProgressBar) publish.findViewById(R.id.progress)).getProgress());
+        publish.findViewById(R.id.iv_next).performClick();
+
+        Activity gif = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        // The preview plays the three camera frames in a loop, turned upright and cut square.
+        AppRun.waitFor(() -> frame(gif.getWindow().getDecorView()) != null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(shadowOf(frame(gif.getWindow().getDecorView())).getDescription());
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, new java.util.HashSet<>(shown).size());
+        assertEquals(shown.get(0), shown.get(3));
+        assertTrue(shown.get(0), shown.get(0).contains("width " + size.width + " and height " + size.height)
+                && shown.get(0).contains("rotate 90.0") && shown.get(0).endsWith("scaled to 400 x 400 with filter true"));
+        // Next has the served FFmpeg write the GIF; its binary isn't on this machine, so the app's own
+        // failure message ends the job here.
+        assertTrue(clickText(gif.getWindow().getDecorView(), "下一步"));
+        AppRun.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(gif).getNextStartedActivity());
+    }
+
     // ---- helpers ----
     private static String authorOf(JsonObject published) {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
@@ -223,6 +281,41 @@ public class PublishTest {
         return file;
     }
 
+    /**
+     * The platform's NV21-to-JPEG encoder (libjpeg behind YuvImage.compressToJpeg), which
+     * Robolectric does not shadow: the same conversion in Java.
+     */
+    @Implements(YuvImage.class)
+    public static final class JpegYuvImage {
+        @RealObject
+        private YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, java.io.OutputStream stream) throws java.io.IOException {
+            byte[] yuv = real.getYuvData();
+            int w = real.getWidth();
+            int h = real.getHeight();
+            BufferedImage image = new BufferedImage(rect.width(), rect.height(), BufferedImage.TYPE_INT_RGB);
+            for (int y = rect.top; y < rect.bottom; y++) {
+                for (int x = rect.left; x < rect.right; x++) {
+                    int l = (yuv[y * w + x] & 0xff);
+                    int uv = w * h + (y / 2) * w + (x & ~1);
+                    int v = (yuv[uv] & 0xff) - 128;
+                    int u = (yuv[uv + 1] & 0xff) - 128;
+                    int r = clamp(l + 1.402 * v);
+                    int g = clamp(l - 0.344 * u - 0.714 * v);
+                    int b = clamp(l + 1.772 * u);
+                    image.setRGB(x - rect.left, y - rect.top, (r << 16) | (g << 8) | b);
+                }
+            }
+            return ImageIO.write(image, "jpg", stream);
+        }
+
+        private static int clamp(double c) {
+            return (int) Math.max(0, Math.min(255, c));
+        }
+    }
+
     /** The device's media store as Robolectric serves it: the pictures written by the test. */
     public static final class MediaStoreRows extends ContentProvider {
         static final List<File> files = new ArrayList<>();
@@ -265,6 +358,40 @@ public class PublishTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    private static android.support.v4.app.Fragment fragmentOf(Activity publish) {
+        return ((android.support.v4.app.FragmentActivity) publish).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** An NV21 preview frame: a grey level per frame. */
+    private static byte[] nv21(int width, int height, int n) {
+        byte[] data = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(data, 0, width * height, (byte) (40 + 80 * n));
+        java.util.Arrays.fill(data, width * height, data.length, (byte) 128);
+        return data;
+    }
+
+    /** The picture an image view on the screen shows. */
+    private static android.graphics.Bitmap frame(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.graphics.Bitmap found = frame(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View rowWith(ViewGroup list, String text) {
