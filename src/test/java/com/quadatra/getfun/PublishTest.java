@@ -218,6 +218,53 @@ public class PublishTest {
         assertEquals(null, shadowOf(gif).getNextStartedActivity());
     }
 
+
+    @Test
+    public void publishesAVoteFromAGroup() throws Exception {
+        String owner = AppRun.phoneLogin("13800000070");
+        AppRun.call(owner, "POST", "api/user/updateAvatar", "avatar=seed/avatar3.png");
+        JsonObject group = AppRun.call(owner, "POST", "api/interestGroup/create", "name=" + AppRun.enc("Beach Lovers")
+                + "&description=" + AppRun.enc("Sand and sea") + "&funId=1&imageKey=seed/group2.png&address=" + AppRun.enc("Pier 9"));
+        String me = signIn("13800000071", "Noor");
+        AppRun.call(me, "POST", "api/user/updateAvatar", "avatar=seed/avatar1.png");
+        UserSession.getInstance().setAvatar(AppRun.baseUrl + "files/seed/avatar1.png");
+        AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + group.getAsJsonObject("group").getAsJsonObject("interestGroup").get("id").getAsString());
+        File left = photo("Trip", "north.jpg");
+        File right = photo("Trip", "south.jpg");
+
+        Activity main = AppRun.startMain();
+        FragmentCacheActivity.startFragment(main, com.quadatra.getfun.getbang.MyGetBangListFragment.class.getName(), null);
+        Activity groups = follow();
+        AppRun.waitFor(() -> AppRun.shows(groups.getWindow().getDecorView(), "Beach Lovers"));
+        clickRow(groups.getWindow().getDecorView(), "Beach Lovers");
+        Activity content = follow();
+        content.findViewById(R.id.layout_publish_vote).performClick();
+        Activity vote = follow();
+        ((EditText) vote.findViewById(R.id.vote_describe)).setText("Which beach is better?");
+        ((EditText) vote.findViewById(R.id.left)).setText("North");
+        ((EditText) vote.findViewById(R.id.right)).setText("South");
+        // Each side's picture comes back from the picture picker.
+        ShadowLooper.idleMainLooper();
+        vote.findViewById(R.id.image_left).performClick();
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("profile_avatar", left.getPath()));
+        ShadowLooper.idleMainLooper();
+        vote.findViewById(R.id.image_right).performClick();
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("profile_avatar", right.getPath()));
+        vote.getWindow().getDecorView().findViewWithTag(0).performClick();
+
+        Intent service = shadowOf(vote).getNextStartedService();
+        assertTrue(vote.isFinishing());
+        // The vote waits in the group's list while the service sends it.
+        View groupView = content.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.shows(groupView, "Which beach is better?"));
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.call(me, "GET", "api/content/front/2_4", null).toString().contains("Which beach is better?"));
+        JsonObject sent = AppRun.call(me, "GET", "api/content/front/2_4", null).getAsJsonObject("data")
+                .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
+        assertEquals("VOTE", sent.get("type").getAsString());
+        assertEquals(2, sent.getAsJsonArray("voteItems").size());
+    }
+
     // ---- helpers ----
     private static String authorOf(JsonObject published) {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
@@ -386,6 +433,44 @@ public class PublishTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 android.graphics.Bitmap found = frame(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Brings up the screen the app started last. */
+    private static Activity follow() throws Exception {
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Taps the nearest tappable view around the text shown, or its row in a list. */
+    private static void clickRow(View root, String text) {
+        View v = textView(root, text);
+        while (!v.hasOnClickListeners()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

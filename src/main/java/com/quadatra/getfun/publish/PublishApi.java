@@ -38,4 +38,14 @@ public interface PublishApi {
             @Field("latitude") String latitude,
             @Field("address") String address,
             @Field("tagName") String tagName);
+
+    @FormUrlEncoded
+    @POST("/api/content/newVote/2_0")
+    Call<JSONPublishV2> publishVote(
+            @Field("content") String content,
+            @Field("images[]") List<String> picUrls,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("address") String address,
+            @Field("tagName") String tagName);
 }

@@ -102,7 +102,10 @@ public class PublishService extends Service {
                     sendProgress(data3.id, 5);
 
                     // upload images
-                    if (TextUtils.equals(data3.type, "ALBUM")) {
+                    if (TextUtils.equals(data3.type, "VOTE")) {
+                        data3.imagePaths = new ArrayList<>(java.util.Arrays.asList(data3.leftImage, data3.rightImage));
+                    }
+                    if (TextUtils.equals(data3.type, "ALBUM") || TextUtils.equals(data3.type, "VOTE")) {
                         final List<String> imagePaths = data3.imagePaths;
                         int total = data3.imagePaths.size();
                         final List<String> picUrls = new ArrayList<>();
@@ -149,7 +152,8 @@ public class PublishService extends Service {
                         }
 
                         // publish album
-                        JSONPublishV2 publishResult = ApiClient.create(PublishApi.class).publishAlbum(
+                        JSONPublishV2 publishResult = TextUtils.equals(data3.type, "VOTE") ? ApiClient.create(PublishApi.class).publishVote(data3.title,
+                                picUrls, data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body() : ApiClient.create(PublishApi.class).publishAlbum(
                                 data3.content,
                                 picUrls,
                                 data3.longitude,

@@ -14,7 +14,8 @@ public class TimeUtils {
      * 相对时间：刚刚、N分钟前、N小时前，一天以上显示日期（今年内不带年份）
      */
     public static String formatTime(String millis) {
-        long time = Long.parseLong(millis);
+        // A post still being sent has no time yet: it is shown as just made.
+        long time = millis == null ? System.currentTimeMillis() : Long.parseLong(millis);
         long diff = System.currentTimeMillis() - time;
         if (diff < 60 * 1000L) {
             return "刚刚";
