@@ -78,10 +78,12 @@ public class PublishTest {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
     }
 
-    /** The feed and the publish dispatcher live as long as the process: each test starts a new one. */
+    /** The feed, the publish dispatcher and the group lists live as long as the process: each test starts a new one. */
+    @Before
     @After
     public void endProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class}) {
+        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class,
+                com.quadatra.getfun.getbang.GetBangManager.class, com.quadatra.getfun.main.MainListManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -193,9 +195,14 @@ public class PublishTest {
         Camera.Size size = ((Camera) field(fragmentOf(publish), "camera")).getParameters().getPreviewSize();
         for (int i = 0; i < 3; i++) {
             shadowOf((Camera) field(fragmentOf(publish), "camera")).invokePreviewCallback(nv21(size.width, size.height, i));
+            // Frames are named by the wall-clock time they arrive at.
+            Thread.sleep(200);
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         publish.findViewById(R.id.iv_take_photo).performClick();
+        // The frames are written on the camera screen's own thread while the user looks on.
+        Object writer = field(fragmentOf(publish), "frameWriter");
+        AppRun.waitFor(() -> ((List<?>) field(writer, "pendingFrames")).isEmpty());
         assertEquals(12, ((ProgressBar) publish.findViewById(R.id.progress)).getProgress());
         publish.findViewById(R.id.iv_next).performClick();
 
@@ -238,6 +245,8 @@ public class PublishTest {
         AppRun.waitFor(() -> AppRun.shows(groups.getWindow().getDecorView(), "Beach Lovers"));
         clickRow(groups.getWindow().getDecorView(), "Beach Lovers");
         Activity content = follow();
+        // The group's header (its members, counted by the server) is in before the user taps.
+        AppRun.waitFor(() -> AppRun.shows(content.getWindow().getDecorView(), "2 members"));
         content.findViewById(R.id.layout_publish_vote).performClick();
         Activity vote = follow();
         ((EditText) vote.findViewById(R.id.vote_describe)).setText("Which beach is better?");
