@@ -18,6 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,7 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -65,10 +78,12 @@ public class PublishTest {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
     }
 
-    /** The feed and the publish dispatcher live as long as the process: each test starts a new one. */
+    /** The feed, the publish dispatcher and the group lists live as long as the process: each test starts a new one. */
+    @Before
     @After
     public void endProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class}) {
+        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class,
+                com.quadatra.getfun.getbang.GetBangManager.class, com.quadatra.getfun.main.MainListManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -160,6 +175,105 @@ public class PublishTest {
         assertEquals(null, shadowOf(detail).getNextStartedService());
     }
 
+
+    @Test
+    @Config(shadows = JpegYuvImage.class)
+    public void takesAGifWithTheCameraUpToTheFfmpegEncoder() throws Exception {
+        signIn("13800000061", "Kasia");
+        Activity main = AppRun.startMain();
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The GIF page comes first; the device's display gives the camera preview its surface.
+        SurfaceView preview = publish.findViewById(R.id.sfv_camrea_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+            c.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1080);
+        }
+        publish.findViewById(R.id.iv_take_photo).performClick();
+        // The camera delivers three preview frames, 200 ms apart: each one is kept.
+        Camera.Size size = ((Camera) field(fragmentOf(publish), "camera")).getParameters().getPreviewSize();
+        for (int i = 0; i < 3; i++) {
+            shadowOf((Camera) field(fragmentOf(publish), "camera")).invokePreviewCallback(nv21(size.width, size.height, i));
+            // Frames are named by the wall-clock time they arrive at.
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        publish.findViewById(R.id.iv_take_photo).performClick();
+        // The frames are written on the camera screen's own thread while the user looks on.
+        Object writer = field(fragmentOf(publish), "frameWriter");
+        AppRun.waitFor(() -> ((List<?>) field(writer, "pendingFrames")).isEmpty());
+        assertEquals(12, ((ProgressBar) publish.findViewById(R.id.progress)).getProgress());
+        publish.findViewById(R.id.iv_next).performClick();
+
+        Activity gif = Robolectric.buildActivity(FragmentCacheActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        // The preview plays the three camera frames in a loop, turned upright and cut square.
+        AppRun.waitFor(() -> frame(gif.getWindow().getDecorView()) != null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(shadowOf(frame(gif.getWindow().getDecorView())).getDescription());
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, new java.util.HashSet<>(shown).size());
+        assertEquals(shown.get(0), shown.get(3));
+        assertTrue(shown.get(0), shown.get(0).contains("width " + size.width + " and height " + size.height)
+                && shown.get(0).contains("rotate 90.0") && shown.get(0).endsWith("scaled to 400 x 400 with filter true"));
+        // Next has the served FFmpeg write the GIF; its binary isn't on this machine, so the app's own
+        // failure message ends the job here.
+        assertTrue(clickText(gif.getWindow().getDecorView(), "下一步"));
+        AppRun.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(gif).getNextStartedActivity());
+    }
+
+
+    @Test
+    public void publishesAVoteFromAGroup() throws Exception {
+        String owner = AppRun.phoneLogin("13800000070");
+        AppRun.call(owner, "POST", "api/user/updateAvatar", "avatar=seed/avatar3.png");
+        JsonObject group = AppRun.call(owner, "POST", "api/interestGroup/create", "name=" + AppRun.enc("Beach Lovers")
+                + "&description=" + AppRun.enc("Sand and sea") + "&funId=1&imageKey=seed/group2.png&address=" + AppRun.enc("Pier 9"));
+        String me = signIn("13800000071", "Noor");
+        AppRun.call(me, "POST", "api/user/updateAvatar", "avatar=seed/avatar1.png");
+        UserSession.getInstance().setAvatar(AppRun.baseUrl + "files/seed/avatar1.png");
+        AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + group.getAsJsonObject("group").getAsJsonObject("interestGroup").get("id").getAsString());
+        File left = photo("Trip", "north.jpg");
+        File right = photo("Trip", "south.jpg");
+
+        Activity main = AppRun.startMain();
+        FragmentCacheActivity.startFragment(main, com.quadatra.getfun.getbang.MyGetBangListFragment.class.getName(), null);
+        Activity groups = follow();
+        AppRun.waitFor(() -> AppRun.shows(groups.getWindow().getDecorView(), "Beach Lovers"));
+        clickRow(groups.getWindow().getDecorView(), "Beach Lovers");
+        Activity content = follow();
+        // The group's header (its members, counted by the server) is in before the user taps.
+        AppRun.waitFor(() -> AppRun.shows(content.getWindow().getDecorView(), "2 members"));
+        content.findViewById(R.id.layout_publish_vote).performClick();
+        Activity vote = follow();
+        ((EditText) vote.findViewById(R.id.vote_describe)).setText("Which beach is better?");
+        ((EditText) vote.findViewById(R.id.left)).setText("North");
+        ((EditText) vote.findViewById(R.id.right)).setText("South");
+        // Each side's picture comes back from the picture picker.
+        ShadowLooper.idleMainLooper();
+        vote.findViewById(R.id.image_left).performClick();
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("profile_avatar", left.getPath()));
+        ShadowLooper.idleMainLooper();
+        vote.findViewById(R.id.image_right).performClick();
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("profile_avatar", right.getPath()));
+        vote.getWindow().getDecorView().findViewWithTag(0).performClick();
+
+        Intent service = shadowOf(vote).getNextStartedService();
+        assertTrue(vote.isFinishing());
+        // The vote waits in the group's list while the service sends it.
+        View groupView = content.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.shows(groupView, "Which beach is better?"));
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.call(me, "GET", "api/content/front/2_4", null).toString().contains("Which beach is better?"));
+        JsonObject sent = AppRun.call(me, "GET", "api/content/front/2_4", null).getAsJsonObject("data")
+                .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
+        assertEquals("VOTE", sent.get("type").getAsString());
+        assertEquals(2, sent.getAsJsonArray("voteItems").size());
+    }
+
     // ---- helpers ----
     private static String authorOf(JsonObject published) {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
@@ -223,6 +337,41 @@ public class PublishTest {
         return file;
     }
 
+    /**
+     * The platform's NV21-to-JPEG encoder (libjpeg behind YuvImage.compressToJpeg), which
+     * Robolectric does not shadow: the same conversion in Java.
+     */
+    @Implements(YuvImage.class)
+    public static final class JpegYuvImage {
+        @RealObject
+        private YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, java.io.OutputStream stream) throws java.io.IOException {
+            byte[] yuv = real.getYuvData();
+            int w = real.getWidth();
+            int h = real.getHeight();
+            BufferedImage image = new BufferedImage(rect.width(), rect.height(), BufferedImage.TYPE_INT_RGB);
+            for (int y = rect.top; y < rect.bottom; y++) {
+                for (int x = rect.left; x < rect.right; x++) {
+                    int l = (yuv[y * w + x] & 0xff);
+                    int uv = w * h + (y / 2) * w + (x & ~1);
+                    int v = (yuv[uv] & 0xff) - 128;
+                    int u = (yuv[uv + 1] & 0xff) - 128;
+                    int r = clamp(l + 1.402 * v);
+                    int g = clamp(l - 0.344 * u - 0.714 * v);
+                    int b = clamp(l + 1.772 * u);
+                    image.setRGB(x - rect.left, y - rect.top, (r << 16) | (g << 8) | b);
+                }
+            }
+            return ImageIO.write(image, "jpg", stream);
+        }
+
+        private static int clamp(double c) {
+            return (int) Math.max(0, Math.min(255, c));
+        }
+    }
+
     /** The device's media store as Robolectric serves it: the pictures written by the test. */
     public static final class MediaStoreRows extends ContentProvider {
         static final List<File> files = new ArrayList<>();
@@ -265,6 +414,78 @@ public class PublishTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    private static android.support.v4.app.Fragment fragmentOf(Activity publish) {
+        return ((android.support.v4.app.FragmentActivity) publish).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** An NV21 preview frame: a grey level per frame. */
+    private static byte[] nv21(int width, int height, int n) {
+        byte[] data = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(data, 0, width * height, (byte) (40 + 80 * n));
+        java.util.Arrays.fill(data, width * height, data.length, (byte) 128);
+        return data;
+    }
+
+    /** The picture an image view on the screen shows. */
+    private static android.graphics.Bitmap frame(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.graphics.Bitmap found = frame(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Brings up the screen the app started last. */
+    private static Activity follow() throws Exception {
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Taps the nearest tappable view around the text shown, or its row in a list. */
+    private static void clickRow(View root, String text) {
+        View v = textView(root, text);
+        while (!v.hasOnClickListeners()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View rowWith(ViewGroup list, String text) {
