@@ -368,12 +368,17 @@ public class DetailTest {
                 + AppRun.enc(text) + (replyTo == null ? "" : "&replyCommentId=" + replyTo));
     }
 
-    /** Taps the home feed row that shows the text and brings up the detail it opens. */
+    /**
+     * Finds the home feed row that shows the text and opens that post's link, as a push message or a
+     * web page hands it to the app's router, then brings up the detail it opens.
+     */
     private static Activity openPost(Activity main, String text) throws Exception {
-        View list = main.findViewById(R.id.slhlv_list);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = main.findViewById(R.id.slhlv_list);
         View[] row = new View[1];
         AppRun.waitFor(() -> (row[0] = rowShowing(list, text)) != null);
-        row[0].performClick();
+        Object item = list.getItemAtPosition(list.getWrappedList().getPositionForView(row[0]));
+        String id = ((com.quadatra.getfun.jsonbean.JSONContentList.ContentEntity) item).getContent().getId();
+        com.quadatra.getfun.util.UriRouter.handleUri(main, "getfun://detail/" + id);
         return next(main);
     }
 

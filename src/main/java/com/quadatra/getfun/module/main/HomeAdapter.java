@@ -480,16 +480,6 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 convertView = getVideoView(position, convertView); //视频
                 break;
         }
-        if (viewType == 0 || viewType == 1 || viewType == 7) {
-            // A tap on a post row opens the post's detail.
-            final String contentId = ((JSONContentList.ContentEntity) getItem(position)).getContent().getId();
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    com.quadatra.getfun.module.detail.DetailFragment.start(context, contentId);
-                }
-            });
-        }
         return convertView;
     }
 
