@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {FrescoImages.NativeLoader.class, FrescoImages.MemoryChunk.class, FrescoImages.Decoder.class})
 public class DetailTest {
 
     @BeforeClass
@@ -148,7 +149,7 @@ public class DetailTest {
     }
 
     @Test
-    public void previewAPictureFullScreenButNotSaveItBeforeItLoads() throws Exception {
+    public void previewAPictureFullScreenAndSaveItOnceItLoads() throws Exception {
         String lena = user("13800000061", "Lea");
         post(lena, "api/content/newAlbum/2_0", "Red door", "seed/channel1.png");
         PrefUtil.putBoolean("FIRST_INIT", false);
@@ -163,6 +164,22 @@ public class DetailTest {
         // Saving waits for the picture to be shown.
         preview.findViewById(R.id.complete).performClick();
         assertEquals(preview.getString(R.string.image_not_ready), ShadowToast.getTextOfLatestToast());
+
+        FrescoImages.windowShown(preview);
+        // The user taps save until the picture is ready; the tap that saves shows no toast at once.
+        AppRun.waitFor(() -> {
+            ShadowToast.reset();
+            preview.findViewById(R.id.complete).performClick();
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已存到："));
+        java.io.File saved = new java.io.File(ShadowToast.getTextOfLatestToast().substring("图片已存到：".length()));
+        assertTrue(saved.length() > 0);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(saved.getPath()) != null);
+        Intent scan = shadowOf(preview.getApplication()).getBroadcastIntents().get(
+                shadowOf(preview.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("file://" + saved.getPath(), scan.getDataString());
     }
 
     @Test

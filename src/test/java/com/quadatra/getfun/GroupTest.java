@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * way the earlier screens open them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {FrescoImages.NativeLoader.class, FrescoImages.MemoryChunk.class, FrescoImages.Decoder.class})
 public class GroupTest {
     private static int users = 1000;
 
@@ -123,10 +124,9 @@ public class GroupTest {
         Activity qr = follow();
 
         AppRun.waitFor(() -> AppRun.shows(root(qr), "Tea Tasters"));
-        // The code itself is drawn once Fresco has decoded the group's picture (see the report).
-        if (GetbangQrCode.qrCodeBitmap != null) {
-            assertEquals("getfun://group/" + id, decode(GetbangQrCode.qrCodeBitmap));
-        }
+        // The code is drawn once Fresco has decoded the group's picture.
+        AppRun.waitFor(() -> GetbangQrCode.qrCodeBitmap != null);
+        assertEquals("getfun://group/" + id, decode(GetbangQrCode.qrCodeBitmap));
     }
 
     @Test
