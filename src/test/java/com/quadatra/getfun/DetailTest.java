@@ -201,6 +201,24 @@ public class DetailTest {
     }
 
     @Test
+    public void aVideoPostShowsItsPlayerInTheDetail() throws Exception {
+        String lena = user("13800000091", "Vic");
+        String token = AppRun.call(lena, "POST", "api/upload/token", "").get("token").getAsString();
+        String video = upload(token, "videos/clip.mp4", "a short clip".getBytes("UTF-8"));
+        String cover = upload(token, "videos/clip.png", new byte[]{1, 2, 3});
+        AppRun.call(lena, "POST", "api/content/newVideo/2_0", "content=" + AppRun.enc("Skate park")
+                + "&video=" + video + "&image=" + cover + "&duration=9");
+        PrefUtil.putBoolean("FIRST_INIT", false);
+        Activity main = AppRun.startMain();
+
+        Activity detail = openPost(main, "Skate park");
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Skate park"));
+        com.quadatra.getfun.view.CustomJCVideoPlayer player = detail.findViewById(R.id.lv_fragment_detail)
+                .findViewById(R.id.custom_videoplayer);
+        assertEquals(AppRun.baseUrl + "files/" + video, player.url);
+    }
+
+    @Test
     public void aWebPageFromASystemMessageReachesTheApp() throws Exception {
         String team = user("13800000081", "Team");
         String pia = user("13800000082", "Pia");
