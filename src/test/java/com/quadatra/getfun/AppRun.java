@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -97,16 +98,17 @@ final class AppRun {
     }
 
     /**
-     * A start is a new process: the feed, one instance per process, starts empty, and ButterKnife's
-     * clicks are on (a test that ends right after a click leaves them off).
+     * A start is a new process: the app's one-per-process instances (the feed, the publish
+     * dispatcher, the group and old home lists) start anew, and ButterKnife's clicks are on (a test
+     * that ends right after a click leaves them off).
      */
-    static void newProcess() throws Exception {
-        java.lang.reflect.Field feed = com.quadatra.getfun.module.main.FeedManager.class.getDeclaredField("instance");
-        feed.setAccessible(true);
-        feed.set(null, null);
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+    static void newProcess() {
+        for (Class<?> single : new Class<?>[]{com.quadatra.getfun.module.main.FeedManager.class,
+                com.quadatra.getfun.publish.PublishDispatcher.class, com.quadatra.getfun.getbang.GetBangManager.class,
+                com.quadatra.getfun.main.MainListManager.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The splash, started as the launcher starts it, up to the main screen. */

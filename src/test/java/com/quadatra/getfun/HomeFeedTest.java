@@ -35,7 +35,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -55,22 +54,12 @@ public class HomeFeedTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        // The home feed's singleton keeps this server's feed cursors; the next class starts anew.
-        dropFeed();
         AppRun.stopServer();
     }
 
     @Before
-    public void emptyFeed() throws Exception {
-        // The feed is one instance for the whole process; each test starts from an empty feed.
-        dropFeed();
+    public void notTheFirstStart() {
         PrefUtil.putBoolean("FIRST_INIT", false);
-    }
-
-    private static void dropFeed() throws Exception {
-        Field instance = FeedManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

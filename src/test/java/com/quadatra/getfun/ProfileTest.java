@@ -38,8 +38,6 @@ public class ProfileTest {
 
     @AfterClass
     public static void stopServer() {
-        // The home feed's singleton keeps this server's feed cursors; the next class starts anew.
-        ReflectionHelpers.setStaticField(com.quadatra.getfun.module.main.FeedManager.class, "instance", null);
         AppRun.stopServer();
     }
 

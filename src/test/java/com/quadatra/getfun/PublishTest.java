@@ -35,7 +35,6 @@ import com.quadatra.getfun.publish.PublishService;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,18 +75,6 @@ public class PublishTest {
     public void emptyMediaStore() {
         MediaStoreRows.files.clear();
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-    }
-
-    /** The feed, the publish dispatcher and the group lists live as long as the process: each test starts a new one. */
-    @Before
-    @After
-    public void endProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {com.quadatra.getfun.module.main.FeedManager.class, com.quadatra.getfun.publish.PublishDispatcher.class,
-                com.quadatra.getfun.getbang.GetBangManager.class, com.quadatra.getfun.main.MainListManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     @Test
