@@ -28,6 +28,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.module.publish.PublishActivity;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,6 +59,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -164,9 +169,11 @@ public class PublishTest {
 
 
     @Test
-    @Config(shadows = JpegYuvImage.class)
-    public void takesAGifWithTheCameraUpToTheFfmpegEncoder() throws Exception {
-        signIn("13800000061", "Kasia");
+    @Config(shadows = {JpegYuvImage.class, JavaGpuImage.class})
+    public void takesAGifWithTheCameraEditsAndPublishesIt() throws Exception {
+        AppRun.call(AppRun.phoneLogin("13800000060"), "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Still life"));
+        String me = signIn("13800000061", "Kasia");
+        installFfmpeg();
         Activity main = AppRun.startMain();
         main.findViewById(R.id.tab_publish).performClick();
         Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -205,11 +212,39 @@ public class PublishTest {
         assertEquals(shown.get(0), shown.get(3));
         assertTrue(shown.get(0), shown.get(0).contains("width " + size.width + " and height " + size.height)
                 && shown.get(0).contains("rotate 90.0") && shown.get(0).endsWith("scaled to 400 x 400 with filter true"));
-        // Next has the served FFmpeg write the GIF; its binary isn't on this machine, so the app's own
-        // failure message ends the job here.
+        // A filter by its name: every frame goes through the filter's lookup picture.
+        assertTrue(clickText(gif.getWindow().getDecorView(), gif.getString(R.string.gif_filter_moka)));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int moka = android.graphics.BitmapFactory.decodeResource(gif.getResources(), R.mipmap.moka).getPixel(0, 0);
+        assertEquals(Integer.toHexString(moka), Integer.toHexString(frame(gif.getWindow().getDecorView()).getPixel(200, 200)));
+        // The first frame is tapped out of the GIF; two frames are the least it keeps.
+        ViewGroup strip = (ViewGroup) field(fragmentOf(gif), "frameStrip");
+        strip.getChildAt(0).performClick();
+        strip.getChildAt(0).performClick();
+        assertEquals("最少需要2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, strip.getChildCount());
+
+        // Next has ffmpeg write the GIF, which goes on to the publish page.
         assertTrue(clickText(gif.getWindow().getDecorView(), "下一步"));
-        AppRun.waitFor(() -> "GIF生成失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(gif).getNextStartedActivity());
+        Activity detail = follow();
+        ((EditText) detail.findViewById(R.id.editText)).setText("Moving picture");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
+        Intent service = shadowOf(detail).getNextStartedService();
+        Activity feed = openFeed(detail);
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "Moving picture"));
+        // The server keeps the uploaded GIF: the two frames left, in the filter's colour.
+        JsonObject sent = AppRun.call(me, "GET", "api/content/front/2_4", null).getAsJsonObject("data")
+                .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
+        assertTrue(sent.get("gif").getAsBoolean());
+        String gifUrl = sent.get("image").getAsString();
+        javax.imageio.ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(new java.net.URL(gifUrl).openStream()));
+        assertEquals(2, reader.getNumImages(true));
+        int rgb = reader.read(0).getRGB(200, 200);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals((moka >> shift) & 0xff, (rgb >> shift) & 0xff, 8);
+        }
     }
 
 
@@ -262,6 +297,25 @@ public class PublishTest {
     }
 
     // ---- helpers ----
+    /** Puts the ffmpeg binary where the served FFmpeg library's loadBinary puts it on a device. */
+    private static void installFfmpeg() throws Exception {
+        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        java.nio.file.Files.copy(new File("stubs/ffmpeg/ffmpeg").toPath(), binary.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        binary.setExecutable(true);
+        // The library's first instance tests the app's debug flag with "&=", clearing the other flags
+        // of the ApplicationInfo it is handed: a device hands the app its own copy, Robolectric the
+        // package manager's, which then no longer counts the app as installed.
+        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = info.flags;
+        ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
+        FFmpeg.getInstance(RuntimeEnvironment.getApplication());
+        info.flags = flags;
+        // The device has the OpenGL ES 2 that the GIF filters draw with.
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
     private static String authorOf(JsonObject published) {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
     }
@@ -356,6 +410,36 @@ public class PublishTest {
 
         private static int clamp(double c) {
             return (int) Math.max(0, Math.min(255, c));
+        }
+    }
+
+    /**
+     * GPUImage draws through OpenGL ES, which Robolectric does not run: its lookup filter's shader
+     * (the blue level picks one of 8x8 squares of the lookup picture, red and green the point in it)
+     * in Java, and any other filter as the picture itself.
+     */
+    @Implements(GPUImage.class)
+    public static final class JavaGpuImage {
+        @RealObject
+        private GPUImage real;
+
+        @Implementation
+        protected android.graphics.Bitmap getBitmapWithFilterApplied(android.graphics.Bitmap bitmap) throws Exception {
+            android.graphics.Bitmap out = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+            Object filter = field(real, "filter");
+            if (filter instanceof GPUImageLookupFilter) {
+                android.graphics.Bitmap lookup = ((GPUImageLookupFilter) filter).getBitmap();
+                for (int y = 0; y < out.getHeight(); y++) {
+                    for (int x = 0; x < out.getWidth(); x++) {
+                        int c = out.getPixel(x, y);
+                        int blue = (c & 0xff) * 63 / 255;
+                        double u = (blue % 8) * 0.125 + 0.5 / 512 + (0.125 - 1.0 / 512) * ((c >> 16) & 0xff) / 255;
+                        double v = (blue / 8) * 0.125 + 0.5 / 512 + (0.125 - 1.0 / 512) * ((c >> 8) & 0xff) / 255;
+                        out.setPixel(x, y, lookup.getPixel((int) (u * lookup.getWidth()), (int) (v * lookup.getHeight())));
+                    }
+                }
+            }
+            return out;
         }
     }
 

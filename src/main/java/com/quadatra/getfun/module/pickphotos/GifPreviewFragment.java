@@ -9,7 +9,10 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
@@ -20,6 +23,7 @@ import com.quadatra.getfun.module.publish.PublishPictureDetailFragment;
 import com.quadatra.getfun.util.BitmapUtil;
 import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.util.FileUtil;
+import com.quadatra.getfun.util.GpuFilterFactory;
 import com.quadatra.getfun.util.ToastUtil;
 import com.quadatra.getfun.view.LoadingDialog;
 
@@ -28,10 +32,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 /**
  * Plays a new GIF's frames in a loop before it is published: the camera frames TakeGifFragment
  * saved in sessionPath (named time_rotation, turned upright and cut to the top square the camera
- * screen showed), or the picked pictures in images (isImport, cut to their middle square). "Next"
+ * screen showed), or the picked pictures in images (isImport, cut to their middle square). Below
+ * the preview the user picks a filter (GpuFilterFactory's, by name) and taps frames out of the GIF.
+ * "Next"
  * has ffmpeg write them out as a GIF and opens PublishPictureDetailFragment with it under tagName;
  * the camera screen then gets RESULT_OK and starts a new take.
  */
@@ -43,6 +51,9 @@ public class GifPreviewFragment extends BaseFragment {
     private static final int ACTION_NEXT = 1;
 
     private final ArrayList<Bitmap> frames = new ArrayList<>();
+    /** The frames as loaded, before the filter; frames holds them filtered. */
+    private final ArrayList<Bitmap> originals = new ArrayList<>();
+    private LinearLayout frameStrip;
     private final Handler handler = new Handler();
     private ImageView imageView;
     private LoadingDialog loadingDialog;
@@ -60,13 +71,38 @@ public class GifPreviewFragment extends BaseFragment {
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setNavTitle("GIF");
         navibar.addTextAction(ACTION_NEXT, "下一步");
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
         imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
+        root.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout filters = new LinearLayout(getActivity());
+        // Filter -1 is the original picture.
+        for (int type = -1; type <= 6; type++) {
+            TextView name = new TextView(getActivity());
+            name.setText(GpuFilterFactory.getFilterName(type));
+            name.setPadding(24, 24, 24, 24);
+            final int filterType = type;
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    applyFilter(filterType);
+                }
+            });
+            filters.addView(name);
+        }
+        HorizontalScrollView filterRow = new HorizontalScrollView(getActivity());
+        filterRow.addView(filters);
+        root.addView(filterRow);
+        frameStrip = new LinearLayout(getActivity());
+        HorizontalScrollView frameRow = new HorizontalScrollView(getActivity());
+        frameRow.addView(frameStrip);
+        root.addView(frameRow);
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setMessage("正在生成GIF...");
         loadFrames();
-        return imageView;
+        return root;
     }
 
     private void loadFrames() {
@@ -96,13 +132,48 @@ public class GifPreviewFragment extends BaseFragment {
                     @Override
                     public void run() {
                         frames.addAll(loaded);
+                        originals.addAll(loaded);
                         if (imageView != null && !frames.isEmpty()) {
                             showNextFrame.run();
+                            for (Bitmap frame : loaded) {
+                                addFrameThumb(frame);
+                            }
                         }
                     }
                 });
             }
         }.start();
+    }
+
+    /** A frame in the strip under the preview; tapping it takes the frame out of the GIF. */
+    private void addFrameThumb(Bitmap frame) {
+        ImageView thumb = new ImageView(getActivity());
+        thumb.setImageBitmap(frame);
+        thumb.setPadding(4, 4, 4, 4);
+        thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A GIF keeps at least two frames, as when it is taken or picked.
+                if (frames.size() <= 2) {
+                    ToastUtil.showShort("最少需要2张图片");
+                    return;
+                }
+                int index = frameStrip.indexOfChild(v);
+                frameStrip.removeViewAt(index);
+                originals.remove(index);
+                frames.remove(index);
+            }
+        });
+        frameStrip.addView(thumb, new LinearLayout.LayoutParams(120, 120));
+    }
+
+    /** Draws every frame again through the chosen filter. */
+    private void applyFilter(int filterType) {
+        GPUImage gpuImage = new GPUImage(getActivity());
+        gpuImage.setFilter(filterType < 0 ? GpuFilterFactory.createDefaultFilter() : GpuFilterFactory.createFilter(filterType));
+        for (int i = 0; i < originals.size(); i++) {
+            frames.set(i, gpuImage.getBitmapWithFilterApplied(originals.get(i)));
+        }
     }
 
     /** The top (or middle) square of bitmap at GIF size. */
