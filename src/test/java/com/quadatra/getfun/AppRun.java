@@ -14,10 +14,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -109,6 +111,21 @@ final class AppRun {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Puts the ffmpeg binary where the served FFmpeg library's loadBinary puts it on a device. */
+    static void installFfmpeg() throws Exception {
+        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        java.nio.file.Files.copy(new File("stubs/ffmpeg/ffmpeg").toPath(), binary.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        binary.setExecutable(true);
+        // The library's first instance tests the app's debug flag with "&=", clearing the other flags
+        // of the ApplicationInfo it is handed: a device hands the app its own copy, Robolectric the
+        // package manager's, which then no longer counts the app as installed.
+        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = info.flags;
+        ReflectionHelpers.setStaticField(com.github.hiteshsondhi88.libffmpeg.FFmpeg.class, "instance", null);
+        com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(RuntimeEnvironment.getApplication());
+        info.flags = flags;
     }
 
     /** The splash, started as the launcher starts it, up to the main screen. */

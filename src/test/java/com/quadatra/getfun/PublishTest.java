@@ -28,7 +28,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.module.publish.PublishActivity;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -173,7 +171,11 @@ public class PublishTest {
     public void takesAGifWithTheCameraEditsAndPublishesIt() throws Exception {
         AppRun.call(AppRun.phoneLogin("13800000060"), "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Still life"));
         String me = signIn("13800000061", "Kasia");
-        installFfmpeg();
+        AppRun.installFfmpeg();
+        // The device has the OpenGL ES 2 that the GIF filters draw with.
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         Activity main = AppRun.startMain();
         main.findViewById(R.id.tab_publish).performClick();
         Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -297,24 +299,6 @@ public class PublishTest {
     }
 
     // ---- helpers ----
-    /** Puts the ffmpeg binary where the served FFmpeg library's loadBinary puts it on a device. */
-    private static void installFfmpeg() throws Exception {
-        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
-        java.nio.file.Files.copy(new File("stubs/ffmpeg/ffmpeg").toPath(), binary.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        binary.setExecutable(true);
-        // The library's first instance tests the app's debug flag with "&=", clearing the other flags
-        // of the ApplicationInfo it is handed: a device hands the app its own copy, Robolectric the
-        // package manager's, which then no longer counts the app as installed.
-        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
-        int flags = info.flags;
-        ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
-        FFmpeg.getInstance(RuntimeEnvironment.getApplication());
-        info.flags = flags;
-        // The device has the OpenGL ES 2 that the GIF filters draw with.
-        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-    }
 
     private static String authorOf(JsonObject published) {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
