@@ -39,9 +39,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * saved in sessionPath (named time_rotation, turned upright and cut to the top square the camera
  * screen showed), or the picked pictures in images (isImport, cut to their middle square). Below
  * the preview the user picks a filter (GpuFilterFactory's, by name) and taps frames out of the GIF.
- * "Next"
- * has ffmpeg write them out as a GIF and opens PublishPictureDetailFragment with it under tagName;
- * the camera screen then gets RESULT_OK and starts a new take.
+ * "Next" has ffmpeg write them out as a GIF and opens PublishPictureDetailFragment with it under
+ * tagName; the camera screen then gets RESULT_OK and starts a new take.
  */
 public class GifPreviewFragment extends BaseFragment {
 
