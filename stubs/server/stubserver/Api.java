@@ -848,7 +848,9 @@ final class Api {
         }
         // Someone who follows nobody yet (a device user, a new account) sees everyone's posts.
         boolean all = store.idolsOf(v.id).isEmpty();
-        return filter(store.visiblePosts(), p -> (all || p.authorId == v.id || store.follows(v, p.authorId)) && !v.disliked.contains(p.id));
+        // The current version's feed has no row for a link; the earlier version's lists show links.
+        return filter(store.visiblePosts(), p -> (all || p.authorId == v.id || store.follows(v, p.authorId)) && !v.disliked.contains(p.id)
+                && !"LINK".equals(p.type));
     }
 
     private Post newPost(User u, String type, Req r, String text) {
@@ -861,6 +863,7 @@ final class Api {
         p.longitude = optDouble(r, "longitude");
         p.latitude = optDouble(r, "latitude");
         p.atUserMap = store.mentions(text);
+        p.groupId = optLong(r, "groupId");
         if (!blank(r.str("tagName"))) {
             p.tagId = store.tagByName(r.str("tagName").trim(), true).id;
         }
@@ -980,6 +983,22 @@ final class Api {
                 v.id = ++store.itemSeq;
                 v.image = imageKey(key);
                 p.voteItems.add(v);
+            }
+            return publish(p, "PUBLISH");
+        });
+        post("/api/content/newLink/2_0", r -> {
+            User u = member(r);
+            Post p = newPost(u, "LINK", r, r.str("title"));
+            p.url = need(r, "url");
+            return publish(p, "PUBLISH");
+        });
+        post("/api/content/newArticle/2_0", r -> {
+            User u = member(r);
+            Post p = newPost(u, "ARTICLE", r, need(r, "title"));
+            p.content = need(r, "content");
+            p.summary = r.str("summary");
+            for (String key : r.list("images[]")) {
+                p.images.add(imageKey(key));
             }
             return publish(p, "PUBLISH");
         });
@@ -1613,7 +1632,8 @@ final class Api {
         get("/api/interestGroup/contents", r -> {
             Group g = group(r);
             Long max = optLong(r, "cursor");
-            List<Post> posts = first(filter(store.visiblePosts(), p -> g.members.containsKey(p.authorId) && before(p.time, max)), size(r, "size", PAGE));
+            // A post sent to a group is listed in that group; another post, in each group of its author.
+            List<Post> posts = first(filter(store.visiblePosts(), p -> (p.groupId == null ? g.members.containsKey(p.authorId) : p.groupId == g.id) && before(p.time, max)), size(r, "size", PAGE));
             List<Map<String, Object>> data = new ArrayList<>();
             for (Post p : posts) {
                 data.add(m("content", store.mainlist(p, r.viewer),

@@ -57,6 +57,9 @@ final class Store {
         List<VoteItem> voteItems = new ArrayList<>();
         String video, videoCover;
         long duration;
+        // A link's url; an article's HTML and summary; the group it was posted to.
+        String url, content, summary;
+        Long groupId;
         final LinkedHashMap<Long, Long> funs = new LinkedHashMap<>();
         Map<String, String> atUserMap = new LinkedHashMap<>();
         int shareCount, forwardCount;
@@ -575,7 +578,7 @@ final class Store {
                 "gif", cover != null && isGif(cover), "createTime", s(p.time), "publishTime", s(p.time),
                 "heatCount", s(heat(p)), "commentCount", commentsOf(p.id).size(), "funCount", p.funs.size(),
                 "playCount", p.playCount, "supportCount", voteCount(p), "funned", viewer != null && p.funs.containsKey(viewer.id),
-                "supported", supportItemId != null, "supportItemId", supportItemId, "atUserMap", p.atUserMap,
+                "supported", supportItemId != null, "supportItemId", supportItemId, "atUserMap", p.atUserMap, "content", r.content,
                 "images", images, "voteItems", items, "videoItems", r.video == null ? new ArrayList<>()
                         : List.of(Json.m("videoUrl", url(r.video), "image", url(cover), "width", f == null ? 0 : f.width,
                         "height", f == null ? 0 : f.height, "duration", r.duration)));
@@ -662,7 +665,9 @@ final class Store {
             }
         }
         String cover = !r.images.isEmpty() ? r.images.get(0) : !r.voteItems.isEmpty() ? r.voteItems.get(0).image : null;
-        Map<String, Object> summary = Json.m("type", r.type, "id", s(p.id), "title", p.title, "summary", p.title,
+        // A link's summary would be its page's; none is fetched here.
+        Map<String, Object> summary = Json.m("type", r.type, "id", s(p.id), "title", p.title,
+                "summary", r.url != null || r.summary != null ? r.summary : p.title, "url", r.url,
                 "image", cover, "imageUrl", cover, "pictureSummary", new ArrayList<>(r.images), "voteItems", items,
                 "hasVideo", false, "end", false, "delivered", false);
         List<Map<String, Object>> comments = new ArrayList<>();

@@ -28,9 +28,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.module.publish.PublishActivity;
+import com.quadatra.getfun.publish.PublishArticleActivity;
 import com.quadatra.getfun.publish.PublishService;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
@@ -259,6 +262,139 @@ public class PublishTest {
                 .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
         assertEquals("VOTE", sent.get("type").getAsString());
         assertEquals(2, sent.getAsJsonArray("voteItems").size());
+    }
+
+    @Test
+    public void publishesALinkFromAGroup() throws Exception {
+        String me = signInWithAvatar("13800000081", "Ravi");
+        String groupId = groupJoined("13800000080", "Kite Club", me);
+        Activity content = openGroup("Kite Club");
+        content.findViewById(R.id.layout_publish_link).performClick();
+        Activity link = follow();
+        ((EditText) link.findViewById(R.id.say_something)).setText("The best kite guide");
+        ((EditText) link.findViewById(R.id.link)).setText("https://kites.example/guide");
+        link.getWindow().getDecorView().findViewWithTag(1001).performClick();
+
+        Intent service = shadowOf(link).getNextStartedService();
+        assertTrue(link.isFinishing());
+        AppRun.waitFor(() -> AppRun.shows(content.getWindow().getDecorView(), "The best kite guide"));
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + groupId, null).getAsJsonArray("data").size() > 0);
+        JsonObject sent = AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + groupId, null).getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonObject("content").getAsJsonObject("contentSummary");
+        assertEquals("LINK", sent.get("type").getAsString());
+        assertEquals("The best kite guide", sent.get("title").getAsString());
+        assertEquals("https://kites.example/guide", sent.get("url").getAsString());
+        // Opened again, the group's page lists the link the server keeps.
+        Activity again = openGroup("Kite Club");
+        AppRun.waitFor(() -> AppRun.shows(again.getWindow().getDecorView(), "https://kites.example/guide"));
+    }
+
+    @Test
+    public void publishesAnArticleWithLocationAndGroup() throws Exception {
+        String me = signInWithAvatar("13800000091", "Lena");
+        String other = groupJoined("13800000090", "Night Owls", me);
+        String chosen = groupJoined("13800000092", "Star Gazers", me);
+        File moon = photo("Sky", "moon.jpg");
+        AMapLocationClient.setDevicePosition(new AMapLocation(31.23, 121.47, "上海市", "上海市", "黄浦区", "南京东路"));
+        Activity main = AppRun.startMain();
+        // The article editor opens the way the earlier main screen opened it.
+        main.startActivity(new Intent(main, PublishArticleActivity.class));
+        Activity article = follow();
+
+        // The place: the map's centre, named by the geocoder.
+        article.findViewById(R.id.add_address).performClick();
+        Activity location = follow();
+        AbsListView places = location.findViewById(R.id.addrList);
+        AppRun.waitFor(() -> AppRun.shows(places, "南京东路"));
+        clickRow(places, "南京东路");
+        returnResult(article, location);
+        assertEquals("上海市黄浦区南京东路", ((TextView) article.findViewById(R.id.add_address)).getText().toString());
+        // The group, from the user's groups.
+        article.findViewById(R.id.get_bang_container).performClick();
+        Activity groups = follow();
+        AppRun.waitFor(() -> AppRun.shows(groups.getWindow().getDecorView(), "Star Gazers"));
+        clickRow(groups.getWindow().getDecorView(), "Star Gazers");
+        groups.onBackPressed();
+        returnResult(article, groups);
+
+        ((EditText) article.findViewById(R.id.article_title)).setText("Comet over the Bund");
+        // The editor's page reports its HTML, a picture and a line, through its bridge.
+        body(article, "<div style=\"width:300px;height:auto;position: relative;border:0px;\" id=\"image0\"><img src=\"file://"
+                + moon.getPath() + "\" alt=\"photo\"/></div><br/>Seen at midnight from the river.");
+        article.getWindow().getDecorView().findViewWithTag(0).performClick();
+        Robolectric.buildService(PublishService.class, shadowOf(article).getNextStartedService()).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + chosen, null).getAsJsonArray("data").size() > 0);
+
+        JsonObject sent = AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + chosen, null).getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonObject("content");
+        assertEquals("ARTICLE", sent.getAsJsonObject("contentSummary").get("type").getAsString());
+        assertEquals("Comet over the Bund", sent.getAsJsonObject("contentSummary").get("title").getAsString());
+        assertEquals("上海市黄浦区南京东路", sent.getAsJsonObject("content").get("address").getAsString());
+        String picture = sent.getAsJsonObject("content").get("image").getAsString();
+        assertTrue(sent.getAsJsonObject("content").get("content").getAsString().contains("src=\"" + picture + "\""));
+        assertEquals(0, AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + other, null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aLinkThatIsNotAWebAddressIsRefused() throws Exception {
+        signIn("13800000101", "Omar");
+        Activity main = AppRun.startMain();
+        FragmentCacheActivity.start(main, com.quadatra.getfun.publish.PublishLinkFragment.class.getName(), null);
+        Activity link = follow();
+        ((EditText) link.findViewById(R.id.link)).setText("kites.example/guide");
+        link.getWindow().getDecorView().findViewWithTag(1001).performClick();
+        assertEquals("链接格式无效，请核对后重新填写", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(link).getNextStartedService());
+    }
+
+    /** A signed-in user with an avatar, as the group pages show their users. */
+    private static String signInWithAvatar(String mobile, String nickName) throws Exception {
+        String me = signIn(mobile, nickName);
+        AppRun.call(me, "POST", "api/user/updateAvatar", "avatar=seed/avatar1.png");
+        UserSession.getInstance().setAvatar(AppRun.baseUrl + "files/seed/avatar1.png");
+        return me;
+    }
+
+    /** A group made by another user, which the user joins; its id. */
+    private static String groupJoined(String ownerMobile, String name, String me) throws Exception {
+        String owner = AppRun.phoneLogin(ownerMobile);
+        AppRun.call(owner, "POST", "api/user/updateAvatar", "avatar=seed/avatar3.png");
+        JsonObject group = AppRun.call(owner, "POST", "api/interestGroup/create", "name=" + AppRun.enc(name)
+                + "&description=" + AppRun.enc("For " + name) + "&funId=1&imageKey=seed/group2.png&address=" + AppRun.enc("Pier 9"));
+        String id = group.getAsJsonObject("group").getAsJsonObject("interestGroup").get("id").getAsString();
+        AppRun.call(me, "POST", "api/interestGroup/join", "groupId=" + id);
+        return id;
+    }
+
+    /** From the start: the user's groups, then the group's page once its header is in. */
+    private static Activity openGroup(String name) throws Exception {
+        Activity main = AppRun.startMain();
+        FragmentCacheActivity.startFragment(main, com.quadatra.getfun.getbang.MyGetBangListFragment.class.getName(), null);
+        Activity groups = follow();
+        AppRun.waitFor(() -> AppRun.shows(groups.getWindow().getDecorView(), name));
+        clickRow(groups.getWindow().getDecorView(), name);
+        Activity content = follow();
+        AppRun.waitFor(() -> AppRun.shows(content.getWindow().getDecorView(), "2 members"));
+        return content;
+    }
+
+    /** Hands what a finished screen set as its result to the screen that opened it. */
+    private static void returnResult(Activity opener, Activity opened) {
+        assertTrue(opened.isFinishing());
+        shadowOf(opener).receiveResult(shadowOf(opener).getNextStartedActivityForResult().intent,
+                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The article editor's page telling its Java side the HTML it holds and its length. */
+    private static void body(Activity article, String html) throws Exception {
+        android.webkit.WebView editor = article.findViewById(R.id.editor);
+        Object bridge = shadowOf(editor).getJavascriptInterface("bridge");
+        java.lang.reflect.Method onChange = bridge.getClass().getMethod("onChange", String.class, int.class);
+        onChange.setAccessible(true);
+        onChange.invoke(bridge, html, html.replaceAll("<[^>]*>", "").replaceAll("\\s", "").length());
+        ShadowLooper.idleMainLooper();
     }
 
     // ---- helpers ----

@@ -48,4 +48,26 @@ public interface PublishApi {
             @Field("latitude") String latitude,
             @Field("address") String address,
             @Field("tagName") String tagName);
+
+    @FormUrlEncoded
+    @POST("/api/content/newLink/2_0")
+    Call<JSONPublishV2> publishLink(
+            @Field("title") String title,
+            @Field("url") String url,
+            @Field("groupId") String groupId,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("address") String address);
+
+    @FormUrlEncoded
+    @POST("/api/content/newArticle/2_0")
+    Call<JSONPublishV2> publishArticle(
+            @Field("title") String title,
+            @Field("content") String content,
+            @Field("summary") String summary,
+            @Field("images[]") List<String> picUrls,
+            @Field("groupId") String groupId,
+            @Field("longitude") String longitude,
+            @Field("latitude") String latitude,
+            @Field("address") String address);
 }

@@ -105,10 +105,18 @@ public class PublishService extends Service {
                     if (TextUtils.equals(data3.type, "VOTE")) {
                         data3.imagePaths = new ArrayList<>(java.util.Arrays.asList(data3.leftImage, data3.rightImage));
                     }
-                    if (TextUtils.equals(data3.type, "ALBUM") || TextUtils.equals(data3.type, "VOTE")) {
+                    if (TextUtils.equals(data3.type, "ARTICLE")) {
+                        // The article's pictures are the local files its HTML shows.
+                        data3.imagePaths = new ArrayList<>();
+                        for (String src : data3.imageUrls) {
+                            data3.imagePaths.add(src.replace("file://", ""));
+                        }
+                    }
+                    if (TextUtils.equals(data3.type, "ALBUM") || TextUtils.equals(data3.type, "VOTE") || TextUtils.equals(data3.type, "ARTICLE")) {
                         final List<String> imagePaths = data3.imagePaths;
                         int total = data3.imagePaths.size();
                         final List<String> picUrls = new ArrayList<>();
+                        final List<String> picAddresses = new ArrayList<>();
                         int count = 1;
                         for (String path : imagePaths) {
                             // Each upload is awaited before the next one starts, so picUrls keeps
@@ -129,6 +137,7 @@ public class PublishService extends Service {
                                         Gson gson = new Gson();
                                         JSONUploadPictureResponse uploadResponse = gson.fromJson(response.toString(), JSONUploadPictureResponse.class);
                                         picUrls.add(uploadResponse.getPicture().getStoreKey());
+                                        picAddresses.add(uploadResponse.getPicture().getUrl());
                                         latch.countDown();
                                     } else {
                                         // release the waiting thread; the failure is reported by the size check below
@@ -152,7 +161,13 @@ public class PublishService extends Service {
                         }
 
                         // publish album
-                        JSONPublishV2 publishResult = TextUtils.equals(data3.type, "VOTE") ? ApiClient.create(PublishApi.class).publishVote(data3.title,
+                        // The article's HTML shows the uploaded pictures instead of the local files.
+                        for (int i = 0; TextUtils.equals(data3.type, "ARTICLE") && i < picAddresses.size(); i++) {
+                            data3.content = data3.content.replace(data3.imageUrls.get(i), picAddresses.get(i));
+                        }
+                        JSONPublishV2 publishResult = TextUtils.equals(data3.type, "ARTICLE") ? ApiClient.create(PublishApi.class).publishArticle(data3.title,
+                                data3.content, data3.summary, picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body()
+                                : TextUtils.equals(data3.type, "VOTE") ? ApiClient.create(PublishApi.class).publishVote(data3.title,
                                 picUrls, data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body() : ApiClient.create(PublishApi.class).publishAlbum(
                                 data3.content,
                                 picUrls,
@@ -163,6 +178,10 @@ public class PublishService extends Service {
                         // After a successful publish onTaskFinished is not called, so runningTasks
                         // stays above zero.
                         sendResult(data3.id, publishResult);
+                    }
+                    if (TextUtils.equals(data3.type, "LINK")) {
+                        sendResult(data3.id, ApiClient.create(PublishApi.class).publishLink(data3.title, data3.linkUrl, data3.groupId,
+                                data3.longitude, data3.latitude, data3.address).execute().body());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
