@@ -145,8 +145,8 @@ public class LocationFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void initData() {
-        // getArguments() must be non-null here, or this throws.
-        createType = getArguments().getInt("create_type", 1);
+        // The publishers open this page without arguments: that is mode 1.
+        createType = getArguments() == null ? 1 : getArguments().getInt("create_type", 1);
         // The mode must be set before the first getCount(), because it decides whether the extra
         // first row exists.
         addressAdapter.setMode(createType);

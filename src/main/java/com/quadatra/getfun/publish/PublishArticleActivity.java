@@ -40,6 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
+import com.quadatra.getfun.app.APP;
 import com.quadatra.getfun.fragment.ActionBarCallback;
 import com.quadatra.getfun.fragment.ActionBarView;
 import com.quadatra.getfun.getbang.GetBangManager;
@@ -104,7 +105,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
      * The draft file path is keyed by the current user key, so each account reads and deletes only
      * its own draft.
      */
-    String draftPath = AppHelper.getCacheFilePath(this, PublishArticleActivity.class.getName(),
+    String draftPath = AppHelper.getCacheFilePath(APP.getContext(), PublishArticleActivity.class.getName(),
             PublishArticleActivity.class.getName() + AppHelper.getUserId());
     private boolean showDraftPrompt = true;
     private int photoCount = 0;
