@@ -296,7 +296,7 @@ public class PublishTest {
         String other = groupJoined("13800000090", "Night Owls", me);
         String chosen = groupJoined("13800000092", "Star Gazers", me);
         File moon = photo("Sky", "moon.jpg");
-        AMapLocationClient.setDevicePosition(new AMapLocation(31.23, 121.47, "上海市", "上海市", "黄浦区", "南京东路"));
+        AMapLocationClient.setDevicePosition(new AMapLocation(30.26, 120.15, "浙江省", "杭州市", "西湖区", "北山街"));
         Activity main = AppRun.startMain();
         // The article editor opens the way the earlier main screen opened it.
         main.startActivity(new Intent(main, PublishArticleActivity.class));
@@ -306,10 +306,10 @@ public class PublishTest {
         article.findViewById(R.id.add_address).performClick();
         Activity location = follow();
         AbsListView places = location.findViewById(R.id.addrList);
-        AppRun.waitFor(() -> AppRun.shows(places, "南京东路"));
-        clickRow(places, "南京东路");
+        AppRun.waitFor(() -> AppRun.shows(places, "西湖区北山街"));
+        clickRow(places, "西湖区北山街");
         returnResult(article, location);
-        assertEquals("上海市黄浦区南京东路", ((TextView) article.findViewById(R.id.add_address)).getText().toString());
+        assertEquals("杭州市西湖区北山街", ((TextView) article.findViewById(R.id.add_address)).getText().toString());
         // The group, from the user's groups.
         article.findViewById(R.id.get_bang_container).performClick();
         Activity groups = follow();
@@ -318,10 +318,10 @@ public class PublishTest {
         groups.onBackPressed();
         returnResult(article, groups);
 
-        ((EditText) article.findViewById(R.id.article_title)).setText("Comet over the Bund");
+        ((EditText) article.findViewById(R.id.article_title)).setText("Comet over the lake");
         // The editor's page reports its HTML, a picture and a line, through its bridge.
         body(article, "<div style=\"width:300px;height:auto;position: relative;border:0px;\" id=\"image0\"><img src=\"file://"
-                + moon.getPath() + "\" alt=\"photo\"/></div><br/>Seen at midnight from the river.");
+                + moon.getPath() + "\" alt=\"photo\"/></div><br/>Seen at midnight from the causeway.");
         article.getWindow().getDecorView().findViewWithTag(0).performClick();
         Robolectric.buildService(PublishService.class, shadowOf(article).getNextStartedService()).create().startCommand(0, 1);
         AppRun.waitFor(() -> AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + chosen, null).getAsJsonArray("data").size() > 0);
@@ -329,8 +329,8 @@ public class PublishTest {
         JsonObject sent = AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + chosen, null).getAsJsonArray("data")
                 .get(0).getAsJsonObject().getAsJsonObject("content");
         assertEquals("ARTICLE", sent.getAsJsonObject("contentSummary").get("type").getAsString());
-        assertEquals("Comet over the Bund", sent.getAsJsonObject("contentSummary").get("title").getAsString());
-        assertEquals("上海市黄浦区南京东路", sent.getAsJsonObject("content").get("address").getAsString());
+        assertEquals("Comet over the lake", sent.getAsJsonObject("contentSummary").get("title").getAsString());
+        assertEquals("杭州市西湖区北山街", sent.getAsJsonObject("content").get("address").getAsString());
         String picture = sent.getAsJsonObject("content").get("image").getAsString();
         assertTrue(sent.getAsJsonObject("content").get("content").getAsString().contains("src=\"" + picture + "\""));
         assertEquals(0, AppRun.call(me, "GET", "api/interestGroup/contents?groupId=" + other, null).getAsJsonArray("data").size());
