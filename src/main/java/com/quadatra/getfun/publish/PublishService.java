@@ -31,8 +31,9 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 
 /**
- * Uploads album images, then publishes the album on a background thread. Progress and results are
- * posted through a main-looper handler to PublishDispatcher.
+ * Uploads a post's pictures (an album's, a vote's two sides, an article's), then publishes the post
+ * (or a link) on a background thread. Progress and results are posted through a main-looper handler
+ * to PublishDispatcher.
  */
 public class PublishService extends Service {
 
@@ -168,7 +169,7 @@ public class PublishService extends Service {
                         JSONPublishV2 publishResult = TextUtils.equals(data3.type, "ARTICLE") ? ApiClient.create(PublishApi.class).publishArticle(data3.title,
                                 data3.content, data3.summary, picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body()
                                 : TextUtils.equals(data3.type, "VOTE") ? ApiClient.create(PublishApi.class).publishVote(data3.title,
-                                picUrls, data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body() : ApiClient.create(PublishApi.class).publishAlbum(
+                                picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body() : ApiClient.create(PublishApi.class).publishAlbum(
                                 data3.content,
                                 picUrls,
                                 data3.longitude,
