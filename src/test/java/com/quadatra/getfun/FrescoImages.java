@@ -106,4 +106,62 @@ public final class FrescoImages {
             return CloseableReference.of(bitmap, SimpleBitmapReleaser.getInstance());
         }
     }
+
+    /**
+     * Fresco's GIF image is native (giflib); this one reads the GIF with javax.imageio: its size
+     * from the header's logical screen, its frames as the reader decodes them.
+     */
+    @Implements(com.facebook.animated.gif.GifImage.class)
+    public static class Gif {
+        private final java.util.List<java.awt.image.BufferedImage> frames = new java.util.ArrayList<>();
+        private int width;
+        private int height;
+
+        @Implementation
+        protected static com.facebook.animated.gif.GifImage create(byte[] source) throws java.io.IOException {
+            com.facebook.animated.gif.GifImage image = new com.facebook.animated.gif.GifImage();
+            Gif gif = org.robolectric.shadow.api.Shadow.extract(image);
+            gif.width = (source[6] & 0xff) | (source[7] & 0xff) << 8;
+            gif.height = (source[8] & 0xff) | (source[9] & 0xff) << 8;
+            javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(source)));
+            for (int i = 0; i < reader.getNumImages(true); i++) {
+                gif.frames.add(reader.read(i));
+            }
+            return image;
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return width;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return height;
+        }
+
+        @Implementation
+        protected com.facebook.animated.gif.GifFrame getFrame(int index) {
+            com.facebook.animated.gif.GifFrame frame = org.robolectric.util.ReflectionHelpers.callConstructor(
+                    com.facebook.animated.gif.GifFrame.class, org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, index));
+            ((GifFrameImage) org.robolectric.shadow.api.Shadow.extract(frame)).image = frames.get(index);
+            return frame;
+        }
+    }
+
+    /** A frame of the GIF above, drawn into a bitmap at the size asked for. */
+    @Implements(com.facebook.animated.gif.GifFrame.class)
+    public static class GifFrameImage {
+        private java.awt.image.BufferedImage image;
+
+        @Implementation
+        protected void renderFrame(int width, int height, Bitmap bitmap) {
+            java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = scaled.createGraphics();
+            g.drawImage(image, 0, 0, width, height, null);
+            g.dispose();
+            bitmap.setPixels(scaled.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
+        }
+    }
 }

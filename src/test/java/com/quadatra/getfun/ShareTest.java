@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,17 +163,68 @@ public class ShareTest {
     }
 
     @Test
-    public void aGifGoesToWeChatAsAnEmoji() throws Exception {
-        // What the GIF editor hands on once it has made the GIF file.
-        java.io.File gif = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "made.gif");
-        java.nio.file.Files.write(gif.toPath(), "GIF89a".getBytes());
-        com.quadatra.getfun.sns.ShareGifActivity.launchActivity(main, gif.getAbsolutePath(), true, 0);
-        Activity share = Robolectric.buildActivity(com.quadatra.getfun.sns.ShareGifActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+    @Config(shadows = {FrescoImages.NativeLoader.class, FrescoImages.MemoryChunk.class, FrescoImages.Decoder.class,
+            FrescoImages.Gif.class, FrescoImages.GifFrameImage.class})
+    public void aGifPostIsEditedWithATextAndGoesToWeChatAsAnEmoji() throws Exception {
+        AppRun.installFfmpeg();
+        String author = AppRun.phoneLogin("13800000003");
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Spinning top")
+                + "&images=" + HomeFeedTest.upload(author, gif(60, 40, 3)));
+        main.findViewById(R.id.tab_home).performClick();
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Spinning top"));
+        FrescoImages.windowShown(main);
+
+        // The share waits until the feed has loaded the GIF.
+        final Intent[] opened = new Intent[1];
+        AppRun.waitFor(() -> {
+            HomeFeedTest.row(main, "Spinning top").findViewById(R.id.iv_feed_share_weixin).performClick();
+            opened[0] = shadowOf(main).getNextStartedActivity();
+            return opened[0] != null;
+        });
+        Activity editor = Robolectric.buildActivity(com.quadatra.getfun.framework.FragmentCacheActivity.class, opened[0]).setup().get();
+        FrescoImages.windowShown(editor);
+        // The editor downloads the GIF and shows it for editing.
+        AppRun.waitFor(() -> editor.findViewById(R.id.gif_loading).getVisibility() == View.GONE);
+        // The screen is drawn at the GIF's size.
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.widget.EditText text = editor.findViewById(R.id.tv_text);
+        text.setText("Round and round");
+        editor.findViewById(R.id.tv_next).performClick();
+
+        // ffmpeg makes the palette, the resized GIF and the GIF with the text on it, then the share screen opens.
+        final Intent[] sharing = new Intent[1];
+        AppRun.waitFor(() -> (sharing[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        Activity share = Robolectric.buildActivity(com.quadatra.getfun.sns.ShareGifActivity.class, sharing[0]).setup().get();
         AppRun.waitFor(share::isFinishing);
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getRequests().get(0);
-        assertEquals(gif.getAbsolutePath(), ((com.tencent.mm.sdk.openapi.WXEmojiObject) req.message.mediaObject).emojiPath);
+        java.io.File made = new java.io.File(((com.tencent.mm.sdk.openapi.WXEmojiObject) req.message.mediaObject).emojiPath);
+        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(javax.imageio.ImageIO.createImageInputStream(made));
+        assertEquals(3, reader.getNumImages(true));
+        // The longer side is the editor's 250 pixels, the other keeps the 60:40 shape.
+        assertEquals(250, reader.getWidth(0));
+        assertEquals(166, reader.getHeight(0));
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+    }
+
+    /** A GIF of the given size whose frames each have a colour of their own. */
+    private static byte[] gif(int width, int height, int frames) throws Exception {
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("gif").next();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.stream.ImageOutputStream stream = javax.imageio.ImageIO.createImageOutputStream(out);
+        writer.setOutput(stream);
+        writer.prepareWriteSequence(null);
+        for (int i = 0; i < frames; i++) {
+            java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = frame.createGraphics();
+            g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB(i / (float) frames, 1, 1)));
+            g.fillRect(0, 0, width, height);
+            g.dispose();
+            writer.writeToSequence(new javax.imageio.IIOImage(frame, null, null), null);
+        }
+        writer.endWriteSequence();
+        stream.close();
+        return out.toByteArray();
     }
 
     @Test

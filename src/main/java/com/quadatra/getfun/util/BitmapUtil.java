@@ -281,7 +281,7 @@ public class BitmapUtil {
         input.destroy();
         output.destroy();
         scriptIntrinsicBlur.destroy();
-        t.destroy();
+        // t is not destroyed here: input, made from the bitmap, owns its type and destroyed it.
         renderScript.destroy();
         return bitmap;
     }

@@ -208,7 +208,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
                     PooledByteBufferInputStream inputStream = new PooledByteBufferInputStream(buffer);
                     File dir = new File(shareTempDir);
                     if (!dir.exists())
-                        dir.mkdir();
+                        dir.mkdirs();
                     String gifName = System.currentTimeMillis() + ".gif";
                     File gifFile = new File(dir, gifName);
                     FileOutputStream fileOutputStream = new FileOutputStream(gifFile);
