@@ -167,22 +167,12 @@ public class ShareTest {
             FrescoImages.Gif.class, FrescoImages.GifFrameImage.class})
     public void aGifPostIsEditedWithATextAndGoesToWeChatAsAnEmoji() throws Exception {
         AppRun.installFfmpeg();
-        String author = AppRun.phoneLogin("13800000003");
-        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Spinning top")
-                + "&images=" + HomeFeedTest.upload(author, gif(60, 40, 3)));
-        main.findViewById(R.id.tab_home).performClick();
-        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Spinning top"));
+        gifPostInTheFeed("Spinning top", gif(60, 40, 3));
+        // The feed loads the GIF once its window is up.
         FrescoImages.windowShown(main);
-
-        // The share waits until the feed has loaded the GIF.
-        final Intent[] opened = new Intent[1];
-        AppRun.waitFor(() -> {
-            HomeFeedTest.row(main, "Spinning top").findViewById(R.id.iv_feed_share_weixin).performClick();
-            opened[0] = shadowOf(main).getNextStartedActivity();
-            return opened[0] != null;
-        });
-        Activity editor = Robolectric.buildActivity(com.quadatra.getfun.framework.FragmentCacheActivity.class, opened[0]).setup().get();
-        FrescoImages.windowShown(editor);
+        AppRun.waitFor(() -> ((com.quadatra.getfun.view.OnePicture) ((ViewGroup) HomeFeedTest.row(main, "Spinning top")
+                .findViewById(R.id.rl_image)).getChildAt(0)).isImageReady());
+        Activity editor = tapGifShare("Spinning top");
         // The editor downloads the GIF and shows it for editing.
         AppRun.waitFor(() -> editor.findViewById(R.id.gif_loading).getVisibility() == View.GONE);
         // The screen is drawn at the GIF's size.
@@ -205,6 +195,42 @@ public class ShareTest {
         assertEquals(250, reader.getWidth(0));
         assertEquals(166, reader.getHeight(0));
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+    }
+
+    @Test
+    @Config(shadows = {FrescoImages.NativeLoader.class, FrescoImages.MemoryChunk.class, FrescoImages.Decoder.class,
+            FrescoImages.Gif.class, FrescoImages.GifFrameImage.class})
+    public void aGifThatHasNotLoadedIsNotEdited() throws Exception {
+        gifPostInTheFeed("Lost top", gif(60, 40, 2));
+        int port = Integer.parseInt(AppRun.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        // The server can't be reached once the feed lists the post, so its GIF never loads.
+        AppRun.server.stop();
+        try {
+            FrescoImages.windowShown(main);
+            HomeFeedTest.row(main, "Lost top").findViewById(R.id.iv_feed_share_weixin).performClick();
+        } finally {
+            AppRun.server.start(port);
+        }
+        assertEquals(main.getString(R.string.image_not_ready), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Another user posts the GIF; the refreshed feed lists it. */
+    private void gifPostInTheFeed(String text, byte[] gif) throws Exception {
+        String author = AppRun.phoneLogin("13800000003");
+        AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc(text)
+                + "&images=" + HomeFeedTest.upload(author, gif));
+        main.findViewById(R.id.tab_home).performClick();
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), text));
+    }
+
+    /** Taps the GIF post's WeChat share, which brings up the GIF editor. */
+    private Activity tapGifShare(String text) throws Exception {
+        HomeFeedTest.row(main, text).findViewById(R.id.iv_feed_share_weixin).performClick();
+        Activity editor = Robolectric.buildActivity(com.quadatra.getfun.framework.FragmentCacheActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        FrescoImages.windowShown(editor);
+        return editor;
     }
 
     /** A GIF of the given size whose frames each have a colour of their own. */
