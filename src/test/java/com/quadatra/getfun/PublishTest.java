@@ -84,14 +84,22 @@ public class PublishTest {
     }
 
     @Test
-    public void picksPhotosOfAnAlbumAndPublishesThemToTheFeed() throws Exception {
+    public void picksPhotosOfAnAlbumAndPublishesThemUnderATag() throws Exception {
         String other = AppRun.phoneLogin("13800000020");
-        AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Harbour lights"));
-        signIn("13800000021", "Marina");
+        AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Harbour lights")
+                + "&tagName=" + AppRun.enc("狗") + "&images=seed/tag2.png");
+        String me = signIn("13800000021", "Marina");
         photo("Holiday", "sea.jpg");
         photo("Camera", "cat.jpg");
 
-        Activity detail = pickAndConfirm(AppRun.startMain(), "Holiday");
+        // The publish button of a tag's page (the featured banner's) publishes under that tag.
+        Activity main = AppRun.startMain();
+        main.findViewById(R.id.tab_discover).performClick();
+        AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "汪星人集合"));
+        clickRow(main.getWindow().getDecorView(), "汪星人集合");
+        Activity tag = follow();
+        AppRun.waitFor(() -> AppRun.shows(tag.getWindow().getDecorView(), "Harbour lights"));
+        Activity detail = pickAndConfirm(tag, R.id.iv_publish, "Holiday");
         ((EditText) detail.findViewById(R.id.editText)).setText("Waves at noon");
         assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
 
@@ -102,6 +110,9 @@ public class PublishTest {
         Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
         AppRun.waitFor(() -> AppRun.shows(feed.getWindow().getDecorView(), "Waves at noon"));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        String tagId = fragmentOf(tag).getArguments().getString(com.quadatra.getfun.module.discover.TwiceDimensionFragment.ID_ARG_KEY);
+        JsonObject newest = AppRun.call(me, "GET", "api/tag/2_0/newContents?tagId=" + tagId, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Waves at noon", newest.getAsJsonObject("content").get("title").getAsString());
     }
 
     @Test
@@ -131,7 +142,7 @@ public class PublishTest {
         AppRun.call(other, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Old gate"));
         signIn("13800000041", "Ines");
         photo("Garden", "rose.jpg");
-        Activity detail = pickAndConfirm(AppRun.startMain(), "Garden");
+        Activity detail = pickAndConfirm(AppRun.startMain(), R.id.tab_publish, "Garden");
         ((EditText) detail.findViewById(R.id.editText)).setText("First rose of the year");
         assertTrue(clickText(detail.getWindow().getDecorView(), "发布"));
         Intent service = shadowOf(detail).getNextStartedService();
@@ -158,7 +169,7 @@ public class PublishTest {
     public void publishingWithEveryPictureRemovedIsRefused() throws Exception {
         signIn("13800000051", "Olek");
         photo("Street", "bike.jpg");
-        Activity detail = pickAndConfirm(AppRun.startMain(), "Street");
+        Activity detail = pickAndConfirm(AppRun.startMain(), R.id.tab_publish, "Street");
         ((EditText) detail.findViewById(R.id.editText)).setText("Only words");
         AbsListView pictures = detail.findViewById(R.id.lv_list);
         AppRun.shows(pictures, "");
@@ -440,10 +451,10 @@ public class PublishTest {
         return published.getAsJsonObject("data").getAsJsonObject("author").get("id").getAsString();
     }
 
-    /** From the main screen: the publish button, the album page, the album's photo, then go on. */
-    private static Activity pickAndConfirm(Activity main, String album) throws Exception {
-        main.findViewById(R.id.tab_publish).performClick();
-        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** From a screen's publish button: the album page, the album's photo, then go on. */
+    private static Activity pickAndConfirm(Activity screen, int publishButton, String album) throws Exception {
+        screen.findViewById(publishButton).performClick();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         publish.findViewById(R.id.tv_album_tab).performClick();
         AppRun.waitFor(() -> AppRun.shows(publish.findViewById(R.id.tv_album_name), publish.getString(R.string.all_pictures)));
         publish.findViewById(R.id.tv_album_name).performClick();
