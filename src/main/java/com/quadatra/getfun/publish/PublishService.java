@@ -162,20 +162,26 @@ public class PublishService extends Service {
                         }
 
                         // publish album
-                        // The article's HTML shows the uploaded pictures instead of the local files.
-                        for (int i = 0; TextUtils.equals(data3.type, "ARTICLE") && i < picAddresses.size(); i++) {
-                            data3.content = data3.content.replace(data3.imageUrls.get(i), picAddresses.get(i));
-                        }
-                        JSONPublishV2 publishResult = TextUtils.equals(data3.type, "ARTICLE") ? ApiClient.create(PublishApi.class).publishArticle(data3.title,
-                                data3.content, data3.summary, picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body()
-                                : TextUtils.equals(data3.type, "VOTE") ? ApiClient.create(PublishApi.class).publishVote(data3.title,
-                                picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body() : ApiClient.create(PublishApi.class).publishAlbum(
+                        JSONPublishV2 publishResult;
+                        if (TextUtils.equals(data3.type, "ARTICLE")) {
+                            // The article's HTML shows the uploaded pictures instead of the local files.
+                            for (int i = 0; i < picAddresses.size(); i++) {
+                                data3.content = data3.content.replace(data3.imageUrls.get(i), picAddresses.get(i));
+                            }
+                            publishResult = ApiClient.create(PublishApi.class).publishArticle(data3.title, data3.content, data3.summary,
+                                    picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body();
+                        } else if (TextUtils.equals(data3.type, "VOTE")) {
+                            publishResult = ApiClient.create(PublishApi.class).publishVote(data3.title, picUrls, data3.groupId,
+                                    data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body();
+                        } else {
+                            publishResult = ApiClient.create(PublishApi.class).publishAlbum(
                                 data3.content,
                                 picUrls,
                                 data3.longitude,
                                 data3.latitude,
                                 data3.address,
                                 data3.tagName).execute().body();
+                        }
                         // After a successful publish onTaskFinished is not called, so runningTasks
                         // stays above zero.
                         sendResult(data3.id, publishResult);
