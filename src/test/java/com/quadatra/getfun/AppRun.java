@@ -128,6 +128,29 @@ final class AppRun {
         info.flags = flags;
     }
 
+    /** Steps a test takes, which may throw. */
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server can't be reached, then starts it again on its port. */
+    static void whileServerDown(Steps steps) throws Exception {
+        int port = Integer.parseInt(baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server.start(port);
+        }
+    }
+
+    /** A reader of the GIF in the given input (a file or a stream), for its frames. */
+    static javax.imageio.ImageReader gifReader(Object input) throws java.io.IOException {
+        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(javax.imageio.ImageIO.createImageInputStream(input));
+        return reader;
+    }
+
     /** The splash, started as the launcher starts it, up to the main screen. */
     static Activity startMain() throws Exception {
         newProcess();

@@ -123,8 +123,7 @@ public final class FrescoImages {
             Gif gif = org.robolectric.shadow.api.Shadow.extract(image);
             gif.width = (source[6] & 0xff) | (source[7] & 0xff) << 8;
             gif.height = (source[8] & 0xff) | (source[9] & 0xff) << 8;
-            javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
-            reader.setInput(javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(source)));
+            javax.imageio.ImageReader reader = AppRun.gifReader(new java.io.ByteArrayInputStream(source));
             for (int i = 0; i < reader.getNumImages(true); i++) {
                 gif.frames.add(reader.read(i));
             }

@@ -150,14 +150,10 @@ public class PublishTest {
         View feedView = feed.getWindow().getDecorView();
 
         // The server can't be reached while the post is sent: the feed row shows the failure.
-        int port = Integer.parseInt(AppRun.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
-        AppRun.server.stop();
-        try {
+        AppRun.whileServerDown(() -> {
             Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
             AppRun.waitFor(() -> AppRun.shows(feedView, "") && feed.findViewById(R.id.tv_fail).isShown());
-        } finally {
-            AppRun.server.start(port);
-        }
+        });
         assertTrue(feed.findViewById(R.id.iv_republish).isShown());
 
         feed.findViewById(R.id.iv_republish).performClick();
@@ -254,8 +250,7 @@ public class PublishTest {
                 .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
         assertTrue(sent.get("gif").getAsBoolean());
         String gifUrl = sent.get("image").getAsString();
-        javax.imageio.ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(new java.net.URL(gifUrl).openStream()));
+        javax.imageio.ImageReader reader = AppRun.gifReader(new java.net.URL(gifUrl).openStream());
         assertEquals(2, reader.getNumImages(true));
         int rgb = reader.read(0).getRGB(200, 200);
         for (int shift = 0; shift < 24; shift += 8) {

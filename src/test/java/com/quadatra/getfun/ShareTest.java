@@ -188,8 +188,7 @@ public class ShareTest {
         AppRun.waitFor(share::isFinishing);
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getRequests().get(0);
         java.io.File made = new java.io.File(((com.tencent.mm.sdk.openapi.WXEmojiObject) req.message.mediaObject).emojiPath);
-        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(javax.imageio.ImageIO.createImageInputStream(made));
+        javax.imageio.ImageReader reader = AppRun.gifReader(made);
         assertEquals(3, reader.getNumImages(true));
         // The longer side is the editor's 250 pixels, the other keeps the 60:40 shape.
         assertEquals(250, reader.getWidth(0));
@@ -202,15 +201,11 @@ public class ShareTest {
             FrescoImages.Gif.class, FrescoImages.GifFrameImage.class})
     public void aGifThatHasNotLoadedIsNotEdited() throws Exception {
         gifPostInTheFeed("Lost top", gif(60, 40, 2));
-        int port = Integer.parseInt(AppRun.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
         // The server can't be reached once the feed lists the post, so its GIF never loads.
-        AppRun.server.stop();
-        try {
+        AppRun.whileServerDown(() -> {
             FrescoImages.windowShown(main);
             HomeFeedTest.row(main, "Lost top").findViewById(R.id.iv_feed_share_weixin).performClick();
-        } finally {
-            AppRun.server.start(port);
-        }
+        });
         assertEquals(main.getString(R.string.image_not_ready), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
