@@ -111,6 +111,19 @@ public class StubServer {
         }
     }
 
+    /** The id of the newest message to the user, which the push a real server sends for it names. */
+    public long lastMessageId(long toUserId) {
+        synchronized (store) {
+            long id = 0;
+            for (Store.Message m : store.messages) {
+                if (m.toUserId == toUserId) {
+                    id = m.id;
+                }
+            }
+            return id;
+        }
+    }
+
     /** The operators' console: places the home feed's in-flow ad, an uploaded image key or url and its link. */
     public void addAdvert(String image, String protocol) {
         synchronized (store) {

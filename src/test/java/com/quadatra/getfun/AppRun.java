@@ -100,13 +100,14 @@ final class AppRun {
     }
 
     /**
-     * A start is a new process: the app's one-per-process instances (the feed, the publish
-     * dispatcher, the group and old home lists) start anew, and ButterKnife's clicks are on (a test
+     * A start is a new process: the app's one-per-process instances (the feed, the publish and
+     * push dispatchers, the group and old home lists) start anew, and ButterKnife's clicks are on (a test
      * that ends right after a click leaves them off).
      */
     static void newProcess() {
         for (Class<?> single : new Class<?>[]{com.quadatra.getfun.module.main.FeedManager.class,
-                com.quadatra.getfun.publish.PublishDispatcher.class, com.quadatra.getfun.getbang.GetBangManager.class,
+                com.quadatra.getfun.publish.PublishDispatcher.class, com.quadatra.getfun.push.PushMessageDispatcher.class,
+                com.quadatra.getfun.getbang.GetBangManager.class,
                 com.quadatra.getfun.main.MainListManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }

@@ -62,11 +62,18 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginWithTheVoiceCodeShowsTheUsersProfile() throws Exception {
+    public void meTabAsksForAPhoneLoginWithTheVoiceCodeThenShowsTheUser() throws Exception {
         String token = AppRun.phoneLogin("13900000002");
         AppRun.call(token, "POST", "api/user/addInfo", "nickName=Marigold");
         Activity main = mainWithAPost();
-        LoginActivity login = openLoginFromTheFeed(main);
+        // The device user's "me" tab asks for a login; a cancelled one leaves the feed's tab.
+        tap(main.findViewById(R.id.tab_my));
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertTrue(main.findViewById(R.id.tab_home).isSelected() && !main.findViewById(R.id.tab_my).isSelected());
+        tap(main.findViewById(R.id.tab_my));
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
 
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000002");
         tap(login.findViewById(R.id.tv_next));
@@ -83,7 +90,7 @@ public class LoginTest {
         AppRun.waitFor(login::isFinishing);
         assertEquals(text(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppHelper.isLoggedIn());
-        tap(main.findViewById(R.id.tab_my));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
         AppRun.waitFor(() -> AppRun.shows(main.getWindow().getDecorView(), "Marigold"));
     }
 

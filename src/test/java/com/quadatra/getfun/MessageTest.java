@@ -196,7 +196,8 @@ public class MessageTest {
         String[] pia = user("13900000032", "Pia");
         AppRun.call(pia[0], "POST", "api/comment/addContentComment",
                 "contentId=" + postId + "&content=" + AppRun.enc("So moody"));
-        String push = commentPush("3131", postId, "Pia commented", "So moody");
+        String messageId = String.valueOf(AppRun.server.lastMessageId(Long.parseLong(me[1])));
+        String push = commentPush(messageId, postId, "Pia commented", "So moody");
         MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), miPushReceiver(), push);
 
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
@@ -210,6 +211,9 @@ public class MessageTest {
         Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
         Activity fromPush = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
         assertEquals(postId, detailOf(fromPush));
+        // The tapped message is read: the server counts it no more.
+        AppRun.waitFor(() -> AppRun.call(me[0], "GET", "api/content/front/2_4/messageCount", null)
+                .getAsJsonObject("data").get("messageCount").getAsInt() == 0);
     }
 
     @Test

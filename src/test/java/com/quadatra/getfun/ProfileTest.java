@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.util.PrefUtil;
 
 import org.junit.AfterClass;
@@ -328,6 +329,13 @@ public class ProfileTest {
         String deviceToken = PrefUtil.getString("access_token", null);
         assertTrue(deviceToken != null && !deviceToken.equals(myToken));
         assertEquals(null, PrefUtil.getString("user_id", null));
+        // The main screen no longer shows the user who left, and the "me" tab asks for a login.
+        AppRun.waitFor(() -> !AppRun.shows(screen(main), "Ivy Settings"));
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        click(main, R.id.tab_my);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The removed tab's delayed work (its list's scroll check) finds no views and does nothing.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static android.widget.EditText firstEdit(View view) {

@@ -1,10 +1,14 @@
 package com.quadatra.getfun.module.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.module.message.MessageFragment;
 import com.quadatra.getfun.module.my.MyProfileFragment;
 import com.quadatra.getfun.module.publish.PublishActivity;
+import com.quadatra.getfun.profile.ProfileApi;
 import com.quadatra.getfun.push.PushMessageDispatcher;
 import com.quadatra.getfun.util.AppHelper;
 import com.quadatra.getfun.util.PrefUtil;
@@ -47,6 +52,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_discover, R.id.tab_message, R.id.tab_my};
+    /** The "me" tab, which needs a signed-in user. */
+    private static final int TAB_MY = 3;
+    private static final int REQUEST_CODE_LOGIN = 1;
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
@@ -72,6 +80,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         });
         selectTab(0);
         PushMessageDispatcher.getInstance().addListener(pushListener);
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("log_out_success_intent_action"));
         openPushedUrl(getIntent());
     }
 
@@ -84,16 +93,52 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         PushMessageDispatcher.getInstance().removeListener(pushListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
 
-    /** A tapped push notification names the screen to open in its "url" extra. */
+    /**
+     * A tapped push notification names the screen to open in its "url" extra, and its message in
+     * "messageId" (or an operator's activity in "relatedId"), which is then read.
+     */
     private void openPushedUrl(Intent intent) {
+        if (!intent.getBooleanExtra("fromPush", false)) {
+            return;
+        }
         String url = intent.getStringExtra("url");
-        if (intent.getBooleanExtra("fromPush", false) && url != null) {
+        if (url != null) {
             UriRouter.handleUri(this, url);
         }
+        String messageId = intent.getStringExtra("messageId");
+        String relatedId = intent.getStringExtra("relatedId");
+        if (messageId != null) {
+            ApiClient.create(ProfileApi.class).markMessageAsRead(messageId).enqueue(unreadCheck());
+        } else if (relatedId != null) {
+            ApiClient.create(ProfileApi.class).markActivityAsClicked(relatedId).enqueue(unreadCheck());
+        }
     }
+
+    /** Once a message is marked read, the tabs' counts are asked for again. */
+    private ApiCallback unreadCheck() {
+        return new ApiCallback(false) {
+            @Override
+            protected void onSuccess(JSONBase result) {
+                checkUnread();
+            }
+        };
+    }
+
+    /** Log-out: the user who left is no longer shown; the "me" tab asks for a login again. */
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (fragments[TAB_MY] != null) {
+                getSupportFragmentManager().beginTransaction().remove(fragments[TAB_MY]).commitAllowingStateLoss();
+                fragments[TAB_MY] = null;
+            }
+            selectTab(0);
+        }
+    };
 
     /** A pushed message means new messages on the server: ask for the counts again. */
     private final PushMessageDispatcher.PushListener pushListener = new PushMessageDispatcher.PushListener() {
@@ -117,9 +162,31 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
-            if (TAB_IDS[i] == v.getId()) {
+            if (TAB_IDS[i] != v.getId()) {
+                continue;
+            }
+            if (i == TAB_MY && !AppHelper.isLoggedIn()) {
+                askLoginForTab();
+            } else {
                 selectTab(i);
             }
+        }
+    }
+
+    /** The login screen, asked for a result; the "me" tab opens once the user has signed in. */
+    private void askLoginForTab() {
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        loginIntent.putExtra("need_new_activity", true);
+        loginIntent.putExtra("new_fragment_null", MyProfileFragment.class.getName());
+        loginIntent.putExtra("is_from_tab_page", true);
+        startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
+            selectTab(TAB_MY);
         }
     }
 
@@ -155,7 +222,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else {
             transaction.show(fragments[index]);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }

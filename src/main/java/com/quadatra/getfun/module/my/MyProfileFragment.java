@@ -215,7 +215,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ListScrollUtil.handleScroll(getActivity(), mListView, adapter, firstVisible);
+                        if (mListView != null) {
+                            ListScrollUtil.handleScroll(getActivity(), mListView, adapter, firstVisible);
+                        }
                     }
                 }, 500);
             }
@@ -658,7 +660,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
+                    if (mListView != null) {
+                        ListScrollUtil.handleScroll(getActivity(), mListView, adapter, 0);
+                    }
                 }
             }, 500);
 
