@@ -832,7 +832,7 @@ final class Api {
                 near.sort(Comparator.comparingDouble(u -> Store.distanceKm(me.longitude, me.latitude, u.longitude, u.latitude)));
                 for (User u : first(near, 50)) {
                     list.add(m("user", store.author(u, me), "distanceFromLoginUser",
-                            Store.distanceKm(me.longitude, me.latitude, u.longitude, u.latitude)));
+                            Store.distanceKm(me.longitude, me.latitude, u.longitude, u.latitude) * 1000));
                 }
             }
             return m("data", m("userList", list));
@@ -978,10 +978,12 @@ final class Api {
                 throw new Fail(400, "投票至少要两张图片");
             }
             Post p = newPost(u, "VOTE", r, r.str("content"));
+            List<String> titles = r.list("titles[]");
             for (String key : images) {
                 VoteItem v = new VoteItem();
                 v.id = ++store.itemSeq;
                 v.image = imageKey(key);
+                v.title = p.voteItems.size() < titles.size() ? titles.get(p.voteItems.size()) : null;
                 p.voteItems.add(v);
             }
             return publish(p, "PUBLISH");

@@ -44,7 +44,7 @@ final class Store {
 
     static final class VoteItem {
         long id;
-        String image;
+        String image, title;
         final Map<Long, Long> voters = new LinkedHashMap<>();
     }
 
@@ -566,7 +566,7 @@ final class Store {
         List<Map<String, Object>> items = new ArrayList<>();
         String supportItemId = null;
         for (VoteItem v : r.voteItems) {
-            items.add(Json.m("id", s(v.id), "image", url(v.image), "supportCount", v.voters.size()));
+            items.add(Json.m("id", s(v.id), "image", url(v.image), "title", v.title, "supportCount", v.voters.size()));
             if (viewer != null && v.voters.containsKey(viewer.id)) {
                 supportItemId = s(v.id);
             }
@@ -659,7 +659,7 @@ final class Store {
         String voted = null;
         for (VoteItem v : r.voteItems) {
             pictures.put(v.image, picture(v.image));
-            items.add(Json.m("id", s(v.id), "contentId", s(r.id), "imageUrl", v.image, "supportCount", v.voters.size()));
+            items.add(Json.m("id", s(v.id), "contentId", s(r.id), "imageUrl", v.image, "title", v.title, "supportCount", v.voters.size()));
             if (viewer != null && v.voters.containsKey(viewer.id)) {
                 voted = s(v.id);
             }

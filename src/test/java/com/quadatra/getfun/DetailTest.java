@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
 
@@ -59,6 +60,10 @@ public class DetailTest {
         assertTrue(AppRun.shows(screen, "Omar"));
         assertTrue(AppRun.shows(screen, "2 heat"));
 
+        // A signed-out user's comment asks for a login.
+        detail.findViewById(R.id.tv_publish).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
         Activity vote = openPost(main, "Cats or dogs?");
         AppRun.waitFor(() -> AppRun.shows(vote.getWindow().getDecorView(), "Cats or dogs?"));
         assertTrue(AppRun.shows(vote.getWindow().getDecorView(), "Lena"));
@@ -87,6 +92,7 @@ public class DetailTest {
         input.setText("Brave!");
         detail.findViewById(R.id.tv_publish).performClick();
         AppRun.waitFor(() -> AppRun.shows(screen, "Mia回复Otto:Brave!"));
+        assertEquals("", String.valueOf(input.getHint()));
 
         input.setText("Look ");
         input.setSelection(5);
@@ -99,8 +105,8 @@ public class DetailTest {
         shadowOf(detail).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         assertEquals("Look @Luna ", input.getText().toString());
         detail.findViewById(R.id.tv_publish).performClick();
-        // The reply target stays set, so this comment answers Otto too.
-        AppRun.waitFor(() -> AppRun.shows(screen, "Mia回复Otto:Look @Luna"));
+        // The sent reply cleared its target, so this comment is on the post.
+        AppRun.waitFor(() -> AppRun.shows(screen, "Mia:Look @Luna"));
     }
 
     @Test

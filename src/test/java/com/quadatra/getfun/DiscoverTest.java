@@ -265,7 +265,10 @@ public class DiscoverTest {
     public void nearbyUsersComeFromTheDevicesPosition() throws Exception {
         String other = AppRun.phoneLogin("13800000018");
         AppRun.call(other, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Harbour Neighbour"));
-        AppRun.call(other, "GET", "api/discovery/recommendUsers?longitude=10.001&latitude=50.001", null);
+        AppRun.call(other, "GET", "api/discovery/recommendUsers?longitude=10.0&latitude=50.001", null);
+        String farther = AppRun.phoneLogin("13800000019");
+        AppRun.call(farther, "POST", "api/user/updateNickName", "nickName=" + AppRun.enc("Hill Neighbour"));
+        AppRun.call(farther, "GET", "api/discovery/recommendUsers?longitude=10.0&latitude=50.0096", null);
         AMapLocationClient.setDevicePosition(new AMapLocation(50.0, 10.0, "P", "C", "D", "R"));
 
         Activity main = openDiscover();
@@ -274,6 +277,9 @@ public class DiscoverTest {
         users.findViewById(R.id.rl_nearby).performClick();
         Activity nearby = follow(users);
         AppRun.waitFor(() -> AppRun.shows(screen(nearby), "Harbour Neighbour"));
+        // 111.19 m to the north, and 1,067 m: whole kilometres, then the tens of metres past them.
+        assertTrue(AppRun.shows(screen(nearby), "111.19 m"));
+        assertTrue(AppRun.shows(screen(nearby), "1.06 km"));
     }
 
     /** Follows the user of the list row that shows the given name, and waits for the row to say so. */

@@ -305,6 +305,8 @@ public class PublishTest {
                 .getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("content");
         assertEquals("VOTE", sent.get("type").getAsString());
         assertEquals(2, sent.getAsJsonArray("voteItems").size());
+        assertEquals("North", sent.getAsJsonArray("voteItems").get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("South", sent.getAsJsonArray("voteItems").get(1).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
@@ -345,9 +347,13 @@ public class PublishTest {
         main.startActivity(new Intent(main, PublishArticleActivity.class));
         Activity article = follow();
 
-        // The place: the map's centre, named by the geocoder.
+        // The place: the map's centre, named by the geocoder. The map starts away from the device,
+        // so the user drags it until the marker is on the place.
         article.findViewById(R.id.add_address).performClick();
         Activity location = follow();
+        com.quadatra.getfun.publish.LocationFragment picker = (com.quadatra.getfun.publish.LocationFragment) fragmentOf(location);
+        ((com.amap.api.maps2d.model.Marker) field(picker, "marker")).setPosition(new com.amap.api.maps2d.model.LatLng(30.26, 120.15));
+        picker.onCameraChangeFinish(null);
         AbsListView places = location.findViewById(R.id.addrList);
         AppRun.waitFor(() -> AppRun.shows(places, "西湖区北山街"));
         clickRow(places, "西湖区北山街");

@@ -144,10 +144,10 @@ public class ApiClient {
                                     PrefUtil.putString("access_token", json.getData().getAccessToken());
                                     PrefUtil.putString("refresh_token", json.getData().getRefreshToken());
                                     // On failed device login the original 521 response is returned
-                                    // as is.
+                                    // as is. The new token replaces the old header, as on refresh.
                                     response = chain.proceed(
                                             request.newBuilder()
-                                                    .addHeader("access_token",
+                                                    .header("access_token",
                                                             TextUtils.isEmpty(json.getData().getAccessToken()) ? "" : json.getData().getAccessToken())
                                                     .build()
                                     );

@@ -44,6 +44,7 @@ public interface PublishApi {
     Call<JSONPublishV2> publishVote(
             @Field("content") String content,
             @Field("images[]") List<String> picUrls,
+            @Field("titles[]") List<String> titles,
             @Field("groupId") String groupId,
             @Field("longitude") String longitude,
             @Field("latitude") String latitude,

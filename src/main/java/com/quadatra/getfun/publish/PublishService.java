@@ -171,7 +171,8 @@ public class PublishService extends Service {
                             publishResult = ApiClient.create(PublishApi.class).publishArticle(data3.title, data3.content, data3.summary,
                                     picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body();
                         } else if (TextUtils.equals(data3.type, "VOTE")) {
-                            publishResult = ApiClient.create(PublishApi.class).publishVote(data3.title, picUrls, data3.groupId,
+                            publishResult = ApiClient.create(PublishApi.class).publishVote(data3.title, picUrls,
+                                    java.util.Arrays.asList(data3.leftTitle, data3.rightTitle), data3.groupId,
                                     data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body();
                         } else {
                             publishResult = ApiClient.create(PublishApi.class).publishAlbum(

@@ -1,10 +1,12 @@
 // Stand-in for the AMap services SDK (com.amap.api.services.geocoder): no geocoding server here.
 // A reverse geocoding query is answered on the main thread from the device position a test set
-// with AMapLocationClient.setDevicePosition: its address, and one place at it named by district
-// and road, whatever the query point. While the position is unknown the answer is a failure code.
+// with AMapLocationClient.setDevicePosition: when that position lies within the query's radius of
+// its point, its address and one place at it named by district and road; otherwise an address
+// with no place. While the position is unknown the answer is a failure code.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -49,6 +51,14 @@ public class GeocodeSearch {
             }
             if (place == null) {
                 listener.onRegeocodeSearched(null, CODE_UNKNOWN_POSITION);
+                return;
+            }
+            float[] metres = new float[1];
+            Location.distanceBetween(query.getPoint().getLatitude(), query.getPoint().getLongitude(),
+                    place.getLatitude(), place.getLongitude(), metres);
+            if (metres[0] > query.getRadius()) {
+                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress("", "", "",
+                        Collections.<PoiItem>emptyList())), CODE_SUCCESS);
                 return;
             }
             PoiItem poi = new PoiItem(place.getDistrict() + place.getRoad(),

@@ -25,6 +25,7 @@ import com.quadatra.getfun.jsonbean.JSONCommentListV2;
 import com.quadatra.getfun.jsonbean.JSONCommentV2;
 import com.quadatra.getfun.jsonbean.JSONContentDetailV2;
 import com.quadatra.getfun.jsonbean.JSONContentList;
+import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.module.main.CommentAdapter;
 import com.quadatra.getfun.module.main.FeedApi;
 import com.quadatra.getfun.sns.ShareActivity;
@@ -180,6 +181,9 @@ public class DetailFragment extends BaseFragment implements ApiCallback2.ResultL
     private void publishComment() {
         if (!AppHelper.isLoggedIn()) {
             ToastUtil.showShort(R.string.login_first);
+            Intent it = new Intent(getActivity(), LoginActivity.class);
+            it.putExtra("need_new_activity", false);
+            startActivity(it);
             return;
         }
         String text = etInputText.getText().toString();
@@ -190,6 +194,9 @@ public class DetailFragment extends BaseFragment implements ApiCallback2.ResultL
         etInputText.setText("");
         ApiClient.create(FeedApi.class).addComment(contentId, text, replyCommentId)
                 .enqueue(new ApiCallback2(this, REQUEST_ADD_COMMENT, null));
+        // A sent reply clears its target: the next comment is on the post.
+        replyCommentId = null;
+        etInputText.setHint("");
     }
 
     @Override

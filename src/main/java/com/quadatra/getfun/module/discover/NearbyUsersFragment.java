@@ -286,9 +286,9 @@ public class NearbyUsersFragment extends BaseFragment implements SwipeRefreshLay
                 holder.distance.setText(context.getString(R.string.nearby_user_distance, distance));
             } else {
                 int distanceInt = (int) users.get(position).getDistanceFromLoginUser();
-                // The first two digits of the whole metres, for example 12345 gives km 12 and
-                // extra "12". This needs at least two digits, which any value of 1000 or more has.
-                String distanceExtra = String.valueOf(distanceInt).substring(0, 2);
+                // The tens of metres past the whole kilometres, for example 12345 gives km 12 and
+                // extra "34", and 1067 gives km 1 and extra "06".
+                String distanceExtra = String.format("%02d", distanceInt % 1000 / 10);
                 holder.distance.setText(context.getString(R.string.nearby_user_distance_km, distanceInt / 1000, distanceExtra));
             }
             // The viewer's own row gets no follow button.

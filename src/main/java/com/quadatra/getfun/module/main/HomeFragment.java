@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment
 				final String token = AppHelper.getAccessToken();
 				// Asks for 6 users, matching the six follow slots in followAndReload. An empty or
 				// failed response leaves the current list shown.
-				ApiClient.create(FeedApi.class).getRecommendUsers(token, latitude, longitude, 6L).enqueue(new ApiCallback(false) {
+				ApiClient.create(FeedApi.class).getRecommendUsers(token, longitude, latitude, 6L).enqueue(new ApiCallback(false) {
 					@Override
 					protected void onSuccess(JSONBase json) {
 						handleRecommendUsers((JSONMyRecommendUsers)json);
@@ -298,17 +298,17 @@ public class HomeFragment extends Fragment
 					// Cleared only on success, so a failed follow keeps the selection for another
 					// attempt.
 					recommendUsers.clear();
-					presenter.refreshFeed(latitude, longitude);
+					presenter.refreshFeed(longitude, latitude);
 				}
 
 				@Override
 				protected void onFail(JSONBase data) {
 					super.onFail(data);
-					presenter.refreshFeed(latitude, longitude);
+					presenter.refreshFeed(longitude, latitude);
 				}
 			});
 		} else {
-			presenter.refreshFeed(latitude, longitude);
+			presenter.refreshFeed(longitude, latitude);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment
 		}
 
 		//刷新列表
-		presenter.refreshFeed(latitude, longitude);
+		presenter.refreshFeed(longitude, latitude);
 	}
 
 	@Override
@@ -442,12 +442,12 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		isRefreshing = true;
-		presenter.refreshFeed(latitude, longitude);
+		presenter.refreshFeed(longitude, latitude);
 	}
 
 	@Override
 	public void onLoadMore(LoadMoreState loadMoreState) {
-		presenter.loadMore(latitude, longitude);
+		presenter.loadMore(longitude, latitude);
 	}
 
 	@Override
