@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
+import com.quadatra.getfun.jsonbean.JSONContentList;
 import com.quadatra.getfun.module.login.LoginActivity;
 import com.quadatra.getfun.session.UserSession;
 import com.quadatra.getfun.util.PrefUtil;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = {FrescoImages.NativeLoader.class, FrescoImages.MemoryChunk.class, FrescoImages.Decoder.class})
@@ -161,9 +164,9 @@ public class DetailTest {
         PrefUtil.putBoolean("FIRST_INIT", false);
         Activity main = AppRun.startMain();
 
-        View list = main.findViewById(R.id.slhlv_list);
+        StickyListHeadersListView list = main.findViewById(R.id.slhlv_list);
         View[] row = new View[1];
-        AppRun.waitFor(() -> (row[0] = rowShowing(list, "Red door")) != null);
+        AppRun.waitFor(() -> (row[0] = feedRow(list, "Red door")) != null);
         row[0].findViewById(R.id.one_sdv1).performClick();
         Activity preview = next(main);
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
@@ -414,13 +417,31 @@ public class DetailTest {
      * web page hands it to the app's router, then brings up the detail it opens.
      */
     private static Activity openPost(Activity main, String text) throws Exception {
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = main.findViewById(R.id.slhlv_list);
+        StickyListHeadersListView list = main.findViewById(R.id.slhlv_list);
         View[] row = new View[1];
-        AppRun.waitFor(() -> (row[0] = rowShowing(list, text)) != null);
+        AppRun.waitFor(() -> (row[0] = feedRow(list, text)) != null);
         Object item = list.getItemAtPosition(list.getWrappedList().getPositionForView(row[0]));
-        String id = ((com.quadatra.getfun.jsonbean.JSONContentList.ContentEntity) item).getContent().getId();
+        String id = ((JSONContentList.ContentEntity) item).getContent().getId();
         com.quadatra.getfun.util.UriRouter.handleUri(main, "getfun://detail/" + id);
         return next(main);
+    }
+
+    /**
+     * The home feed row that shows the text, its entry's position first brought into view wherever
+     * it stands in the feed: only the rows in view are laid out, and a list that is not in touch
+     * mode keeps its selected load-more footer in view.
+     */
+    private static View feedRow(StickyListHeadersListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof JSONContentList.ContentEntity
+                    && ((JSONContentList.ContentEntity) item).getContent() != null
+                    && String.valueOf(((JSONContentList.ContentEntity) item).getContent().getTitle()).contains(text)) {
+                list.setSelection(i);
+                return rowShowing(list, text);
+            }
+        }
+        return null;
     }
 
     private static View rowShowing(View view, String text) {
