@@ -637,9 +637,9 @@ public class PublishTest {
         return data;
     }
 
-    /** The picture an image view on the screen shows. */
+    /** The picture an image view on the screen shows (not the title bar's back arrow). */
     private static android.graphics.Bitmap frame(View view) {
-        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+        if (view instanceof ImageView && view.isShown() && view.getId() != R.id.back_button && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
             return ((android.graphics.drawable.BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
         }
         if (view instanceof ViewGroup) {
