@@ -1,6 +1,7 @@
 package com.quadatra.getfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,61 @@ public class DetailTest {
         Activity vote = openPost(main, "Cats or dogs?");
         AppRun.waitFor(() -> AppRun.shows(vote.getWindow().getDecorView(), "Cats or dogs?"));
         assertTrue(AppRun.shows(vote.getWindow().getDecorView(), "Lena"));
+    }
+
+    /**
+     * In the window as the app lays it out, with no layout of the test's own: the feed's album row
+     * shows its two pictures at two places, and the post opened from the feed shows its description
+     * and a comment inside the window, below the title bar.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPostFromTheFeedLiesInsideTheWindowBelowItsTitleBar() throws Exception {
+        String kai = user("13800000091", "Kai");
+        String boats = post(kai, "api/content/newAlbum/2_0", "Two boats", "seed/channel1.png&images=seed/channel2.png");
+        comment(user("13800000092", "Noa"), boats, "Nice pair", null);
+        AppRun.call(signIn("13800000093", "Ada"), "POST", "api/userfollower/follow", "userId=" + idOf(kai));
+        Activity main = AppRun.startMain();
+
+        StickyListHeadersListView feed = main.findViewById(R.id.slhlv_list);
+        View[] row = new View[1];
+        AppRun.waitFor(() -> {
+            for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+                if (feed.getItemAtPosition(i) instanceof JSONContentList.ContentEntity
+                        && ((JSONContentList.ContentEntity) feed.getItemAtPosition(i)).getContent() != null
+                        && String.valueOf(((JSONContentList.ContentEntity) feed.getItemAtPosition(i)).getContent().getTitle()).equals("Two boats")) {
+                    feed.setSelection(i);
+                }
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            for (int i = 0; i < feed.getWrappedList().getChildCount(); i++) {
+                View child = feed.getWrappedList().getChildAt(i);
+                if (textView(child, "Two boats") != null && child.findViewById(R.id.two_sdv1) != null) {
+                    row[0] = child;
+                }
+            }
+            return row[0] != null;
+        });
+        View first = row[0].findViewById(R.id.two_sdv1);
+        View second = row[0].findViewById(R.id.two_sdv2);
+        assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()) && second.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertFalse(java.util.Arrays.equals(at(first), at(second)));
+
+        Activity detail = openPost(main, "Two boats");
+        View screen = detail.getWindow().getDecorView();
+        AppRun.waitFor(() -> textView(screen, "Nice pair") != null);
+        View bar = (View) detail.findViewById(R.id.title_view).getParent();
+        for (View text : new View[]{textView(screen, "Two boats"), textView(screen, "Nice pair")}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(text.getGlobalVisibleRect(shown));
+            assertTrue(at(text)[1] >= at(bar)[1] + bar.getHeight());
+        }
+    }
+
+    private static int[] at(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location;
     }
 
     @Test

@@ -147,6 +147,8 @@ public class MessageTest {
         Activity system = opened(main, SystemMessageFragment.class);
         AppRun.waitFor(() -> AppRun.shows(system.getWindow().getDecorView(), "Kite week")
                 && AppRun.shows(system.getWindow().getDecorView(), "See the best kites"));
+        // The empty list's text is gone once messages came.
+        assertFalse(AppRun.shows(system.getWindow().getDecorView(), system.getString(R.string.empty_system_messages_tip)));
         tapRow(page(system, SystemMessageFragment.class), o -> true);
         Activity detail = opened(system, DetailFragment.class);
         AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Dee flies a kite"));

@@ -165,6 +165,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                 loadHelper.onLoadFinished(false, false);
                 adapter.clearItems();
                 adapter.notifyDataSetChanged();
+                contentNullView.setVisibility(View.VISIBLE);
 
                 break;
             case 1:
@@ -207,6 +208,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
             adapter.clearItems();
         }
         adapter.addItems(items);
+        contentNullView.setVisibility(View.GONE);
     }
 
     /**
