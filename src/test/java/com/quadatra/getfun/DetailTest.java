@@ -90,12 +90,8 @@ public class DetailTest {
         StickyListHeadersListView feed = main.findViewById(R.id.slhlv_list);
         View[] row = new View[1];
         AppRun.waitFor(() -> {
-            for (int i = 0; i < feed.getAdapter().getCount(); i++) {
-                if (feed.getItemAtPosition(i) instanceof JSONContentList.ContentEntity
-                        && ((JSONContentList.ContentEntity) feed.getItemAtPosition(i)).getContent() != null
-                        && String.valueOf(((JSONContentList.ContentEntity) feed.getItemAtPosition(i)).getContent().getTitle()).equals("Two boats")) {
-                    feed.setSelection(i);
-                }
+            if (feedPosition(feed, "Two boats") >= 0) {
+                feed.setSelection(feedPosition(feed, "Two boats"));
             }
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             for (int i = 0; i < feed.getWrappedList().getChildCount(); i++) {
@@ -488,16 +484,25 @@ public class DetailTest {
      * mode keeps its selected load-more footer in view.
      */
     private static View feedRow(StickyListHeadersListView list, String text) {
+        int position = feedPosition(list, text);
+        if (position < 0) {
+            return null;
+        }
+        list.setSelection(position);
+        return rowShowing(list, text);
+    }
+
+    /** The position of the feed's first post whose text contains the given text, or -1. */
+    private static int feedPosition(StickyListHeadersListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             if (item instanceof JSONContentList.ContentEntity
                     && ((JSONContentList.ContentEntity) item).getContent() != null
                     && String.valueOf(((JSONContentList.ContentEntity) item).getContent().getTitle()).contains(text)) {
-                list.setSelection(i);
-                return rowShowing(list, text);
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     private static View rowShowing(View view, String text) {
