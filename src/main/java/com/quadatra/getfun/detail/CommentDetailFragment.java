@@ -98,6 +98,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
         // levels.
         this.mListView.addHeaderView(this.headerView);
         this.mListView.setAdapter(this.adapter);
+        this.LoadMoreContainer.setLoadMoreHandler(this);
         // A null cursor asks for the first page of up to 20 replies.
         ApiClient.create(CommentService.class).getReplies(this.comment.getComment().getId(), null, "20").enqueue(this.commentsCallback);
         this.inputView.setOnInputListener(this);
@@ -261,6 +262,9 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
 
         @Override
         protected void onSuccess(JSONCommentList data) {
+            if (fragment.LoadMoreContainer == null) {
+                return;
+            }
             fragment.nextCursor = data.getNextCursor();
             fragment.adapter.addComments(data.getData());
             fragment.LoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
@@ -270,6 +274,9 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
+            if (fragment.LoadMoreContainer == null) {
+                return;
+            }
             fragment.LoadMoreContainer.loadMoreError(0, null);
         }
     }
@@ -289,6 +296,9 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
 
         @Override
         protected void onSuccess(JSONAddComment data) {
+            if (fragment.inputView == null) {
+                return;
+            }
             fragment.adapter.addComment(data.getData());
             fragment.inputView.resetInput(true);
             fragment.updateEmptyState();
@@ -297,6 +307,9 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
+            if (fragment.inputView == null) {
+                return;
+            }
             fragment.inputView.resetInput(false);
         }
     }
