@@ -63,6 +63,7 @@ import com.quadatra.getfun.sns.ShareActivity;
 import com.quadatra.getfun.sns.ShareWebpageObject;
 import com.quadatra.getfun.view.CustomDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -176,7 +177,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         webView.getSettings().setDomStorageEnabled(true);//启用本地存储功能
         webView.addJavascriptInterface(new JInterface(), "JInterface");
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient(){
@@ -455,7 +456,15 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    H5ActionBase base = new Gson().fromJson(json, H5ActionBase.class);
+                    H5ActionBase base;
+                    try {
+                        base = new Gson().fromJson(json, H5ActionBase.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
+                    if (base == null || base.getAction() == null) {
+                        return;
+                    }
                     String action = base.getAction();
                     int actionType = -1;
                     switch (action) {
