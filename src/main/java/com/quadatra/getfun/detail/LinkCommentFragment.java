@@ -57,6 +57,7 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
         this.contentId = this.contentDetail.getData().getContent().getId();
         this.adapter.setRelate(this.contentId, this.contentDetail.getData().getContent().getCommentCount());
         this.inputView.setOnInputListener(this);
+        this.mLoadMoreContainer.setLoadMoreHandler(this);
         this.loadComments();
     }
 
@@ -128,6 +129,9 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
         protected void onSuccess(JSONCommentList data) {
             fragment.nextCursor = data.getNextCursor();
             fragment.adapter.addComments(data.getData());
+            if (fragment.mLoadMoreContainer == null) {
+                return;
+            }
             fragment.mLoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
         }
     }
@@ -142,6 +146,9 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
+            if (fragment.mLoadMoreContainer == null) {
+                return;
+            }
             fragment.mLoadMoreContainer.loadMoreError(0, null);
         }
     }
@@ -176,12 +183,18 @@ public class LinkCommentFragment extends BaseFragment implements LoadMoreHandler
         @Override
         protected void onSuccess(JSONAddComment data) {
             fragment.adapter.addComment(data.getData());
+            if (fragment.inputView == null) {
+                return;
+            }
             fragment.inputView.resetInput(true);
         }
 
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
+            if (fragment.inputView == null) {
+                return;
+            }
             fragment.inputView.resetInput(false);
         }
     }
