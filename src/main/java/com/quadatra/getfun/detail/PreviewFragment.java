@@ -59,8 +59,10 @@ import com.quadatra.getfun.view.MultiTouchViewPager;
 import com.quadatra.getfun.view.photodraweeview.PhotoDraweeView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -226,12 +228,15 @@ public class PreviewFragment extends Fragment {
                     @Override
                     public void onNewResult(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                         if (!isAdded() || getActivity() == null) {
+                            dataSource.close();
                             return;
                         }
                         loadingDialog.dismiss();
-                        PooledByteBufferInputStream inputStream;
+                        PooledByteBufferInputStream inputStream = null;
+                        CloseableReference<PooledByteBuffer> closeableReference = null;
+                        FileOutputStream output = null;
                         try {
-                            CloseableReference<PooledByteBuffer> closeableReference = dataSource.getResult();
+                            closeableReference = dataSource.getResult();
                             PooledByteBuffer fileBuffer = closeableReference.get();
                             inputStream = new PooledByteBufferInputStream(
                                     fileBuffer);
@@ -248,7 +253,7 @@ public class PreviewFragment extends Fragment {
                                     : System.currentTimeMillis() + ".jpg";
                             File file = new File(folder, name);
 
-                            FileOutputStream output = new FileOutputStream(file);
+                            output = new FileOutputStream(file);
                             byte[] buffer = new byte[4096];
                             int n;
                             // The raw bytes are written to the file and also kept in memory. For
@@ -284,6 +289,11 @@ public class PreviewFragment extends Fragment {
                             // Any I/O or decode error is reported through the handler as message
                             // 1, which shows a "save failed" toast.
                             handler.sendEmptyMessage(1);
+                        } finally {
+                            closeQuietly(inputStream);
+                            closeQuietly(output);
+                            CloseableReference.closeSafely(closeableReference);
+                            dataSource.close();
                         }
                     }
 
@@ -341,11 +351,13 @@ public class PreviewFragment extends Fragment {
                         @Override
                         public void onNewResult(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                             if (!isAdded() || getActivity() == null) {
+                                dataSource.close();
                                 return;
                             }
                             PooledByteBufferInputStream inputStream;
+                            CloseableReference<PooledByteBuffer> closeableReference = null;
                             try {
-                                CloseableReference<PooledByteBuffer> closeableReference = dataSource.getResult();
+                                closeableReference = dataSource.getResult();
                                 PooledByteBuffer fileBuffer = closeableReference.get();
                                 inputStream = new PooledByteBufferInputStream(
                                         fileBuffer);
@@ -373,6 +385,9 @@ public class PreviewFragment extends Fragment {
                                         .getAbsolutePath(), false, 0);
                             } catch (Exception e) {
                                 ToastUtil.showShort(R.string.share_fail);
+                            } finally {
+                                CloseableReference.closeSafely(closeableReference);
+                                dataSource.close();
                             }
                         }
 
@@ -400,6 +415,17 @@ public class PreviewFragment extends Fragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
