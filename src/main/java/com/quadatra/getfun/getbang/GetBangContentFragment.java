@@ -379,12 +379,15 @@ public class GetBangContentFragment extends BaseFragment implements
 		savedState.contentItems = contentItems;
 		savedState.hasMoreData = hasMoreData;
 		savedState.pageCursor = pageCursor;
-		int index = mListView.getFirstVisiblePosition();
-		// getChildAt(0) returns null when the list shows no rows, so this call needs at least one
-		// visible row.
-		int top = mListView.getChildAt(0).getTop();
-		int[] position = { index, top };
-		savedState.scrollPosition = position;
+		savedState.scrollPosition = scrollPosition;
+		if (mListView != null) {
+			int index = mListView.getFirstVisiblePosition();
+			// getChildAt(0) returns null when the list shows no rows, so this call needs at least one
+			// visible row.
+			int top = mListView.getChildAt(0).getTop();
+			int[] position = { index, top };
+			savedState.scrollPosition = position;
+		}
 		outState.putSerializable("saved_info", savedState);
 		super.onSaveInstanceState(outState);
 	}
