@@ -201,9 +201,8 @@ public class GetBangInfoFragment extends BaseFragment implements FragmentCacheAc
 
         ArrayList<UserEntity> members = getBangInfo.getMemberList();
         if (members != null && members.size() > 0) {
-            // There are only five avatar slots, so a member list longer than five throws
-            // IndexOutOfBoundsException at avatars.get(5).
-            for (int i = 0; i < members.size(); i++) {
+            // There are only five avatar slots, so only the first five members are shown.
+            for (int i = 0; i < members.size() && i < avatars.size(); i++) {
                 UserEntity member = members.get(i);
                 SimpleDraweeView memberAvatar = avatars.get(i);
                 memberAvatar.setVisibility(View.VISIBLE);
