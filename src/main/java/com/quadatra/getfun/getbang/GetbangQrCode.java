@@ -77,6 +77,9 @@ public class GetbangQrCode extends BaseFragment implements FragmentCacheActivity
      */
     public static Bitmap qrCodeBitmap;
 
+    /** The group whose QR code qrCodeBitmap holds. */
+    static String qrCodeGroupId;
+
 
     /**
      * The argument keys written here must match the ones read back in onCreateContentView.
@@ -104,9 +107,9 @@ public class GetbangQrCode extends BaseFragment implements FragmentCacheActivity
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new SaveClickListener(this));
 
-        // The avatar is fetched only when no cached bitmap exists. With the default empty url, the
-        // request is the resize suffix alone.
-        if (qrCodeBitmap == null) {
+        // The avatar is fetched only when no cached bitmap for this group exists. With the default
+        // empty url, the request is the resize suffix alone.
+        if (qrCodeBitmap == null || !BundleUtil.getStringOrDefault(getArguments(), "get_bang_id", "").equals(qrCodeGroupId)) {
             String url = BundleUtil.getStringOrDefault(getArguments(), "get_bang_avatar", "");
             float defaultSize = 64.0F;
             int size = DisplayUtils.dpToPx(getActivity(), defaultSize);
@@ -203,6 +206,7 @@ public class GetbangQrCode extends BaseFragment implements FragmentCacheActivity
             Bitmap qr = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
             qr.setPixels(pixels, 0, side, 0, 0, side, side);
             new Canvas(qr).drawBitmap(avatar, (side - avatar.getWidth()) / 2, (side - avatar.getHeight()) / 2, null);
+            qrCodeGroupId = groupId;
             qrCodeBitmap = qr;
             background.post(new Runnable() {
                 @Override
@@ -245,7 +249,7 @@ public class GetbangQrCode extends BaseFragment implements FragmentCacheActivity
 
         @Override
         public void onClick(View v) {
-            if (qrCodeBitmap == null) {
+            if (qrCodeBitmap == null || !BundleUtil.getStringOrDefault(fragment.getArguments(), "get_bang_id", "").equals(qrCodeGroupId)) {
                 return;
             }
             fragment.progressDialog.show();
