@@ -207,8 +207,10 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
     public void onSaveInstanceState(Bundle outState) {
         MyGetBangListSavedInfo bean = new MyGetBangListSavedInfo();
         bean.hasMore = hasMore;
-        bean.firstVisiblePosition = listView.getFirstVisiblePosition();
-        bean.firstVisibleTop = listView.getChildAt(0).getTop();
+        if (listView != null) {
+            bean.firstVisiblePosition = listView.getFirstVisiblePosition();
+            bean.firstVisibleTop = listView.getChildAt(0).getTop();
+        }
         bean.bangList = bangList;
         bean.nearbyList = nearbyList;
         bean.recommendList = recommendList;
