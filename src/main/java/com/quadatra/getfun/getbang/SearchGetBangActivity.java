@@ -63,8 +63,8 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
     boolean isEmptyQuery = true;
 
     /**
-     * Shared by a new search and by load-more, so the result handler must tell a first page from
-     * an appended one.
+     * Shared by a search and its load-more, so the result handler must tell a first page from
+     * an appended one. Replaced on each new search so replies for an earlier search are dropped.
      */
     private ApiCallback<JSONGetBangList> callback = new SearchCallback(this, false);
 
@@ -77,6 +77,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
             return;
         }
         this.lastBangId = null;
+        callback = new SearchCallback(this, false);
         // 不让点击取消按钮
         mProgressBar.setVisibility(View.VISIBLE);
         cancle.setEnabled(false);
@@ -203,6 +204,9 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
 
         @Override
         protected void onSuccess(JSONGetBangList data) {
+            if (activity.callback != this) {
+                return;
+            }
             activity.mProgressBar.setVisibility(View.GONE);
             activity.cancle.setEnabled(true);
             if (activity.lastBangId == null || activity.searchResults == null) {
@@ -219,6 +223,9 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
 
         @Override
         protected void onFail(JSONBase data) {
+            if (activity.callback != this) {
+                return;
+            }
             activity.mProgressBar.setVisibility(View.GONE);
             activity.cancle.setEnabled(true);
             activity.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
