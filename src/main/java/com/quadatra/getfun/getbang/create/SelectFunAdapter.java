@@ -68,6 +68,9 @@ public class SelectFunAdapter extends BaseAdapter {
         // which has no pictures or interest tag.
         if (position < items.size() - 1) {
             JSONRecommendFun fun = items.get(position);
+            viewHolder.fg.setVisibility(View.VISIBLE);
+            viewHolder.logo.setOnClickListener(null);
+            viewHolder.logo.getHierarchy().setPlaceholderImage((Drawable) null);
             viewHolder.name.setText(fun.getTag().getName());
             String key = fun.getInterestTag().getImageUrl();
             // The picture is looked up by the interest tag's image URL used as a map key, so both
