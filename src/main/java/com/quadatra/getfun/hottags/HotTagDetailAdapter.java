@@ -135,12 +135,14 @@ public class HotTagDetailAdapter extends BaseAdapter{
 			}
 			String url = null;
 			if (pic != null) url = pic.getUrl();
-			// When there is no URL, the image view keeps whatever a recycled row loaded before.
-			// Only the null-summary branch resets it.
+			// When there is no URL, the image view is reset to the same default picture as the
+			// null-summary branch.
 			if (!TextUtils.isEmpty(url)){
 				int width = DisplayUtils.dpToPx(context, 83);
 				int height = DisplayUtils.dpToPx(context, 83);
 				ImageLoader.displayResized(holder.img, url, width, height);
+			}else{
+				ImageLoader.displayResource(holder.img, 2130903109);
 			}
 			String title = item.getContentSummary().getUrlTitle();
 			String content = item.getContentSummary().getSummary();
