@@ -25,7 +25,7 @@ public class JSONBangMember extends JSONBase implements Serializable {
 	/**
 	 * Pairs the membership record with the user; either may be null if missing from the payload.
 	 */
-	public static class BangMember {
+	public static class BangMember implements Serializable {
 		private GroupMember groupMember;
 		private UserEntity user;
 		public GroupMember getGroupMember() {
@@ -45,7 +45,7 @@ public class JSONBangMember extends JSONBase implements Serializable {
 	/**
 	 * Membership record; ids default to 0 when absent, and checkinTime stays an unparsed string.
 	 */
-	public static class GroupMember {
+	public static class GroupMember implements Serializable {
 		private String checkinTime;
 		private int groupId;
 		private int userId;
