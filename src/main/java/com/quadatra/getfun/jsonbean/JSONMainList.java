@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Home list response. Only the outer class and the nested types that declare Serializable can be
- * serialized, and DataEntity does not declare it.
+ * serialized.
  */
 public class JSONMainList extends JSONBase implements Serializable {
 
@@ -20,7 +20,7 @@ public class JSONMainList extends JSONBase implements Serializable {
         return data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private TipBarAdEntity tipBarAd;
         /**
          * Public as well as exposed by accessors, so callers may write it directly and skip the
