@@ -76,6 +76,9 @@ public class BaseFragActivity extends android.support.v4.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_fragment);
+        if (savedInstanceState != null) {
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         // A launch with no extras still needs a fragment, so the register screen is the default.
         if (bundle == null) {
