@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import butterknife.OnClick;
 
+import com.quadatra.getfun.app.APP;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ApiClient;
@@ -306,7 +307,10 @@ public class LoginFragment extends BaseFragment {
         loadingDialog.dismiss();
         saveLogin(login.getData());
         ToastUtil.showShort(R.string.login_success);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("login_success_intent_action"));
+        LocalBroadcastManager.getInstance(APP.getContext()).sendBroadcast(new Intent("login_success_intent_action"));
+        if (getActivity() == null) {
+            return;
+        }
         if (login.getData().isNewUser()) {
             Bundle args = new Bundle();
             if (snsInfo != null) {
@@ -330,7 +334,7 @@ public class LoginFragment extends BaseFragment {
      */
     final void onLoginFail(JSONBase data) {
         loadingDialog.dismiss();
-        ToastUtil.showShort(data != null && data.getErrString() != null ? data.getErrString() : getString(R.string.net_err));
+        ToastUtil.showShort(data != null && data.getErrString() != null ? data.getErrString() : APP.getContext().getString(R.string.net_err));
     }
 
     /**
