@@ -202,7 +202,7 @@ public class SetProfileFragment extends BaseFragment
      * CallerThreadExecutor. The file name uses the current milliseconds, so each download writes a
      * new cache file at quality 80.
      */
-    private void downloadAvatar(String avatar) {
+    private void downloadAvatar(final String avatar) {
         if(TextUtils.isEmpty(avatar)) return;
         ImageRequest requestR = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatar)).setAutoRotateEnabled(true)
                 .setProgressiveRenderingEnabled(true).build();
@@ -218,7 +218,7 @@ public class SetProfileFragment extends BaseFragment
 
             @Override
             public void onFailureImpl(DataSource dataSource) {
-
+                if (avatar.equals(avatarPath)) avatarPath = null;
             }
         }, CallerThreadExecutor.getInstance());
     }
@@ -410,7 +410,9 @@ public class SetProfileFragment extends BaseFragment
                                 // the wait treats as a failed upload.
                                 if (response != null) {
                                     JSONUploadPictureResponse jsonUploadPictureResponse = new Gson().fromJson(response.toString(), JSONUploadPictureResponse.class);
-                                    uploadedKey = jsonUploadPictureResponse.getPicture().getStoreKey();
+                                    if (jsonUploadPictureResponse.getPicture() != null) {
+                                        uploadedKey = jsonUploadPictureResponse.getPicture().getStoreKey();
+                                    }
                                 }
                                 latch.countDown();
                             }
