@@ -244,8 +244,9 @@ public class SplashFragment extends BaseFragment {
                         // Only binds the click while the splash is still likely visible, 200 ms
                         // short of the 5000 ms fallback. The bind is posted so it runs on the
                         // view's thread.
-                        if (!navigated && SystemClock.elapsedRealtime() - startTime < 4800) {
-                            mStartImage.post(new Runnable() {
+                        final SimpleDraweeView startImageView = mStartImage;
+                        if (startImageView != null && !navigated && SystemClock.elapsedRealtime() - startTime < 4800) {
+                            startImageView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     bindStartImageClick(startImage);
