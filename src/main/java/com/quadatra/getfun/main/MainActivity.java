@@ -64,6 +64,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,7 +133,9 @@ public class MainActivity extends Activity implements MainDataCallback,
 					Matcher m = pattern.matcher(itemStr);
 					if (m.find()) {
 						Uri uri = Uri.parse(m.group());
-						if (TextUtils.equals("1",
+						String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.US);
+						if ((host.equals("17getfun.com") || host.endsWith(".17getfun.com"))
+								&& TextUtils.equals("1",
 								uri.getQueryParameter("openInApp"))) {
 							CommonWebFragment.showWebPage(MainActivity.this,
 									m.group(), null);
