@@ -299,10 +299,10 @@ public class CommentDetailFragment extends BaseFragment implements
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // list position 0 is the header, comments start at 1
+                    // comments start after any header views the list holds
                     int clickPositionInList;
-                    // A tap on the header, position 0, gives -1 and is ignored.
-                    if ((clickPositionInList = i - 1) < 0) {
+                    // A tap on a header view gives a negative index and is ignored.
+                    if ((clickPositionInList = i - mListView.getHeaderViewsCount()) < 0) {
                         return;
                     }
                     // The bounds check skips taps on the footer row, which lies past the last
