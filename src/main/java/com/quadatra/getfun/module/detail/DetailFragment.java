@@ -254,7 +254,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback2.ResultL
             String nick = data.getStringExtra("nickName");
             String text = etInputText.getText().toString();
             etInputText.setText(text.substring(0, mentionCursor) + "@" + nick + " " + text.substring(mentionCursor));
-            mentionCursor += 1 + nick.length();
+            mentionCursor += 2 + nick.length();
             etInputText.setSelection(mentionCursor);
         } else if (requestCode == 1002 && cardView instanceof PictureDetailView) {
             // A transmit adds one heat to the post.
