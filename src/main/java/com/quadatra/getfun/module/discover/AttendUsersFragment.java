@@ -114,7 +114,7 @@ public class AttendUsersFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResponse(int apiResult, JSONBase result, Bundle data) {
         // A response may arrive after the fragment is detached, when views may already be unbound.
-        if(!isAdded()||getActivity()==null){
+        if(!isAdded()||getActivity()==null||getView()==null){
             return;
         }
         switch (apiResult) {
