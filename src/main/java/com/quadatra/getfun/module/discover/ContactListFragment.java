@@ -135,10 +135,10 @@ public class ContactListFragment extends BaseFragment
 
     /**
      * With rows, the tip shows and the empty view hides; with none, the reverse. Does nothing
-     * while the adapter is null.
+     * while the adapter is null or the views are unbound.
      */
     private void updateEmptyState() {
-        if (adapter != null) {
+        if (adapter != null && contentNullView != null && tip != null) {
             if (adapter.getCount() > 0) {
                 contentNullView.setVisibility(View.GONE);
                 tip.setVisibility(View.VISIBLE);
