@@ -195,15 +195,15 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
         switch (requestCode) {
             case 1001://选择@人
                 // Inserts "@name " at the caret saved when the @ picker opened. The new caret is
-                // selectionStart + 1 + name length, so for the name "ab" at 3 it becomes 6, just
-                // before the trailing space.
+                // selectionStart + 2 + name length, so for the name "ab" at 3 it becomes 7, just
+                // after the trailing space.
                 String s = data.getStringExtra("nickName");
                 StringBuffer sb = new StringBuffer()
                         .append(etInputText.getText().toString().substring(0, selectionStart))
                         .append("@" + s + " ")
                         .append(etInputText.getText().toString().substring(selectionStart, etInputText.getText().length()));
                 etInputText.setText(sb);
-                selectionStart = selectionStart + 1 + s.length();
+                selectionStart = selectionStart + 2 + s.length();
                 etInputText.setSelection(selectionStart);
                 break;
             case 1002://删除帖子列表页
