@@ -57,6 +57,12 @@ public class SearchActivity extends AppCompatActivity implements SearchResultFra
         if (savedInstanceState == null ) {
             recommendFragment = new SearchRecommendFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_search_container, recommendFragment, "search_recommend_fragment").commit();
+        } else {
+            recommendFragment = (SearchRecommendFragment) getSupportFragmentManager().findFragmentByTag("search_recommend_fragment");
+            resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag("search_result_fragment");
+            if (resultFragment != null) {
+                resultFragment.setEmptyListener(this);
+            }
         }
 
         if(getIntent().hasExtra("extra_search_hint")){
