@@ -171,6 +171,9 @@ public class SearchResultFragment extends Fragment implements ApiCallback2.Resul
         canLoadMore = true;
         page = 2;
         ContentCache.getInstance().clear();
+        if (contentAdapter != null) {
+            contentAdapter.notifyDataSetChanged();
+        }
         this.keyword = keyword;
         ApiClient.create(DiscoverApi.class)
                 .searchUserAndContent(AppHelper.getAccessToken(),this.keyword, 15)
