@@ -434,8 +434,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         int itemViewType = getItemViewType(position);
-        // Type 3 has no case here, so the row returns convertView unchanged, which may be null or
-        // a recycled view of another type.
+        // Type 3 gets an empty placeholder view, since there is no layout for unknown types.
         switch(itemViewType) {
             case 0:
                 view = createPictureItemView(position, convertView);
@@ -445,6 +444,9 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                 break;
             case 2:
                 view = createVideoItemView(position, convertView);
+                break;
+            default:
+                view = new View(context);
                 break;
         }
 
