@@ -257,6 +257,9 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
                 public void run() {
                     // After 500 ms, once the box has taken space, scrolls the tapped item above
                     // it. The offset is list bottom minus box height minus 50dp minus item top.
+                    if (mListView == null || rlComment == null) {
+                        return;
+                    }
                     mListView.setSelectionFromTop(listItemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - listItemTop);
                 }
             }, 500);
