@@ -170,4 +170,17 @@ public class InterestSelectActivity extends BaseActivity implements ApiCallback2
       nextSetp.setSelected(true);
     }
   }
+
+  @Override
+  protected void onDestroy() {
+    if (refreshTimer != null) {
+      refreshTimer.cancel();
+      refreshTimer = null;
+    }
+    if (bannerTask != null) {
+      bannerTask.cancel();
+      bannerTask = null;
+    }
+    super.onDestroy();
+  }
 }
