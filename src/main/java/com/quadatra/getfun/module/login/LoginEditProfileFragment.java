@@ -304,14 +304,16 @@ public class LoginEditProfileFragment extends Fragment
                     uploadManager.put(avatarPath, null, qiniuUploadToken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            // pictureKey is set only when the upload service returns a body. A
-                            // failed upload leaves it null, which aborts the save below with a
-                            // null result.
+                            // pictureKey is set only when the upload service returns a body with a
+                            // picture entry. A failed upload leaves it null, which aborts the save
+                            // below with a null result.
                             if (response != null) {
                                 Gson gson = new Gson();
                                 JSONUploadPictureResponse pic = gson.fromJson(response.toString(),
                                         JSONUploadPictureResponse.class);
-                                pictureKey = pic.getPicture().getStoreKey();
+                                if (pic != null && pic.getPicture() != null) {
+                                    pictureKey = pic.getPicture().getStoreKey();
+                                }
                             }
                             latch.countDown();
                         }
