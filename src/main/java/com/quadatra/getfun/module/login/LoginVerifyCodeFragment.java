@@ -282,24 +282,24 @@ public class LoginVerifyCodeFragment extends Fragment {
                                     // first for another try; other failures leave the input as
                                     // typed.
                                     if(data != null && data.getRetCode() == 526) {
-                                        // The view can be unbound by the time the reply arrives,
-                                        // so it is null-checked, though the box fields below are
-                                        // not.
+                                        // The views can be unbound by the time the reply arrives,
+                                        // so they are null-checked before use.
                                         if(codeErrorView != null) {
                                             codeErrorView.setVisibility(View.VISIBLE);
+                                            editCode1.setText("");
+                                            editCode2.setText("");
+                                            editCode3.setText("");
+                                            editCode4.setText("");
+                                            editCode5.setText("");
+                                            editCode6.setText("");
+                                            editCode1.setFocusableInTouchMode(true);
+                                            editCode1.requestFocusFromTouch();
+                                            editCode2.setFocusableInTouchMode(false);
+                                            editCode3.setFocusableInTouchMode(false);
+                                            editCode4.setFocusableInTouchMode(false);
+                                            editCode5.setFocusableInTouchMode(false);
+                                            editCode6.setFocusableInTouchMode(false);
                                         }
-                                        editCode1.setText("");
-                                        editCode2.setText("");
-                                        editCode3.setText("");
-                                        editCode4.setText("");
-                                        editCode5.setText("");
-                                        editCode6.setText("");
-                                        editCode1.requestFocusFromTouch();
-                                        editCode2.setFocusableInTouchMode(false);
-                                        editCode3.setFocusableInTouchMode(false);
-                                        editCode4.setFocusableInTouchMode(false);
-                                        editCode5.setFocusableInTouchMode(false);
-                                        editCode6.setFocusableInTouchMode(false);
                                     }
                                 }
                             });
