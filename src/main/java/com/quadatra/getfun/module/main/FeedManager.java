@@ -180,9 +180,14 @@ public class FeedManager implements PublishListener {
      */
     public void refreshFeed(Double longitude, Double latitude) {
         if (contents.size() > 0) {
-            // This assumes the first entry has content. A recommend_users placeholder at index 0
-            // would have none.
-            firstContentId = contents.get(0).getContent().getId();
+            // Uses the first entry that has content, since a recommend_users placeholder has none.
+            firstContentId = null;
+            for (JSONContentList.ContentEntity entity : contents) {
+                if (entity.getContent() != null) {
+                    firstContentId = entity.getContent().getId();
+                    break;
+                }
+            }
             for (int i = 0; i < contents.size(); i++) {
                 if (TextUtils.equals(contents.get(i).getType(), "recommend_users")) {//推荐用户
                     continue;
