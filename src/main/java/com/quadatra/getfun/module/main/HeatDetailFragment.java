@@ -91,6 +91,7 @@ public class HeatDetailFragment extends BaseFragment implements ApiCallback2.Res
             case 1:
                 if (!base.isSuccess()) {
                     ToastUtil.showShort(base.getErrString());
+                    pageLoader.onLoadFinished(false, true);
                     updateEmptyView();
                 } else {
                     JSONHeatDetail jsonHeatDetail = (JSONHeatDetail) base;
