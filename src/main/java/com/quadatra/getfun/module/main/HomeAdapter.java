@@ -296,7 +296,8 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         }
         else {
-            author = null;
+            holder.contentView.setVisibility(View.GONE);
+            return convertView;
         }
 
         // A null author falls back to an empty avatar url.
@@ -395,7 +396,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
     @Override
     public int getViewTypeCount() {
-        return 8;
+        return 9;
     }
 
     @Override
@@ -478,6 +479,9 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 break;
             case 7:
                 convertView = getVideoView(position, convertView); //视频
+                break;
+            default:
+                convertView = convertView != null ? convertView : new View(context);
                 break;
         }
         return convertView;
@@ -856,12 +860,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         // Marks the row just before the first content seen at the last refresh, so the "read up to
         // here" tag sits between new and old items. Tapping it refreshes the feed.
-        if (position + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
+        int contentIndex = dataManager.getContents2().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents2().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
             else {
@@ -1085,12 +1090,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         });
 
-        if (position + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
+        int contentIndex = dataManager.getContents2().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents2().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
             else {
@@ -1369,12 +1375,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         });
 
-        if (position + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getType(),
+        int contentIndex = dataManager.getContents2().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents2().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(position + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
                 viewHolder.readTag.setVisibility(View.VISIBLE);
             }
             else {
