@@ -282,10 +282,10 @@ public class HomeFragment extends Fragment
 	private void followAndReload() {
 		if (recommendUsers != null
 				&& recommendUsers.size() != 0) { //进入首页，同时顺手关注
-			// Exactly six slots for followUsers; unselected users leave null in their slot. More
-			// than six recommended users would overflow this array.
+			// Exactly six slots for followUsers; unselected users leave null in their slot. Users
+			// beyond the sixth are not sent.
 			String[] followIds = new String[]{null, null, null, null, null, null};
-			for (int i = 0; i < recommendUsers.size(); i++) {
+			for (int i = 0; i < recommendUsers.size() && i < followIds.length; i++) {
 				JSONContentList.AuthorEntity entity = recommendUsers.get(i);
 				if (entity.isFollowed()) {
 					followIds[i] = recommendUsers.get(i).getId();
