@@ -107,8 +107,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         loadBlurredBackground(author.getAvatar(), viewHolder.blurBackground);
         ImageLoader.display(viewHolder.sdvAvatar, author.getAvatar(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
-        // With zero contents no branch runs, so the thumbnail visibility from a recycled holder
-        // stays as it was.
+        // With zero contents all thumbnails are hidden, so a recycled holder shows none.
         if (contents.size() == 1) {
             viewHolder.sdvAvatar1.setVisibility(View.VISIBLE);
             viewHolder.sdvAvatar2.setVisibility(View.GONE);
@@ -127,6 +126,10 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageLoader.display(viewHolder.sdvAvatar1, contents.get(0).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             ImageLoader.display(viewHolder.sdvAvatar2, contents.get(1).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
             ImageLoader.display(viewHolder.sdvAvatar3, contents.get(2).getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
+        } else {
+            viewHolder.sdvAvatar1.setVisibility(View.GONE);
+            viewHolder.sdvAvatar2.setVisibility(View.GONE);
+            viewHolder.sdvAvatar3.setVisibility(View.GONE);
         }
         // These listeners index contents directly; a tap on a thumbnail beyond the list's size
         // throws IndexOutOfBoundsException, so visibility must match the list size.
@@ -290,9 +293,12 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                         protected void onSuccess(JSONBase result) {
                             view.setEnabled(true);
                             author.setFollowed(true);
-                            // The captured bind position is used. If the list shifts before the
-                            // response arrives, a different user may be removed.
-                            removeRecommendUser(position);
+                            // The card's current index is looked up, since the list may have
+                            // shifted before the response arrived.
+                            int index = indexOfAuthor(author);
+                            if (index >= 0) {
+                                removeRecommendUser(index);
+                            }
                             // With an empty userId, the first successful follow ever triggers one
                             // forced feed refresh, guarded by a stored flag.
                             if (TextUtils.isEmpty(userId) && !PrefUtil.getBoolean("has_show_action_tip", false)) {
@@ -310,7 +316,10 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // as on success.
                             if (result != null && result.getRetCode() == 9000) {
                                 author.setFollowed(true);
-                                removeRecommendUser(position);
+                                int index = indexOfAuthor(author);
+                                if (index >= 0) {
+                                    removeRecommendUser(index);
+                                }
                             }
                             view.setEnabled(true);
                         }
@@ -331,6 +340,15 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    private int indexOfAuthor(JSONContentList.AuthorEntity author) {
+        for (int i = 0; i < recommendUsers.size(); i++) {
+            if (recommendUsers.get(i).getUser() == author) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void loadRecommendUsers() {
