@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -300,7 +301,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.time.setText(TimeUtils.formatTime(listData.getMessage().getSentTime()));
         }
         // The row click that opens the detail page is set only when the content has an image. A
-        // recycled row without one keeps its earlier listener and image.
+        // row without one has its image and listener cleared.
         if (listData.getRelatedData() != null && listData.getRelatedData().getContent() != null && !TextUtils.isEmpty(listData.getRelatedData().getContent().getImage())) {
 
             ImageLoader.display(holder.contentImage, listData.getRelatedData().getContent().getImage(), ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
@@ -312,6 +313,9 @@ public class MessageListAdapter extends BaseAdapter {
                 }
             });
 
+        } else {
+            holder.contentImage.setImageURI((Uri) null);
+            convertView.setOnClickListener(null);
         }
         // An empty message type leaves the description as it was in the recycled row. Unknown
         // types hide it.
