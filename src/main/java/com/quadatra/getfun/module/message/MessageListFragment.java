@@ -64,6 +64,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
      * persisted, so the next refresh splits around it.
      */
     private String lastReadTime = null;
+    private String sectionTime = null;
     private List<JSONMessageMsgList.JSONMsgListData> messages = new ArrayList<>();
     /**
      * Mixed list: String section headers interleaved with message items, as the adapter consumes
@@ -80,9 +81,11 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
 
         setupViews();
 
-        loginReceiver = new MessageListLoginReceiver();
-        IntentFilter filter = new IntentFilter("login_success_intent_action");
-        LocalBroadcastManager.getInstance(APP.getContext()).registerReceiver(loginReceiver, filter);
+        if (loginReceiver == null) {
+            loginReceiver = new MessageListLoginReceiver();
+            IntentFilter filter = new IntentFilter("login_success_intent_action");
+            LocalBroadcastManager.getInstance(APP.getContext()).registerReceiver(loginReceiver, filter);
+        }
 
         return v;
     }
@@ -226,8 +229,11 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
         if (TextUtils.isEmpty(lastReadTime)) {
             lastReadTime = PrefUtil.getString("message_time_line_for_now_or_before", null);
         }
+        if (isNew) {
+            sectionTime = lastReadTime;
+        }
 
-        if (TextUtils.isEmpty(lastReadTime)) {
+        if (TextUtils.isEmpty(sectionTime)) {
             // With no last-read time, everything goes under "最近". recentMessages stays empty, so
             // no second header is added.
             displayItems.add("最近");
@@ -254,7 +260,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
                 if(!TextUtils.isEmpty(sentTime)){
                     // Strictly newer than the last read is recent; equal or older is earlier.
                     // Items with an empty sent time are dropped from both sections.
-                    long diff = Long.valueOf(sentTime)-Long.valueOf(lastReadTime);
+                    long diff = Long.valueOf(sentTime)-Long.valueOf(sectionTime);
                     if(diff > 0){
                         recentMessages.add(messages.get(j));
                     }else{
