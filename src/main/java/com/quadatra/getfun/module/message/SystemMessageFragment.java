@@ -131,9 +131,9 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onResponse(final int requestCode, JSONBase result, Bundle bundle) {
-        // Responses can arrive after the fragment is detached; touching views or the activity then
-        // would fail, so the result is dropped.
-        if (!isAdded() || getActivity() == null) {
+        // Responses can arrive after the fragment is detached or its view is destroyed; touching
+        // views or the activity then would fail, so the result is dropped.
+        if (!isAdded() || getActivity() == null || getView() == null) {
             return;
         }
         switch (requestCode) {
