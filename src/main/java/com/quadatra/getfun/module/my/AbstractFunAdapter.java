@@ -105,9 +105,8 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 				holder.simpleDraweeView1.setVisibility(View.VISIBLE);
 				ImageLoader.display(holder.simpleDraweeView1, imgUrl,
 						ImageUrls.IMAGE_STYLE.IMAGE_3_SQUARES);
-				// The gif and video badges are only updated while the cell is visible. When the
-				// cell is hidden they keep their old state, but they are not seen because the cell
-				// is gone.
+				// The gif and video badges are set here while the cell is visible. When the
+				// cell is hidden they are hidden with it.
 				if (getContentList().get(position * 3).getContent().isGif()) {
 					holder.gifTag1.setVisibility(View.VISIBLE);
 				} else {
@@ -139,9 +138,13 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 						});
 			} else {
 				holder.simpleDraweeView1.setVisibility(View.GONE);
+				holder.gifTag1.setVisibility(View.GONE);
+				holder.videoTag1.setVisibility(View.GONE);
 			}
 		} else {
 			holder.simpleDraweeView1.setVisibility(View.GONE);
+			holder.gifTag1.setVisibility(View.GONE);
+			holder.videoTag1.setVisibility(View.GONE);
 		}
 
 		// Needs index 3N+1 to exist. For a list of 7 this fails on row 2, so the second cell is
@@ -183,9 +186,13 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 						});
 			} else {
 				holder.simpleDraweeView2.setVisibility(View.GONE);
+				holder.gifTag2.setVisibility(View.GONE);
+				holder.videoTag2.setVisibility(View.GONE);
 			}
 		} else {
 			holder.simpleDraweeView2.setVisibility(View.GONE);
+			holder.gifTag2.setVisibility(View.GONE);
+			holder.videoTag2.setVisibility(View.GONE);
 		}
 
 		// Needs index 3N+2 to exist, meaning the row is completely filled.
@@ -226,9 +233,13 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 						});
 			} else {
 				holder.simpleDraweeView3.setVisibility(View.GONE);
+				holder.gifTag3.setVisibility(View.GONE);
+				holder.videoTag3.setVisibility(View.GONE);
 			}
 		} else {
 			holder.simpleDraweeView3.setVisibility(View.GONE);
+			holder.gifTag3.setVisibility(View.GONE);
+			holder.videoTag3.setVisibility(View.GONE);
 		}
 
 		return convertView;
