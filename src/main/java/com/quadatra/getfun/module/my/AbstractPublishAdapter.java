@@ -438,8 +438,8 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             }
         }
 
-        // Type 3 covers unknown type strings. getView then returns convertView unchanged, which
-        // may be null, and the sticky header hides its content for this row.
+        // Type 3 covers unknown type strings. getView then returns an empty placeholder view,
+        // and the sticky header hides its content for this row.
         return 3;
     }
 
@@ -477,8 +477,11 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
                 convertView = createVideoView(position, convertView);
                 break;
             }
-            // No layout exists for type 3. A null convertView is passed through as is.
+            // No layout exists for type 3. An empty placeholder view is used when none is recycled.
             case 3: {
+                if (convertView == null) {
+                    convertView = new View(context);
+                }
                 break;
             }
         }
