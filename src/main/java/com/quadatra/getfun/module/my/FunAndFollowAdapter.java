@@ -51,10 +51,9 @@ public class FunAndFollowAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list counts as zero rows. getCount returns the item count, not the row count,
-        // although getView reads three items per row. Rows past size/3 therefore render with every
-        // slot hidden.
-        return items != null ? items.size() : 0;
+        // A null list counts as zero rows. getView reads three items per row, so the row count is
+        // the item count divided by three, rounded up.
+        return items != null ? (items.size() + 2) / 3 : 0;
     }
 
     @Override
@@ -279,13 +278,13 @@ public class FunAndFollowAdapter extends BaseAdapter {
                                             super.onFail(jsonBase);
                                             // Return code 9001 on unfollow is handled like a
                                             // finished change. The entry is removed when removal
-                                            // is on; otherwise the flag is set back to followed.
+                                            // is on; otherwise the flag is set to not followed.
                                             // Any other failure leaves the state as it was.
                                             if (jsonBase != null && jsonBase.getRetCode() == 9001) {
                                                 if (mode == 0 && removeOnUnfollow) {
                                                     items.remove(data);
                                                 } else {
-                                                    data.setFollowed(true);
+                                                    data.setFollowed(false);
                                                 }
                                                 notifyDataSetChanged();
                                                 if (items.size() == 0 && emptyListener != null) {
