@@ -126,6 +126,9 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 ListScrollUtil.handleScroll(getActivity(), mListView, adapter, position);
             }
         }, 500);
@@ -275,7 +278,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
 
                     if (jsonFunned1.getData() != null && jsonFunned1.getData().size() != 0) {
                         loadMoreHelper.onLoadFinished(false, true);
-                        updateEntities(jsonFunned1.getData(), true);
+                        updateEntities(jsonFunned1.getData(), false);
                     } else {
                         loadMoreHelper.onLoadFinished(false, false);
                     }
