@@ -420,8 +420,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     editText.setHint(getActivity().getString(R.string.my_description_hint));
 
                 } else {
-                    editText.setText(description.getText());
-                    editText.setSelection(description.getText().length());
+                    CharSequence fullText = user != null && !TextUtils.isEmpty(user.getDescription()) ? user.getDescription() : description.getText();
+                    editText.setText(fullText);
+                    editText.setSelection(fullText.length());
                 }
 
                 final PopupWindow popupWindow = new PopupWindow(editDescriptionView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -572,12 +573,14 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 mListView.setAdapter(adapter);
             }
 
-            // The adapter is given the whole accumulated contents list, not just the new page.
+            // The adapter is given only the new page; the accumulated contents list also keeps it.
+            List<ContentEntity> page = new ArrayList<>();
             for (int i = 0; i < msg2.getData().size(); i++) {
-                contents.addAll(msg2.getData().get(i).getContents());
+                page.addAll(msg2.getData().get(i).getContents());
             }
+            contents.addAll(page);
 
-            adapter.addItems(contents);
+            adapter.addItems(page);
 
             break;
         }
@@ -807,6 +810,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 // After the input box appears, scrolls the tapped row so it sits above the box.
                 // Header rows are counted and the row's own offset is subtracted. This waits 500
                 // ms for the layout to settle.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) - offset);
 
             }
