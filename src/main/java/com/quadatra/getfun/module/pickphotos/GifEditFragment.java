@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,6 +232,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
                     // 文件下载完成, 将图片显示并启用编辑
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(1);
                 }
             }
 
@@ -407,8 +409,8 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
                             text.setLayoutParams(params);
 
                             // 按拖动后的宽度比例缩放字体
-                            float textSize = newWidth * 1.0f / width * text.getTextSize() / 3;
-                            text.setTextSize(textSize);
+                            float textSize = newWidth * 1.0f / width * text.getTextSize();
+                            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             touchStartX = x;
                         }
                         break;
@@ -495,6 +497,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
 
                 @Override
                 public void onFailure(String s) {
+                    dismissShareDialog();
                 }
 
                 @Override
@@ -542,6 +545,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
 
                 @Override
                 public void onFailure(String s) {
+                    dismissShareDialog();
                 }
 
                 @Override
@@ -607,6 +611,7 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
 
                 @Override
                 public void onFailure(String s) {
+                    dismissShareDialog();
                 }
 
                 @Override
@@ -642,6 +647,11 @@ public class GifEditFragment extends BaseFragment implements FragmentCacheActivi
     }
 
     private boolean cancelled = false;
+
+    private void dismissShareDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+    }
 
     private void shareGif() {
         // The dialog is dismissed even when detached, so it never stays on screen.
