@@ -156,9 +156,9 @@ public class PickPhotosPreviewFragment extends Fragment
         //当前正在预览的图片
         PhotoItem photoItem = null;
 
-        if (allPhotos != null) {
-            // Assumes the pager position is inside allPhotos. When the list is null, photoItem
-            // stays null and each case handles that.
+        if (allPhotos != null && selectedIndex < allPhotos.size()) {
+            // When the list is null or the pager position is outside it, photoItem stays null
+            // and each case handles that.
             photoItem = allPhotos.get(selectedIndex);
         }
 
