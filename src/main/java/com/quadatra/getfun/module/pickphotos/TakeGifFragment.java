@@ -493,9 +493,12 @@ public class TakeGifFragment extends BaseFragment implements Camera.AutoFocusCal
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
-                // Always opens the default (back) camera. After the surface is recreated,
-                // cameraFacing may therefore no longer match the open camera.
+                // Always opens the default (back) camera, so the facing state is reset to match
+                // it after the surface is recreated.
                 camera = Camera.open();
+                cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                frontCamera = false;
+                ivCameraFlush.setVisibility(View.VISIBLE);
                 camera.setPreviewDisplay(holder);
                 camera.setDisplayOrientation(getDisplayRotation(getActivity()));//控制屏幕展示
             }catch (Exception e){
@@ -543,9 +546,8 @@ public class TakeGifFragment extends BaseFragment implements Camera.AutoFocusCal
             //释放相机资源
             if(camera!=null){
                 previewReady = false;
-                // The callback removes itself. After the surface is destroyed it is never called
-                // again, so surfaceCreated will not reopen the camera.
-                holder.removeCallback(this);
+                // The callback stays registered, so surfaceCreated reopens the camera when the
+                // surface is recreated.
                 try {
                     camera.setPreviewCallback(null);
                 }catch (Exception e){
@@ -735,6 +737,12 @@ public class TakeGifFragment extends BaseFragment implements Camera.AutoFocusCal
             // kept.
             if (!capturing || !captureTick) return;
             captureTick = false;
+            if (frameProgress >= 100){
+                ivTakePhoto.setSelected(false);
+                stopCapture();
+                finishCapture();
+                return;
+            }
             frameHandler.sendEmptyMessageDelayed(1001,200);
 
             frameProgress += 4;
