@@ -197,7 +197,9 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
 
     @Override protected void onFail(JSONBase data) {
       super.onFail(data);
-      fragment.modifyPsd.setEnabled(true);
+      if (fragment.modifyPsd != null) {
+        fragment.modifyPsd.setEnabled(true);
+      }
     }
   }
 }
