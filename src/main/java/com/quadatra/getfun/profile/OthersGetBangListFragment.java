@@ -151,6 +151,9 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
       if (data.getDataList() != null) {
         fragment.bangs.addAll(data.getDataList());
       }
+      if (fragment.LoadMoreContainer == null) {
+        return;
+      }
       fragment.adapter.notifyDataSetChanged();
       fragment.LoadMoreContainer.loadMoreFinish(fragment.bangs.isEmpty(), data.isHasMore());
     }
