@@ -274,8 +274,8 @@ public class ProfileActivity extends FragmentActivity implements
                 if (profile != null && profile.getUser() != null) {
                     Bundle args = new Bundle();
                     args.putSerializable("user_info", profile.getUser());
-                    // Editable is set even when viewing another user.
-                    args.putBoolean("user_info_editable", true);
+                    // Editable only on the own profile.
+                    args.putBoolean("user_info_editable", isSelfProfile);
                     FragmentCacheActivity.startFragment(this, UserInfoFragment.class.getName(), args, 1002);
                 } else {
                     ToastUtil.showShort("获取用户信息失败");
@@ -473,7 +473,9 @@ public class ProfileActivity extends FragmentActivity implements
                 if (resultCode == RESULT_OK) {
                     UserEntity userInfo = (UserEntity) data.getSerializableExtra("user_info");
                     profile.setUser(userInfo);
-                    AccountManager.getInstance().updateUser(userInfo);
+                    if (isSelfProfile) {
+                        AccountManager.getInstance().updateUser(userInfo);
+                    }
                     headerLayout.bindProfile(profile);
                 }
                 break;
