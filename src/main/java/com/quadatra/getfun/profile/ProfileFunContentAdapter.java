@@ -141,11 +141,11 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                 holder.articleTitle.setText(mainlistData.getContentSummary().getTitle());
                 holder.articledescription.setVisibility(View.GONE);
 
-                JSONMainList.VoteItem voteItem = mainlistData.getContentSummary().getVoteItems().get(0);
+                JSONMainList.VoteItem voteItem = mainlistData.getContentSummary().getVoteItems() != null && !mainlistData.getContentSummary().getVoteItems().isEmpty() ? mainlistData.getContentSummary().getVoteItems().get(0) : null;
                 HashMap<String, JSONUploadPictureResponse.PictureEntity> pictures = mainlistData.getPictures();
                 // The vote item's image URL is used as a key into the pictures map, not loaded
                 // directly.
-                JSONUploadPictureResponse.PictureEntity picture = pictures != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
+                JSONUploadPictureResponse.PictureEntity picture = pictures != null && voteItem != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
                 if (picture != null) {
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
