@@ -73,6 +73,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
         setTitle(2131099703);
         adapter = new BangAdapter(this);
         listView.setAdapter(adapter);
+        LoadMoreContainer.setLoadMoreHandler(this);
 
         //get bang list
         AccountManager accountManager = AccountManager.getInstance();
@@ -196,6 +197,9 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
 
         @Override
         protected void onSuccess(JSONGetBangList data) {
+            if (fragment.LoadMoreContainer == null) {
+                return;
+            }
             fragment.keyword = data.getQueryTime();
             if (data.getDataList() != null) {
                 fragment.bangList.addAll(data.getDataList());
@@ -207,6 +211,9 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
+            if (fragment.LoadMoreContainer == null) {
+                return;
+            }
             fragment.LoadMoreContainer.loadMoreError(0, null);
         }
     }
