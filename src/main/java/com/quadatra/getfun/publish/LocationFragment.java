@@ -141,6 +141,7 @@ public class LocationFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.onDestroy();
         unbinder.unbind();
     }
 
