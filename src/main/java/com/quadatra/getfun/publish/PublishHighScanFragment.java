@@ -56,10 +56,10 @@ public class PublishHighScanFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.publish_high_fragment_layout, container);
+        contentView = inflater.inflate(R.layout.publish_high_fragment_layout, container, false);
         initViews(contentView);
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return contentView;
     }
 
     private void initViews(View contentView) {
