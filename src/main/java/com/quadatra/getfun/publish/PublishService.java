@@ -183,14 +183,21 @@ public class PublishService extends Service {
                                 data3.address,
                                 data3.tagName).execute().body();
                         }
-                        // After a successful publish onTaskFinished is not called, so runningTasks
-                        // stays above zero.
+                        // After the result is sent, onTaskFinished is called at the end of the try
+                        // block.
                         sendResult(data3.id, publishResult);
                     }
                     if (TextUtils.equals(data3.type, "LINK")) {
                         sendResult(data3.id, ApiClient.create(PublishApi.class).publishLink(data3.title, data3.linkUrl, data3.groupId,
                                 data3.longitude, data3.latitude, data3.address).execute().body());
                     }
+                    // Posted after the results, so the feed hears the result before it stops listening.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onTaskFinished();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyFailure(data3);
