@@ -79,7 +79,8 @@ public class PushHelper {
         switch (jsonPushMsgNew.getMessage().getMessageType()) {
             // 被关注
         case "FOLLOW":
-            if (PrefUtil.getBoolean("notify_comment", true)) {
+            if (PrefUtil.getBoolean("notify_comment", true) && jsonPushMsgNew.getRelatedData() != null
+                && jsonPushMsgNew.getRelatedData().getUser() != null) {
                 String url = "getfun://detail/" + jsonPushMsgNew.getRelatedData().getUser().getId();
                 url += "?follow=true";
 
