@@ -41,6 +41,10 @@ public class WeiboResponseActivity extends Activity implements IWeiboHandler.Res
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(getApplicationContext(), "YOUR_WEIBO_APP_ID");
+        if (savedInstanceState != null) {
+            mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+            return;
+        }
         ShareWebpageObject shareObject = getIntent().getParcelableExtra(SHARE_OBJECT);
         WeiboMultiMessage message = new WeiboMultiMessage();
         message.textObject = new TextObject();
