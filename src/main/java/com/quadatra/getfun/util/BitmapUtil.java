@@ -220,14 +220,18 @@ public class BitmapUtil {
                 if (vScale == hScale) {
                     result = source;
                 } else if (vScale > hScale) {
-                    // Trims the excess width symmetrically in count but keeps the left edge (x =
-                    // 0), so the crop is anchored left, not centered. Example: 1000x500 to 100x100
+                    // Trims the excess width equally from both sides, so the crop is centered,
+                    // then scales it to the requested size. Example: 1000x500 to 100x100
                     // gives hScale 5, w = 1000 - round(250)*2 = 500.
                     int w = sourceWidth - Math.round((sourceWidth - hScale * width) / 2) * 2;
-                    result = Bitmap.createBitmap(source, 0, 0, w, sourceHeight);
+                    Matrix m = new Matrix();
+                    m.postScale((float) width / w, (float) height / sourceHeight);
+                    result = Bitmap.createBitmap(source, (sourceWidth - w) / 2, 0, w, sourceHeight, m, true);
                 } else {
                     int h = sourceHeight - Math.round((sourceHeight - vScale * height) / 2) * 2;
-                    result = Bitmap.createBitmap(source, 0, 0, sourceWidth, h);
+                    Matrix m = new Matrix();
+                    m.postScale((float) width / sourceWidth, (float) height / h);
+                    result = Bitmap.createBitmap(source, 0, (sourceHeight - h) / 2, sourceWidth, h, m, true);
                 }
             }
         } catch (Exception ignored) {
