@@ -47,8 +47,7 @@ public class StickerDownloader {
                             .baseUrl(uri.getScheme() + "://" + uri.getHost())
                             .build()
                             .create(StickerApi.class)
-                            .get(uri.getPath()
-                                .substring(1))
+                            .get(url)
                             .execute();
 
                     if(response != null && response.isSuccessful()) {
@@ -154,7 +153,7 @@ public class StickerDownloader {
     }
 
     private interface StickerApi {
-        @retrofit2.http.GET("/{url}")
-        retrofit2.Call<okhttp3.ResponseBody> get(@retrofit2.http.Path("url") String path);
+        @retrofit2.http.GET
+        retrofit2.Call<okhttp3.ResponseBody> get(@retrofit2.http.Url String path);
     }
 }
