@@ -42,8 +42,8 @@ public class AtUserTextView extends TextView {
   }
 
   /**
-   * userSpan must not be null; each key is compiled as a regular expression, so a name containing
-   * regex metacharacters matches differently from its literal text.
+   * userSpan must not be null; each key is matched as literal text, including any regex
+   * metacharacters it contains.
    */
   public void renderContent(String content, HashMap<String, String> userSpan, String commenterName, String commenterUserId, String replyerName, String replyerUserId) {
 
@@ -85,7 +85,7 @@ public class AtUserTextView extends TextView {
 
     for (Map.Entry<String, String> entry : userSpan.entrySet()) {
       String userName = entry.getKey();
-      Pattern p = Pattern.compile(userName);
+      Pattern p = Pattern.compile(Pattern.quote(userName));
       Matcher m = p.matcher(spannableString.toString());
       int start = 0;
       // Searching again from the previous end means matches never overlap, and every occurrence of
