@@ -142,6 +142,8 @@ public class FeedVoteView extends RelativeLayout {
             }
         }
         if (!alreadyVoted) {
+            sdvVoteViewImage1.setEnabled(true);
+            sdvVoteViewImage2.setEnabled(true);
             ivVoteViewVote1.setVisibility(VISIBLE);
             ivVoteViewVote2.setVisibility(VISIBLE);
             ivVoteViewVoted1.setVisibility(GONE);
