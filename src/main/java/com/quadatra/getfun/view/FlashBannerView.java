@@ -37,8 +37,8 @@ public class FlashBannerView extends FrameLayout {
     private int currentIndex = 0;
 
     /**
-     * Once set, this stays set for this view, and later calls to setImage keep mapping clicks and
-     * dots as pairs.
+     * Set when the current list was doubled, and cleared again when setImage is given a new
+     * non-empty list.
      */
     private boolean duplicated = false;//标识view列表里是否重复加了一次
 
@@ -84,6 +84,7 @@ public class FlashBannerView extends FrameLayout {
             views.clear();
             dots.clear();
             dotContainer.removeAllViews();
+            duplicated = false;
         }
         // With exactly two banners the list is doubled to four pages. This lets the loop jump
         // between the first and last pages with a spare page on each side.
