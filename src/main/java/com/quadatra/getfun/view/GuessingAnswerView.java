@@ -21,7 +21,7 @@ public class GuessingAnswerView extends LinearLayout {
     @BindView(R.id.answerLayout)
     LinearLayout mAnswerLayout;
 
-    private ArrayList<TextView> answerViews;
+    private ArrayList<TextView> answerViews = new ArrayList<>();
 
     private class AnswerTag {
         public String text;
