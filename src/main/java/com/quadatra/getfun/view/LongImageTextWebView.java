@@ -2,6 +2,7 @@ package com.quadatra.getfun.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -112,7 +113,7 @@ public class LongImageTextWebView extends WebView {
      */
     public void insertImage(String path, String alt, int index, int width, int height, int rotation, int deleteTop, int deleteRight) {
         String block = "<div style=\"width:" + width + "px;height:auto;position: relative;border:0px;\" id=\"image" + index + "\">"
-                + "<img src=\"file://" + path + "\" alt=\"" + alt + "\" style=\"width:" + width + "px;height:" + height
+                + "<img src=\"file://" + TextUtils.htmlEncode(path) + "\" alt=\"" + TextUtils.htmlEncode(alt) + "\" style=\"width:" + width + "px;height:" + height
                 + "px;object-fit:contain;transform:rotate(" + rotation + "deg)\"/>"
                 + "<span style=\"position:absolute;top:" + deleteTop + "px;right:" + deleteRight + "px\" onclick=\"removeImage(" + index + ")\">\u00d7</span>"
                 + "</div><br/>";
