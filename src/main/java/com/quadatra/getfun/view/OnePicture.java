@@ -182,8 +182,10 @@ public class OnePicture extends RelativeLayout {
                 // Callbacks run on the caller's thread via CallerThreadExecutor, and results reach
                 // the UI only through the handler.
                 if (context != null) {
+                    CloseableReference<PooledByteBuffer> bufferRef = null;
                     try {
-                        PooledByteBuffer pooledByteBuffer = dataSource.getResult().get();
+                        bufferRef = dataSource.getResult();
+                        PooledByteBuffer pooledByteBuffer = bufferRef.get();
                         PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(pooledByteBuffer);
 
                         String folderUrl = Environment.getExternalStorageDirectory().toString() + "/"
@@ -241,6 +243,10 @@ public class OnePicture extends RelativeLayout {
                     }
                     catch (Exception e) {
                         handler.sendEmptyMessage(1);
+                    }
+                    finally {
+                        CloseableReference.closeSafely(bufferRef);
+                        dataSource.close();
                     }
 
                 }
