@@ -98,13 +98,13 @@ public class RoundProgressBar extends Drawable {
 			paint.setStyle(Paint.Style.STROKE);
 			// Integer arithmetic: 360 * progress is computed before dividing, e.g. 360 * 2500 /
 			// 10000 = 90 degrees, starting from the top (270).
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+			canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);
 			break;
 		}
 		case 1: {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Skipped at zero so FILL_AND_STROKE does not draw a stray wedge line.
-			if (progress != 0)
+			if (progress != 0 && max != 0)
 				canvas.drawArc(oval, 270, 360 * progress / max, true, paint); // 根据进度画圆弧
 			break;
 		}
