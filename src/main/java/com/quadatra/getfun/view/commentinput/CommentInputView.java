@@ -85,15 +85,14 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
     private View rootView;
 
     //发送图片
-    private ArrayList<PhotoItem> selectedPictures;
+    private ArrayList<PhotoItem> selectedPictures = new ArrayList<>();
     private SendPictureGridAdapter pictureAdapter;
 
     private CommentInputParams config;
     private OnEmotionSelectListener emotionListener;
 
     /**
-     * Passes a null context to the superclass, and neither this constructor nor setConfig sets the
-     * context field.
+     * Passes a null context to the superclass; the context field is set later in setConfig.
      */
     protected CommentInputView() {
         super(null);
@@ -117,6 +116,7 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
             }
         });
         activity = config.activity;
+        context = activity;
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // ADJUST_RESIZE lets the window shrink when the keyboard opens, and ALWAYS_HIDDEN keeps
         // the keyboard closed when the window first shows.
