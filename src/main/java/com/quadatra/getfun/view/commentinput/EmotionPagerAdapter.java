@@ -42,6 +42,16 @@ public class EmotionPagerAdapter extends PagerAdapter
 		void onEmotionClick(EmotionEntity expression);
 	}
 
+	public EmotionPagerAdapter(Context context, ArrayList<EmotionEntity> emotions, String emotionBaseUrl,
+			OnEmotionClickListener listener)
+	{
+		this.context = context;
+		this.emotions = emotions;
+		this.emotionBaseUrl = emotionBaseUrl;
+		this.listener = listener;
+		this.viewCache = new SparseArray<View>();
+	}
+
 
 	@Override
 	public int getCount()
