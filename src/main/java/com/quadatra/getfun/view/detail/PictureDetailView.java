@@ -227,14 +227,13 @@ public class PictureDetailView extends LinearLayout {
             }
         });
         // The line count is only valid after layout, hence the post. Above 4 lines the "more"
-        // label is shown, but the code sets maxLines(4) on the label rather than on the
-        // description, so the description itself is never truncated here.
+        // label is shown and the description is collapsed to 4 lines.
         tvFeedPictureDetailDescribtion.post(new Runnable() {
             @Override
             public void run() {
                 if (tvFeedPictureDetailDescribtion.getLineCount() > 4) {
                     tvFeedPictureDetailMoreTitle.setVisibility(View.VISIBLE);
-                    tvFeedPictureDetailMoreTitle.setMaxLines(4);
+                    tvFeedPictureDetailDescribtion.setMaxLines(4);
                 } else {
                     tvFeedPictureDetailMoreTitle.setVisibility(View.GONE);
                 }
