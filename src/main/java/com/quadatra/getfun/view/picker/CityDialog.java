@@ -10,6 +10,7 @@ import com.quadatra.getfun.view.wheel.ArrayWheelAdapter;
 import com.quadatra.getfun.view.wheel.OnWheelChangedListener;
 import com.quadatra.getfun.view.wheel.WheelView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -86,8 +87,12 @@ public class CityDialog implements OnWheelChangedListener {
 
     private void updateCity() {
         int pCurrent = cityWheel.getCurrentItem();
-        // A province without a cities array has no map entry, so this lookup is null and the city
-        // lookup throws for such a province.
+        // A province without a cities array has no map entry, so it gets the empty placeholder city.
+        if (cityNames.get(currentProvince) == null) {
+            currentCity = "";
+            currentCityCode = 0;
+            return;
+        }
         currentCity = cityNames.get(currentProvince)[pCurrent];
         currentCityCode = cityCodes.get(currentProvince)[pCurrent];
     }
@@ -147,17 +152,17 @@ public class CityDialog implements OnWheelChangedListener {
 
     private void loadJson() {
         try {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             // Loaded through the class loader as a classpath resource, not through AssetManager;
             // if it is not found inStream is null.
             InputStream inStream = context.getClass().getClassLoader().getResourceAsStream("assets/provincesAndCities.json");
             byte[] b = new byte[10240];
             int count;
             while ((count = inStream.read(b)) != -1) {
-                buffer.append(new String(b, 0, count, "utf-8"));
+                buffer.write(b, 0, count);
             }
             inStream.close();
-            cityJson = new JSONObject(buffer.toString());
+            cityJson = new JSONObject(buffer.toString("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
