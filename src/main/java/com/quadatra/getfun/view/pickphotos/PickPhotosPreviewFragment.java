@@ -181,9 +181,9 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
             // Without arguments the limit stays at the constructor default of 20.
             maxImageNum = bundle.getInt("max_image_num", 20);
         }
-        // Unlike the lines above, this and the index lookup below do not check for missing
+        // Like the lines above, this and the index lookup below allow for missing
         // arguments.
-        chosenPhotos = readChosenList(getArguments(), "choose_data_list");
+        chosenPhotos = bundle != null ? readChosenList(bundle, "choose_data_list") : new ArrayList<PhotoItem>();
         // The box is not clickable on its own, so its checked state changes only through onClick,
         // which can refuse a selection.
         mSelectCheckBox.setClickable(false);
@@ -197,7 +197,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setBackgroundColor(0xFF000000);
         mViewPager.addOnPageChangeListener(new PagePositionListener(this));
-        int index = getArguments().getInt("index", 0);
+        int index = bundle != null ? bundle.getInt("index", 0) : 0;
         // The check box and title are refreshed by hand for the start page, since the page
         // listener may not fire for the initial item.
         mViewPager.setCurrentItem(index);
