@@ -235,6 +235,7 @@ public class PullZoomListView extends ListView {
                 headerContainer.setLayoutParams(params);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onPullRelease();
                 break;
             case MotionEvent.ACTION_DOWN:
