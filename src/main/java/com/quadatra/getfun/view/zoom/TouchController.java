@@ -129,7 +129,7 @@ public class TouchController {
 
             // Status flags 0x03 mean the image is centered horizontally. Otherwise an edge flag
             // together with motion pulling away from that edge starts a pager drag.
-            boolean begin = (status & 0x03) != 0;
+            boolean begin = (status & 0x03) == 0x03;
             if (!begin && ((status & 0x01) != 0 && deltaX > 0)) {
               begin = true;
             } else if (!begin && ((status & 0x02) != 0 && deltaX < 0)) {
@@ -222,7 +222,7 @@ public class TouchController {
         if (p == 2) {
           float scale = view.getScale();
           if (scale <= 1.0f) {
-            pinchScale = scale;
+            pinchScale = 1.0f;
             view.animateZoom(pinchScale, pinchCenter.x, pinchCenter.y, 200.0f);
           } else if (scale >= view.getMaxZoom()) {
             pinchScale = view.getMaxZoom();
