@@ -6,6 +6,7 @@ import com.quadatra.getfun.jsonbean.JSONContentDetail;
 import com.quadatra.getfun.jsonbean.JSONContentList;
 import com.quadatra.getfun.module.pickphotos.PhotoItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -109,8 +110,16 @@ public class JInteface {
         @Override
         public void run() {
             ArticleWebFragment fragment = jsInterface.fragment;
-            Map<String, Integer> tops = new Gson().fromJson(json, new TypeToken<Map<String, Integer>>() {
-            }.getType());
+            Map<String, Integer> tops;
+            try {
+                tops = new Gson().fromJson(json, new TypeToken<Map<String, Integer>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                return;
+            }
+            if (tops == null) {
+                return;
+            }
             for (Map.Entry<String, Integer> top : tops.entrySet()) {
                 if (fragment.pictures.containsKey(top.getKey())) {
                     fragment.pictures.get(top.getKey()).yTop = top.getValue();
