@@ -57,10 +57,13 @@ public class AvatarUploadTask extends AsyncTask<String, Void, JSONBase> {
 			uploadManager.put(filePath, null, token, new UpCompletionHandler() {
 				@Override
 				public void complete(String key, ResponseInfo info, JSONObject response) {
-					// A null response leaves uploadedKey null, which is reported as failure below.
+					// A null response, or one without a picture, leaves uploadedKey null, which is
+					// reported as failure below.
 					if (response != null) {
 						JSONUploadPictureResponse uploadResponse = new Gson().fromJson(response.toString(), JSONUploadPictureResponse.class);
-						uploadedKey = uploadResponse.getPicture().getStoreKey();
+						if (uploadResponse.getPicture() != null) {
+							uploadedKey = uploadResponse.getPicture().getStoreKey();
+						}
 					}
 					latch.countDown();
 				}

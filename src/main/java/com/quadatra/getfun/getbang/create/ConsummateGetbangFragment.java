@@ -468,8 +468,10 @@ public class ConsummateGetbangFragment extends BaseFragment implements
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						if (response != null) {
-							storeKey = new Gson().fromJson(response.toString(), JSONUploadPictureResponse.class)
-									.getPicture().getStoreKey();
+							JSONUploadPictureResponse uploaded = new Gson().fromJson(response.toString(), JSONUploadPictureResponse.class);
+							if (uploaded.getPicture() != null) {
+								storeKey = uploaded.getPicture().getStoreKey();
+							}
 						}
 						latch.countDown();
 					}
