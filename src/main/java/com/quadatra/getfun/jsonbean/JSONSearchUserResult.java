@@ -1,5 +1,6 @@
 package com.quadatra.getfun.jsonbean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class JSONSearchUserResult extends JSONBase {
     /**
      * One user hit, with follow state as seen by the current user.
      */
-    public static class UserSearchResultData {
+    public static class UserSearchResultData implements Serializable {
         private UserEntity user;
         /**
          * Counts are long here, while JSONProfile holds the same counts as int.
