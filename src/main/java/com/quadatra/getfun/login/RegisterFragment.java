@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.quadatra.getfun.app.APP;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.base.BaseFragment;
@@ -115,7 +116,10 @@ public class RegisterFragment extends BaseFragment implements BaseFragActivity.A
                     protected void onSuccess(JSONMobileCodeLogin data) {
                         LoginFragment.saveLogin(data.getData());
                         PrefUtil.putString("user_mobile", mobile);
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("login_success_intent_action"));
+                        LocalBroadcastManager.getInstance(APP.getContext()).sendBroadcast(new Intent("login_success_intent_action"));
+                        if (getActivity() == null) {
+                            return;
+                        }
                         FragmentCacheActivity.start(getActivity(), SetProfileFragment.class.getName(), null);
                         getActivity().finish();
                     }
