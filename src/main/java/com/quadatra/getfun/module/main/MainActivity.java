@@ -78,6 +78,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 openPublish();
             }
         });
+        if (savedInstanceState != null) {
+            // The fragment manager has brought the tabs back; they are taken up again, not added twice.
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (fragments[i] != null) {
+                    restored.hide(fragments[i]);
+                }
+            }
+            restored.commitNow();
+        }
         selectTab(0);
         PushMessageDispatcher.getInstance().addListener(pushListener);
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("log_out_success_intent_action"));
@@ -217,7 +228,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
             if (fragments[index] != null) {
-                transaction.add(R.id.main_container, fragments[index]);
+                transaction.add(R.id.main_container, fragments[index], String.valueOf(index));
             }
         } else {
             transaction.show(fragments[index]);
