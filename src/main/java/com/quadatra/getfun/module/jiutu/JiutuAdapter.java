@@ -96,8 +96,7 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
         // second and third tiles use 3p+2 and 3p+3 in the same way.
         if (position * 3 + 1 <= list.size()) {
             // A null entry, null content or empty image hides the tile instead of showing a blank
-            // image. The gif and video badges are then left as they were; they are reset only when
-            // an image is shown.
+            // image. The gif and video badges are hidden with it.
             if (list.get(position * 3) != null && list.get(position * 3).getContent() != null) {
                 final String imageUrl = list.get(position * 3).getContent().getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
@@ -130,12 +129,18 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     });
                 } else {
                     viewHolder.simpleDraweeView1.setVisibility(View.GONE);
+                    viewHolder.gifTag1.setVisibility(View.GONE);
+                    viewHolder.videoTag1.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.simpleDraweeView1.setVisibility(View.GONE);
+                viewHolder.gifTag1.setVisibility(View.GONE);
+                viewHolder.videoTag1.setVisibility(View.GONE);
             }
         } else {
             viewHolder.simpleDraweeView1.setVisibility(View.GONE);
+            viewHolder.gifTag1.setVisibility(View.GONE);
+            viewHolder.videoTag1.setVisibility(View.GONE);
         }
 
         if (position * 3 + 2 <= list.size()) {
@@ -167,12 +172,18 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     });
                 } else {
                     viewHolder.simpleDraweeView2.setVisibility(View.GONE);
+                    viewHolder.gifTag2.setVisibility(View.GONE);
+                    viewHolder.videoTag2.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.simpleDraweeView2.setVisibility(View.GONE);
+                viewHolder.gifTag2.setVisibility(View.GONE);
+                viewHolder.videoTag2.setVisibility(View.GONE);
             }
         } else {
             viewHolder.simpleDraweeView2.setVisibility(View.GONE);
+            viewHolder.gifTag2.setVisibility(View.GONE);
+            viewHolder.videoTag2.setVisibility(View.GONE);
         }
 
         if (position * 3 + 3 <= list.size()) {
@@ -204,12 +215,18 @@ public class JiutuAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     });
                 } else {
                     viewHolder.simpleDraweeView3.setVisibility(View.GONE);
+                    viewHolder.gifTag3.setVisibility(View.GONE);
+                    viewHolder.videoTag3.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.simpleDraweeView3.setVisibility(View.GONE);
+                viewHolder.gifTag3.setVisibility(View.GONE);
+                viewHolder.videoTag3.setVisibility(View.GONE);
             }
         } else {
             viewHolder.simpleDraweeView3.setVisibility(View.GONE);
+            viewHolder.gifTag3.setVisibility(View.GONE);
+            viewHolder.videoTag3.setVisibility(View.GONE);
         }
 
         return convertView;
