@@ -121,10 +121,9 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
             } else if (TextUtils.equals(mainlist.getContent().getType(), "VOTE")) {
                 holder.articleTitle.setText(mainlist.getContentSummary().getTitle());
                 holder.articledescription.setVisibility(View.GONE);
-                // An empty vote item list throws on this line.
-                JSONMainList.VoteItem voteItem = mainlist.getContentSummary().getVoteItems().get(0);
+                JSONMainList.VoteItem voteItem = mainlist.getContentSummary().getVoteItems() != null && !mainlist.getContentSummary().getVoteItems().isEmpty() ? mainlist.getContentSummary().getVoteItems().get(0) : null;
                 HashMap<String, JSONUploadPictureResponse.PictureEntity> pictures = mainlist.getPictures();
-                JSONUploadPictureResponse.PictureEntity picture = pictures != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
+                JSONUploadPictureResponse.PictureEntity picture = pictures != null && voteItem != null && !TextUtils.isEmpty(voteItem.getImageUrl()) ? pictures.get(voteItem.getImageUrl()) : null;
                 if (picture != null) {
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
