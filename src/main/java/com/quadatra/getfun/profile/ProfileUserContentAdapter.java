@@ -339,14 +339,14 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         String linkImageUrl = null;
         if( item.getPictures() != null ) {
             // getPictures() is a map keyed by the URL-image id from the summary. If the key is
-            // missing, linkImageUrl stays null and the image is loaded with no URL.
+            // missing, linkImageUrl stays null and the default link picture is shown.
             JSONUploadPictureResponse.PictureEntity urlImageEntity = item.getPictures().get(item.getContentSummary().getUrlImageUrl());
             if ( urlImageEntity != null  ) {
                 linkImageUrl = urlImageEntity.getUrl();
             }
         }
 
-        ImageLoader.display(holder.pageImage, linkImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_SMALL);
+        ImageLoader.display(holder.pageImage, linkImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_SMALL, false, false, 2130903109, false);
         String defaultTitle = item.getContentSummary().getUrlTitle();
         String defaultDescription = item.getContentSummary().getSummary();
         if( TextUtils.isEmpty( defaultTitle ) ) {
