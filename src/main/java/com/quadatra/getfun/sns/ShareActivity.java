@@ -176,10 +176,12 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
                     0, 0, 0);
         }
         // With the layout hidden, the chosen button's click is simulated, going through the same
-        // install checks and download path.
+        // install checks and download path; a recreated activity has already shared.
         if (!isShowLayout){
             rootView.setVisibility(View.GONE);
-            startShare();
+            if (savedInstanceState == null) {
+                startShare();
+            }
         }
     }
 
