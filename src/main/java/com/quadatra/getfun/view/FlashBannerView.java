@@ -138,6 +138,7 @@ public class FlashBannerView extends FrameLayout {
                 if(views.size() > 1) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             startAutoScroll();
                             break;
                         default:
