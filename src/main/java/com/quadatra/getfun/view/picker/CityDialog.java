@@ -201,6 +201,8 @@ public class CityDialog implements OnWheelChangedListener {
         // Assumes province ids run 1, 2, 3... in list order, so id minus one is the wheel index.
         provinceWheel.setCurrentItem(Integer.valueOf(provinceCode) - 1);
         int[] tempCityCodes = cityCodes.get(province);
+        if (tempCityCodes == null)
+            return;
         int tempCityCode = Integer.valueOf(cityCode);
         // Searches by city id because city ids need not match wheel positions; nothing changes if
         // no id matches.
