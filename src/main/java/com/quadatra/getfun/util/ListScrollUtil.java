@@ -26,6 +26,9 @@ public class ListScrollUtil {
      */
     public static void handleScroll(Activity activity, AbsListView view, int firstVisibleItem, int direction,
                                     StickyListHeadersAdapter adapter, int headerCount) {
+        if (view == null) {
+            return;
+        }
         if (direction != -1) {
             playVisibleVideo(activity, view);
         }
@@ -36,6 +39,9 @@ public class ListScrollUtil {
      */
     public static void handleScroll(Activity activity, StickyListHeadersListView listView,
                                     StickyListHeadersAdapter adapter, int position) {
+        if (listView == null) {
+            return;
+        }
         playVisibleVideo(activity, listView.getWrappedList());
     }
 

@@ -170,9 +170,9 @@ public class CommentDetailFragment extends BaseFragment implements
                         .append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
                 etInputText.setText(buffer);
 
-                // Moves the cursor past "@" and the nickname, so 3 + 1 + 3 = 7 in the example,
-                // which lands on the trailing space.
-                mentionCursor = mentionCursor + 1 + nick.length();
+                // Moves the cursor past "@", the nickname and the trailing space, so 3 + 2 + 3 = 8
+                // in the example, which lands just after the trailing space.
+                mentionCursor = mentionCursor + 2 + nick.length();
                 etInputText.setSelection(mentionCursor);
                 break;
             }

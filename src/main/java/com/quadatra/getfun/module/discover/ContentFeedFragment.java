@@ -242,6 +242,9 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
                 // Scrolls the tapped row so that its top offset lands above the input bar, with a
                 // 50 dp margin. It is delayed so that rlComment has been measured after it became
                 // visible.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - top);
             }
         }, 500);
@@ -253,6 +256,9 @@ public class ContentFeedFragment extends BaseFragment implements FragmentCacheAc
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

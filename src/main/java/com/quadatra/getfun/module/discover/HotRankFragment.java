@@ -414,9 +414,9 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Result from the @ user picker. The text becomes text before the caret, then
-                // "@nickName ", then the rest. The caret then moves forward by 1 + nickname
+                // "@nickName ", then the rest. The caret then moves forward by 2 + nickname
                 // length. For example, with the caret at 3 and nickname "ab", the caret moves to
-                // 6, which lands before the trailing space.
+                // 7, which lands after the trailing space.
                 case 1001:
                     String nickName = data.getStringExtra("nickName");
                     StringBuffer sb = new StringBuffer();
@@ -424,7 +424,7 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
                     sb.append("@" + nickName +  " " );
                     sb.append(etInputText.getText().toString().substring(mentionStart, etInputText.getText().length()));
                     etInputText.setText(sb);
-                    mentionStart = mentionStart + 1 + nickName.length();
+                    mentionStart = mentionStart + 2 + nickName.length();
                     etInputText.setSelection(mentionStart);
                     break;
                 // The content was deleted on another screen. It is removed from whichever ranking
@@ -487,6 +487,9 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
                 // After the box opens, the tapped row is scrolled to just above the input area.
                 // Its position is shifted by the header count; the offset is the list bottom minus
                 // the box height, 50dp, and inputHeight.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - inputHeight);
             }
         }, 500);
@@ -500,6 +503,9 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

@@ -642,9 +642,9 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
                             .append("@" + atNickName + " ")
                             .append(etInputText.getText().toString().substring(selectionStart, etInputText.getText().length()));
                     etInputText.setText(stringBuffer);
-                    // The caret moves past '@' and the name. The trailing space is not counted, so
-                    // the caret stays just before that space.
-                    selectionStart = selectionStart + 1 + atNickName.length();
+                    // The caret moves past '@', the name and the trailing space, so it lands just
+                    // after that space.
+                    selectionStart = selectionStart + 2 + atNickName.length();
                     etInputText.setSelection(selectionStart);
                     break;
                 case 1002:
@@ -681,6 +681,9 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mListView == null || rlComment == null) {
+                        return;
+                    }
                     mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - dp2px);
                 }
             }, 500);
@@ -692,6 +695,9 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

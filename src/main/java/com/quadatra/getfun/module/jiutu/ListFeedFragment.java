@@ -232,9 +232,9 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
                             .append("@" + nickName + " ")
                             .append(etInputText.getText().toString().substring(atInsertPosition, etInputText.getText().length()));
                     etInputText.setText(insertContent);
-                    // Moves the cursor past "@" and the name, onto the trailing space. In the
-                    // example this is 3 + 1 + 2 = 6.
-                    atInsertPosition += 1;
+                    // Moves the cursor past "@", the name and the trailing space. In the
+                    // example this is 3 + 2 + 2 = 7.
+                    atInsertPosition += 2;
                     atInsertPosition += nickName.length();
                     etInputText.setSelection(atInsertPosition);
                     break;
@@ -272,6 +272,9 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
         rlComment.postDelayed(new Runnable() {
                           @Override
                           public void run() {
+                              if (etInputText == null) {
+                                  return;
+                              }
                               AppHelper.toggleKeyboard(true, etInputText);
                           }
                       },

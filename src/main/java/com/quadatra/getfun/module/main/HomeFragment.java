@@ -405,6 +405,9 @@ public class HomeFragment extends Fragment
 				mListView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mListView == null) {
+							return;
+						}
 						ListScrollUtil.handleScroll(getActivity(),
 								mListView, adapter,
 								mListView.getFirstVisiblePosition());
@@ -542,7 +545,7 @@ public class HomeFragment extends Fragment
 			switch (requestCode) {
 				// 1001 is the @-user picker. The nickname is inserted at the cursor saved when the
 				// @ icon was tapped, followed by a space. Example: text "hi" with cursor 2 and
-				// nickname "bob" gives "hi@bob " and cursor 6.
+				// nickname "bob" gives "hi@bob " and cursor 7.
 				case 1001:
 					String nickName = data.getStringExtra("nickName");
 					StringBuffer sb = new StringBuffer()
@@ -551,8 +554,8 @@ public class HomeFragment extends Fragment
 							.append(etInputText.getText().toString().substring(
 									atCursorPosition, etInputText.getText().length()));
 					etInputText.setText(sb);
-					// Advances past the '@' and the nickname only, not the trailing space.
-					atCursorPosition = atCursorPosition + 1 + nickName.length();
+					// Advances past the '@', the nickname and the trailing space.
+					atCursorPosition = atCursorPosition + 2 + nickName.length();
 					etInputText.setSelection(atCursorPosition);
 					break;
 				case 1002:
@@ -592,6 +595,9 @@ public class HomeFragment extends Fragment
 				// Delayed 500 ms to let the comment box lay out and report its height. The target
 				// row is shifted by the header count and placed above the box, 50 dp of margin and
 				// the tapped offset.
+				if (mListView == null || rlComment == null) {
+					return;
+				}
 				mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(),
 						mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) -
 								offset);
@@ -605,6 +611,9 @@ public class HomeFragment extends Fragment
 		rlComment.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (etInputText == null) {
+					return;
+				}
 				AppHelper.toggleKeyboard(true, etInputText);
 			}
 		}, 200);

@@ -326,9 +326,9 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                                 .append(etInputText.getText().toString().substring(atSelectionIndex, etInputText.getText().length()));
 
                         etInputText.setText(buffer);
-                        // This moves the cursor past "@" plus the name and leaves it just before
-                        // the inserted space. Example: index 5 and nick "bob" gives 1 + 5 + 3 = 9.
-                        atSelectionIndex = 1 + atSelectionIndex + nickName.length();
+                        // This moves the cursor past "@" plus the name and leaves it just after
+                        // the inserted space. Example: index 5 and nick "bob" gives 2 + 5 + 3 = 10.
+                        atSelectionIndex = 2 + atSelectionIndex + nickName.length();
                         etInputText.setSelection(atSelectionIndex);
                         break;
                     case 1002: //删除帖子
@@ -353,6 +353,9 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(itemPosition, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
@@ -366,6 +369,9 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

@@ -753,15 +753,14 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     StringBuffer buffer = new StringBuffer();
 
                     // Splices "@nick " in at the saved caret. For example, with text "hi there"
-                    // and a cursor of 2, "@bob " is inserted after "hi" and the cursor moves to 6.
+                    // and a cursor of 2, "@bob " is inserted after "hi" and the cursor moves to 7.
                     buffer.append(etInputText.getText().toString().substring(0, mentionCursor))
                             .append("@" + nickName + " ")
                             .append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
 
                     etInputText.setText(buffer);
-                    // The cursor moves past the "@" and the nickname but not past the trailing
-                    // space.
-                    mentionCursor += 1 + nickName.length();
+                    // The cursor moves past the "@", the nickname and the trailing space.
+                    mentionCursor += 2 + nickName.length();
                     etInputText.setSelection(mentionCursor);
 
                     break;
@@ -826,6 +825,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

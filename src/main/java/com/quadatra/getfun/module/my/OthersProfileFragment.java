@@ -723,10 +723,10 @@ public class OthersProfileFragment extends Fragment implements SwipeRefreshLayou
                 sb.append("@"+nickName+" ");
                 sb.append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
                 etInputText.setText(sb);
-                // The cursor moves past the inserted text: one for "@" plus the nickname length.
-                // For example, with the cursor at 3 and nickname "ab", it moves to 6. The trailing
-                // space is not counted, so the cursor lands before it.
-                mentionCursor++;
+                // The cursor moves past the inserted text: two for "@" and the trailing space plus
+                // the nickname length. For example, with the cursor at 3 and nickname "ab", it
+                // moves to 7, so the cursor lands after the trailing space.
+                mentionCursor += 2;
                 mentionCursor = mentionCursor+nickName.length();
                 etInputText.setSelection(mentionCursor);
                 break;
@@ -769,6 +769,9 @@ public class OthersProfileFragment extends Fragment implements SwipeRefreshLayou
                 // The commented row is scrolled so that it sits above the comment box, with a 50dp
                 // margin and the row's own offset. The row index is shifted by the header count
                 // because the list position excludes headers.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
@@ -779,6 +782,9 @@ public class OthersProfileFragment extends Fragment implements SwipeRefreshLayou
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);

@@ -285,9 +285,9 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
                             .append("@" + nickName + " ")
                             .append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
                     etInputText.setText(stringBuffer);
-                    // Moves the caret past "@" and the nickname, but not the trailing space.
-                    // Example: caret 4, nickname of 3 chars gives caret 8.
-                    mentionCursor = mentionCursor + 1 + nickName.length();
+                    // Moves the caret past "@", the nickname and the trailing space.
+                    // Example: caret 4, nickname of 3 chars gives caret 9.
+                    mentionCursor = mentionCursor + 2 + nickName.length();
                     etInputText.setSelection(mentionCursor);
                     break;
                 case 1002:
@@ -318,6 +318,9 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
             {
                 // After the box and keyboard appear, scrolls the tapped row so it sits above the
                 // comment box, 50dp higher, less the given offset.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position, mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50.0F) - offset);
             }
         }, 500);
@@ -328,6 +331,9 @@ public class SearchContentFeedFragment extends BaseFragment implements ApiCallba
         final Runnable showKeyboardTask = new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         };
