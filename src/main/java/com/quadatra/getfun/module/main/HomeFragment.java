@@ -456,14 +456,16 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onLoaded(JSONBase data) {
 		// A positive position from the server means more pages exist; zero or below disables
-		// further load-more.
-		if (data instanceof JSONContentList) {
+		// further load-more. A failed page leaves load-more on, so the next scroll tries again.
+		if (data instanceof JSONContentList && data.isSuccess()) {
 			JSONContentList json = (JSONContentList) data;
 			if (json.getData() != null && json.getData().getPosition() > 0) {
 				listHelper.onLoadFinished(false, true);
 			} else {
 				listHelper.onLoadFinished(false, false);
 			}
+		} else {
+			listHelper.onLoadFinished(false, true);
 		}
 		adapter.notifyDataSetChanged();
 	}
