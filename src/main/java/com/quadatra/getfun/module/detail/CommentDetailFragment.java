@@ -243,7 +243,9 @@ public class CommentDetailFragment extends BaseFragment implements
                 // step; the list then scrolls to the end to show it.
                 comments.add(jsonCommentV2.getData());
                 adapter.addComment(jsonCommentV2.getData());
-                mListView.setSelection(adapter.getCount());
+                if (mListView != null) {
+                    mListView.setSelection(adapter.getCount());
+                }
 
                 break;
             }
