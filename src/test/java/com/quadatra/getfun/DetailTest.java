@@ -159,9 +159,20 @@ public class DetailTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(detail).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         assertEquals("Look @Luna ", input.getText().toString());
+        assertEquals("Look @Luna ".length(), input.getSelectionStart());
         detail.findViewById(R.id.tv_publish).performClick();
         // The sent reply cleared its target, so this comment is on the post.
         AppRun.waitFor(() -> AppRun.shows(screen, "Mia:Look @Luna"));
+    }
+
+    @Test
+    public void aCommentThatMentionsANameWithABracketShowsIt() throws Exception {
+        String ann = user("13800000034", "Ann(");
+        String swim = post(ann, "api/content/newAlbum/2_0", "Evening swim", "seed/channel1.png");
+        comment(ann, swim, "Hi @Ann( there", null);
+        signIn("13800000035", "Ben");
+        Activity detail = openPost(AppRun.startMain(), "Evening swim");
+        AppRun.waitFor(() -> AppRun.shows(detail.getWindow().getDecorView(), "Hi @Ann( there"));
     }
 
     @Test
@@ -330,6 +341,8 @@ public class DetailTest {
         Activity web = openSystemMessage(AppRun.startMain(), "Try the quiz");
         android.webkit.WebView webView = web.findViewById(R.id.webView);
         Object bridge = shadowOf(webView).getJavascriptInterface("JInterface");
+        bridge.getClass().getMethod("reqApp", String.class).invoke(bridge, "not json");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         bridge.getClass().getMethod("reqApp", String.class).invoke(bridge, "{\"action\":\"clickEvent\",\"_action\":\"q1\"}");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("javascript:resApp({\"code\":-1,\"_action\":\"q1\"})", shadowOf(webView).getLastLoadedUrl());
