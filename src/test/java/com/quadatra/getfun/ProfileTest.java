@@ -109,6 +109,7 @@ public class ProfileTest {
         String token = makeUser("13900000001", "Alice Profile")[0];
         AppRun.call(token, "POST", "api/user/updateDescription", "description=" + AppRun.enc("I like kites"));
         AppRun.call(token, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Kite over the dunes"));
+        AppRun.call(token, "POST", "api/content/newLink/2_0", "title=" + AppRun.enc("Kite shop") + "&url=" + AppRun.enc("http://kites.example/"));
         signIn("13900000001");
 
         Activity main = openMe();
@@ -116,6 +117,20 @@ public class ProfileTest {
         AppRun.waitFor(() -> AppRun.shows(screen(main), "Kite over the dunes"));
         assertTrue(AppRun.shows(screen(main), "Alice Profile"));
         assertTrue(AppRun.shows(screen(main), "I like kites"));
+    }
+
+    @Test
+    public void aLongDescriptionIsEditedWhole() throws Exception {
+        String words = "Kites, dunes and the long walk home along the sea";
+        String token = makeUser("13900000002", "Bea Long")[0];
+        AppRun.call(token, "POST", "api/user/updateDescription", "description=" + AppRun.enc(words));
+        signIn("13900000002");
+
+        Activity main = openMe();
+        AppRun.waitFor(() -> AppRun.shows(screen(main), "Kites, dunes"));
+        main.findViewById(R.id.tv_description).performClick();
+        View editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(words, ((TextView) editor.findViewById(R.id.et_description)).getText().toString());
     }
 
     /** Taps the row or item that shows the given text. */
