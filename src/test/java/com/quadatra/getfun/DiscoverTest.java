@@ -156,6 +156,8 @@ public class DiscoverTest {
     @Test
     public void channelTabOpensTheChannelsFeed() throws Exception {
         String author = AppRun.phoneLogin("13800000011");
+        AppRun.call(author, "POST", "api/content/newLink/2_0", "title=" + AppRun.enc("Cat toys")
+                + "&url=" + AppRun.enc("http://toys.example/") + "&tagName=" + AppRun.enc("猫"));
         AppRun.call(author, "POST", "api/content/newAlbum/2_0", "content=" + AppRun.enc("Whiskers at the window")
                 + "&tagName=" + AppRun.enc("猫") + "&images=seed/tag1.png");
 
