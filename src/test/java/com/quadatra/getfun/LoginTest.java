@@ -189,6 +189,7 @@ public class LoginTest {
         View error = login.findViewById(R.id.tv_code_error);
         AppRun.waitFor(error::isShown);
         assertEquals("", ((EditText) login.findViewById(R.id.et_code6)).getText().toString());
+        assertTrue(login.findViewById(R.id.et_code1).isFocusableInTouchMode());
         assertTrue(!AppHelper.isLoggedIn() && !login.isFinishing());
     }
 
