@@ -170,9 +170,9 @@ public class CommentDetailFragment extends BaseFragment implements
                         .append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
                 etInputText.setText(buffer);
 
-                // Moves the cursor past "@" and the nickname, so 3 + 1 + 3 = 7 in the example,
-                // which lands on the trailing space.
-                mentionCursor = mentionCursor + 1 + nick.length();
+                // Moves the cursor past "@", the nickname and the trailing space, so 3 + 2 + 3 = 8
+                // in the example, which lands just after the trailing space.
+                mentionCursor = mentionCursor + 2 + nick.length();
                 etInputText.setSelection(mentionCursor);
                 break;
             }
@@ -243,7 +243,9 @@ public class CommentDetailFragment extends BaseFragment implements
                 // step; the list then scrolls to the end to show it.
                 comments.add(jsonCommentV2.getData());
                 adapter.addComment(jsonCommentV2.getData());
-                mListView.setSelection(adapter.getCount());
+                if (mListView != null) {
+                    mListView.setSelection(adapter.getCount());
+                }
 
                 break;
             }
@@ -299,10 +301,10 @@ public class CommentDetailFragment extends BaseFragment implements
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // list position 0 is the header, comments start at 1
+                    // comments start after any header views the list holds
                     int clickPositionInList;
-                    // A tap on the header, position 0, gives -1 and is ignored.
-                    if ((clickPositionInList = i - 1) < 0) {
+                    // A tap on a header view gives a negative index and is ignored.
+                    if ((clickPositionInList = i - mListView.getHeaderViewsCount()) < 0) {
                         return;
                     }
                     // The bounds check skips taps on the footer row, which lies past the last

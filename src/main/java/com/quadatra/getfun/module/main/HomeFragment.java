@@ -282,10 +282,10 @@ public class HomeFragment extends Fragment
 	private void followAndReload() {
 		if (recommendUsers != null
 				&& recommendUsers.size() != 0) { //进入首页，同时顺手关注
-			// Exactly six slots for followUsers; unselected users leave null in their slot. More
-			// than six recommended users would overflow this array.
+			// Exactly six slots for followUsers; unselected users leave null in their slot. Users
+			// beyond the sixth are not sent.
 			String[] followIds = new String[]{null, null, null, null, null, null};
-			for (int i = 0; i < recommendUsers.size(); i++) {
+			for (int i = 0; i < recommendUsers.size() && i < followIds.length; i++) {
 				JSONContentList.AuthorEntity entity = recommendUsers.get(i);
 				if (entity.isFollowed()) {
 					followIds[i] = recommendUsers.get(i).getId();
@@ -405,6 +405,9 @@ public class HomeFragment extends Fragment
 				mListView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mListView == null) {
+							return;
+						}
 						ListScrollUtil.handleScroll(getActivity(),
 								mListView, adapter,
 								mListView.getFirstVisiblePosition());
@@ -453,14 +456,16 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onLoaded(JSONBase data) {
 		// A positive position from the server means more pages exist; zero or below disables
-		// further load-more.
-		if (data instanceof JSONContentList) {
+		// further load-more. A failed page leaves load-more on, so the next scroll tries again.
+		if (data instanceof JSONContentList && data.isSuccess()) {
 			JSONContentList json = (JSONContentList) data;
 			if (json.getData() != null && json.getData().getPosition() > 0) {
 				listHelper.onLoadFinished(false, true);
 			} else {
 				listHelper.onLoadFinished(false, false);
 			}
+		} else {
+			listHelper.onLoadFinished(false, true);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -542,7 +547,7 @@ public class HomeFragment extends Fragment
 			switch (requestCode) {
 				// 1001 is the @-user picker. The nickname is inserted at the cursor saved when the
 				// @ icon was tapped, followed by a space. Example: text "hi" with cursor 2 and
-				// nickname "bob" gives "hi@bob " and cursor 6.
+				// nickname "bob" gives "hi@bob " and cursor 7.
 				case 1001:
 					String nickName = data.getStringExtra("nickName");
 					StringBuffer sb = new StringBuffer()
@@ -551,8 +556,8 @@ public class HomeFragment extends Fragment
 							.append(etInputText.getText().toString().substring(
 									atCursorPosition, etInputText.getText().length()));
 					etInputText.setText(sb);
-					// Advances past the '@' and the nickname only, not the trailing space.
-					atCursorPosition = atCursorPosition + 1 + nickName.length();
+					// Advances past the '@', the nickname and the trailing space.
+					atCursorPosition = atCursorPosition + 2 + nickName.length();
 					etInputText.setSelection(atCursorPosition);
 					break;
 				case 1002:
@@ -592,6 +597,9 @@ public class HomeFragment extends Fragment
 				// Delayed 500 ms to let the comment box lay out and report its height. The target
 				// row is shifted by the header count and placed above the box, 50 dp of margin and
 				// the tapped offset.
+				if (mListView == null || rlComment == null) {
+					return;
+				}
 				mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(),
 						mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) -
 								offset);
@@ -605,6 +613,9 @@ public class HomeFragment extends Fragment
 		rlComment.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (etInputText == null) {
+					return;
+				}
 				AppHelper.toggleKeyboard(true, etInputText);
 			}
 		}, 200);

@@ -420,8 +420,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     editText.setHint(getActivity().getString(R.string.my_description_hint));
 
                 } else {
-                    editText.setText(description.getText());
-                    editText.setSelection(description.getText().length());
+                    CharSequence fullText = user != null && !TextUtils.isEmpty(user.getDescription()) ? user.getDescription() : description.getText();
+                    editText.setText(fullText);
+                    editText.setSelection(fullText.length());
                 }
 
                 final PopupWindow popupWindow = new PopupWindow(editDescriptionView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -572,12 +573,14 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 mListView.setAdapter(adapter);
             }
 
-            // The adapter is given the whole accumulated contents list, not just the new page.
+            // The adapter is given only the new page; the accumulated contents list also keeps it.
+            List<ContentEntity> page = new ArrayList<>();
             for (int i = 0; i < msg2.getData().size(); i++) {
-                contents.addAll(msg2.getData().get(i).getContents());
+                page.addAll(msg2.getData().get(i).getContents());
             }
+            contents.addAll(page);
 
-            adapter.addItems(contents);
+            adapter.addItems(page);
 
             break;
         }
@@ -750,15 +753,14 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     StringBuffer buffer = new StringBuffer();
 
                     // Splices "@nick " in at the saved caret. For example, with text "hi there"
-                    // and a cursor of 2, "@bob " is inserted after "hi" and the cursor moves to 6.
+                    // and a cursor of 2, "@bob " is inserted after "hi" and the cursor moves to 7.
                     buffer.append(etInputText.getText().toString().substring(0, mentionCursor))
                             .append("@" + nickName + " ")
                             .append(etInputText.getText().toString().substring(mentionCursor, etInputText.getText().length()));
 
                     etInputText.setText(buffer);
-                    // The cursor moves past the "@" and the nickname but not past the trailing
-                    // space.
-                    mentionCursor += 1 + nickName.length();
+                    // The cursor moves past the "@", the nickname and the trailing space.
+                    mentionCursor += 2 + nickName.length();
                     etInputText.setSelection(mentionCursor);
 
                     break;
@@ -807,6 +809,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 // After the input box appears, scrolls the tapped row so it sits above the box.
                 // Header rows are counted and the row's own offset is subtracted. This waits 500
                 // ms for the layout to settle.
+                if (mListView == null || rlComment == null) {
+                    return;
+                }
                 mListView.setSelectionFromTop(position + mListView.getHeaderViewsCount(), mListView.getBottom() - rlComment.getHeight() - DeviceInfo.dpToPx(50) - offset);
 
             }
@@ -820,6 +825,9 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
         rlComment.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (etInputText == null) {
+                    return;
+                }
                 AppHelper.toggleKeyboard(true, etInputText);
             }
         }, 200);
