@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the title text view by resource id. findRequiredView fails if the layout lacks it.
  */
@@ -13,7 +15,7 @@ public class CommentAdapter$TitleViewHolder$$ViewBinder<T extends CommentAdapter
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
-        t.title = finder.castView((View)finder.findRequiredView(o, 2131558474, "field 'title'"), 2131558474, "field 'title'");
+        t.title = finder.castView((View)finder.findRequiredView(o, R.id.title, "field 'title'"), R.id.title, "field 'title'");
         return unbinder;
     }
 

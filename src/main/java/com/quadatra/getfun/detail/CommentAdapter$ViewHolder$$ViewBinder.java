@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds every child view of a comment row. Each lookup is required, so a layout missing any of
  * these ids fails at bind time.
@@ -14,13 +16,13 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter$View
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
-        t.parentView = finder.castView((View)finder.findRequiredView(o, 2131558566, "field 'parentView'"), 2131558566, "field 'parentView'");
-        t.commentCount = finder.castView((View)finder.findRequiredView(o, 2131558515, "field 'commentCount'"), 2131558515, "field 'commentCount'");
+        t.parentView = finder.castView((View)finder.findRequiredView(o, R.id.parent_view, "field 'parentView'"), R.id.parent_view, "field 'parentView'");
+        t.commentCount = finder.castView((View)finder.findRequiredView(o, R.id.comment_count, "field 'commentCount'"), R.id.comment_count, "field 'commentCount'");
         // childLayout is kept as a plain View and needs no cast, since only its visibility is
         // changed.
-        t.childLayout = (View)finder.findRequiredView(o, 2131558567, "field 'childLayout'");
-        t.childAvatar = finder.castView((View)finder.findRequiredView(o, 2131558568, "field 'childAvatar'"), 2131558568, "field 'childAvatar'");
-        t.childUserName = finder.castView((View)finder.findRequiredView(o, 2131558569, "field 'childUserName'"), 2131558569, "field 'childUserName'");
+        t.childLayout = (View)finder.findRequiredView(o, R.id.child_layout, "field 'childLayout'");
+        t.childAvatar = finder.castView((View)finder.findRequiredView(o, R.id.child_avatar, "field 'childAvatar'"), R.id.child_avatar, "field 'childAvatar'");
+        t.childUserName = finder.castView((View)finder.findRequiredView(o, R.id.child_user_name, "field 'childUserName'"), R.id.child_user_name, "field 'childUserName'");
         return unbinder;
     }
 

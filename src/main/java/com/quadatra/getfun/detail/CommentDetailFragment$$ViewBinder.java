@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the list, load-more container and input view. All three are required in the layout.
  */
@@ -13,9 +15,9 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
-        t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
-        t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'LoadMoreContainer'"), 2131558527, "field 'LoadMoreContainer'");
-        t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
+        t.mListView = finder.castView((View)finder.findRequiredView(o, R.id.comment_list, "field 'mListView'"), R.id.comment_list, "field 'mListView'");
+        t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, R.id.load_more_container, "field 'LoadMoreContainer'"), R.id.load_more_container, "field 'LoadMoreContainer'");
+        t.inputView = finder.castView((View)finder.findRequiredView(o, R.id.inputView, "field 'inputView'"), R.id.inputView, "field 'inputView'");
         return unbinder;
     }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the comment item view of a detail row. The lookup is required, so the layout must contain
  * this id.
@@ -14,7 +16,7 @@ public class CommentDetailFragment$ViewHolder$$ViewBinder<T extends CommentDetai
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
-        t.commentItem = finder.castView((View)finder.findRequiredView(o, 2131558538, "field 'commentItem'"), 2131558538, "field 'commentItem'");
+        t.commentItem = finder.castView((View)finder.findRequiredView(o, R.id.comment, "field 'commentItem'"), R.id.comment, "field 'commentItem'");
         return unbinder;
     }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Same ids as the detail fragment's binder, since both layouts use the same list, container and
  * input ids.
@@ -14,9 +16,9 @@ public class LinkCommentFragment$$ViewBinder<T extends LinkCommentFragment> impl
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
-        t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
-        t.mLoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'mLoadMoreContainer'"), 2131558527, "field 'mLoadMoreContainer'");
-        t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
+        t.mListView = finder.castView((View)finder.findRequiredView(o, R.id.comment_list, "field 'mListView'"), R.id.comment_list, "field 'mListView'");
+        t.mLoadMoreContainer = finder.castView((View)finder.findRequiredView(o, R.id.load_more_container, "field 'mLoadMoreContainer'"), R.id.load_more_container, "field 'mLoadMoreContainer'");
+        t.inputView = finder.castView((View)finder.findRequiredView(o, R.id.inputView, "field 'inputView'"), R.id.inputView, "field 'inputView'");
         return unbinder;
     }
 

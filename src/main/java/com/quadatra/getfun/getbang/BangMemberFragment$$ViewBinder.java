@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Finds the two required views by id and assigns them to the fragment; unbind clears them again.
  */
@@ -15,10 +17,10 @@ public class BangMemberFragment$$ViewBinder<T extends BangMemberFragment> implem
     View view;
     // findRequiredView fails when the id is absent, so both views must exist in the inflated
     // layout.
-    view = finder.findRequiredView(source, 2131558528, "field 'listView'");
-    target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
     return unbinder;
   }
 

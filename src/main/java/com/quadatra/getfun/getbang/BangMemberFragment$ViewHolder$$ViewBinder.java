@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the six views of one member row to the holder's fields and clears them all in unbind.
  */
@@ -15,18 +17,18 @@ public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragm
     View view;
     // Each id must match the one in the holder's @Bind annotation, or the field ends up bound to a
     // different view.
-    view = finder.findRequiredView(source, 2131558520, "field 'avatar'");
-    target.avatar = finder.castView(view, 2131558520, "field 'avatar'");
-    view = finder.findRequiredView(source, 2131558521, "field 'name'");
-    target.name = finder.castView(view, 2131558521, "field 'name'");
-    view = finder.findRequiredView(source, 2131558522, "field 'gender'");
-    target.gender = finder.castView(view, 2131558522, "field 'gender'");
-    view = finder.findRequiredView(source, 2131558523, "field 'age'");
-    target.age = finder.castView(view, 2131558523, "field 'age'");
-    view = finder.findRequiredView(source, 2131558524, "field 'address'");
-    target.address = finder.castView(view, 2131558524, "field 'address'");
-    view = finder.findRequiredView(source, 2131558525, "field 'signInTime'");
-    target.signInTime = finder.castView(view, 2131558525, "field 'signInTime'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.gender, "field 'gender'");
+    target.gender = finder.castView(view, R.id.gender, "field 'gender'");
+    view = finder.findRequiredView(source, R.id.age, "field 'age'");
+    target.age = finder.castView(view, R.id.age, "field 'age'");
+    view = finder.findRequiredView(source, R.id.address, "field 'address'");
+    target.address = finder.castView(view, R.id.address, "field 'address'");
+    view = finder.findRequiredView(source, R.id.sign_in_time, "field 'signInTime'");
+    target.signInTime = finder.castView(view, R.id.sign_in_time, "field 'signInTime'");
     return unbinder;
   }
 

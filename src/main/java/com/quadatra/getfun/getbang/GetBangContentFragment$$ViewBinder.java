@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the list, load-more container, action bar and three publish buttons; unbind sets all six
  * back to null.
@@ -14,20 +16,20 @@ public class GetBangContentFragment$$ViewBinder<T extends GetBangContentFragment
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558540, "field 'mListView'");
-    target.mListView = finder.castView(view, 2131558540, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.comment_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.comment_list, "field 'mListView'");
     // Every view here is required, so a layout without any one of these ids fails when the
     // fragment binds.
-    view = finder.findRequiredView(source, 2131558527, "field 'mLoadMoreContainer'");
-    target.mLoadMoreContainer = finder.castView(view, 2131558527, "field 'mLoadMoreContainer'");
-    view = finder.findRequiredView(source, 2131558564, "field 'actionbar'");
-    target.actionbar = finder.castView(view, 2131558564, "field 'actionbar'");
-    view = finder.findRequiredView(source, 2131558635, "field 'publishArticleLayout'");
-    target.publishArticleLayout = finder.castView(view, 2131558635, "field 'publishArticleLayout'");
-    view = finder.findRequiredView(source, 2131558636, "field 'publishLinkLayout'");
-    target.publishLinkLayout = finder.castView(view, 2131558636, "field 'publishLinkLayout'");
-    view = finder.findRequiredView(source, 2131558637, "field 'publishVoteLayout'");
-    target.publishVoteLayout = finder.castView(view, 2131558637, "field 'publishVoteLayout'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'mLoadMoreContainer'");
+    target.mLoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'mLoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.login_actionbar, "field 'actionbar'");
+    target.actionbar = finder.castView(view, R.id.login_actionbar, "field 'actionbar'");
+    view = finder.findRequiredView(source, R.id.layout_publish_article, "field 'publishArticleLayout'");
+    target.publishArticleLayout = finder.castView(view, R.id.layout_publish_article, "field 'publishArticleLayout'");
+    view = finder.findRequiredView(source, R.id.layout_publish_link, "field 'publishLinkLayout'");
+    target.publishLinkLayout = finder.castView(view, R.id.layout_publish_link, "field 'publishLinkLayout'");
+    view = finder.findRequiredView(source, R.id.layout_publish_vote, "field 'publishVoteLayout'");
+    target.publishVoteLayout = finder.castView(view, R.id.layout_publish_vote, "field 'publishVoteLayout'");
     return unbinder;
   }
 

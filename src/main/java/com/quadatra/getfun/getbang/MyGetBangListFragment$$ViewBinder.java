@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the fragment's views by resource id. findRequiredView fails if a view is absent from the
  * layout.
@@ -15,10 +17,10 @@ public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> 
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // Each id must match the one in the field's @Bind annotation.
-    view = finder.findRequiredView(source, 2131558528, "field 'listView'");
-    target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
     return unbinder;
   }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds one row of the user's bang list. All three views are required, so the row layout must
  * contain each id.
@@ -15,12 +17,12 @@ public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends My
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
     // These ids must match the @Bind annotations on MyBangItemViewHolder.
-    view = finder.findRequiredView(source, 2131558535, "field 'bangAvatar'");
-    target.bangAvatar = finder.castView(view, 2131558535, "field 'bangAvatar'");
-    view = finder.findRequiredView(source, 2131558536, "field 'bangName'");
-    target.bangName = finder.castView(view, 2131558536, "field 'bangName'");
-    view = finder.findRequiredView(source, 2131558634, "field 'signIn'");
-    target.signIn = finder.castView(view, 2131558634, "field 'signIn'");
+    view = finder.findRequiredView(source, R.id.bang_avatar, "field 'bangAvatar'");
+    target.bangAvatar = finder.castView(view, R.id.bang_avatar, "field 'bangAvatar'");
+    view = finder.findRequiredView(source, R.id.bang_name, "field 'bangName'");
+    target.bangName = finder.castView(view, R.id.bang_name, "field 'bangName'");
+    view = finder.findRequiredView(source, R.id.sign_in, "field 'signIn'");
+    target.signIn = finder.castView(view, R.id.sign_in, "field 'signIn'");
     return unbinder;
   }
 

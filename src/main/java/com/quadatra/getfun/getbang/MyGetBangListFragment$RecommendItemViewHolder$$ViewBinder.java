@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds a recommendation row: a label, a change control, three bang slots and a notify view. Every
  * id is required in the row layout.
@@ -14,20 +16,20 @@ public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558829, "field 'recommend'");
-    target.recommend = finder.castView(view, 2131558829, "field 'recommend'");
-    view = finder.findRequiredView(source, 2131558830, "field 'change'");
-    target.change = finder.castView(view, 2131558830, "field 'change'");
+    view = finder.findRequiredView(source, R.id.recommend, "field 'recommend'");
+    target.recommend = finder.castView(view, R.id.recommend, "field 'recommend'");
+    view = finder.findRequiredView(source, R.id.change, "field 'change'");
+    target.change = finder.castView(view, R.id.change, "field 'change'");
     // The row always has exactly three slots, getbang1 to getbang3. Each must be a GetBangItemView
     // for the cast.
-    view = finder.findRequiredView(source, 2131558802, "field 'getbang1'");
-    target.getbang1 = finder.castView(view, 2131558802, "field 'getbang1'");
-    view = finder.findRequiredView(source, 2131558803, "field 'getbang2'");
-    target.getbang2 = finder.castView(view, 2131558803, "field 'getbang2'");
-    view = finder.findRequiredView(source, 2131558804, "field 'getbang3'");
-    target.getbang3 = finder.castView(view, 2131558804, "field 'getbang3'");
+    view = finder.findRequiredView(source, R.id.getbang1, "field 'getbang1'");
+    target.getbang1 = finder.castView(view, R.id.getbang1, "field 'getbang1'");
+    view = finder.findRequiredView(source, R.id.getbang2, "field 'getbang2'");
+    target.getbang2 = finder.castView(view, R.id.getbang2, "field 'getbang2'");
+    view = finder.findRequiredView(source, R.id.getbang3, "field 'getbang3'");
+    target.getbang3 = finder.castView(view, R.id.getbang3, "field 'getbang3'");
     // recommendNotify is declared as a plain View, so no cast is needed.
-    view = finder.findRequiredView(source, 2131558827, "field 'recommendNotify'");
+    view = finder.findRequiredView(source, R.id.recommend_notify, "field 'recommendNotify'");
     target.recommendNotify = view;
     return unbinder;
   }

@@ -7,6 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds the search views and connects the cancel, delete and back buttons to onClick.
  */
@@ -14,33 +16,33 @@ public class SearchGetBangActivity$$ViewBinder<T extends SearchGetBangActivity> 
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558961, "field 'editText'");
-    target.editText = finder.castView(view, 2131558961, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.search_edit_text, "field 'editText'");
+    target.editText = finder.castView(view, R.id.search_edit_text, "field 'editText'");
     // The description names both the field and the method, so a missing view reports both uses.
-    view = finder.findRequiredView(source, 2131558962, "field 'cancle' and method 'onClick'");
-    target.cancle = finder.castView(view, 2131558962, "field 'cancle'");
+    view = finder.findRequiredView(source, R.id.search_cancle, "field 'cancle' and method 'onClick'");
+    target.cancle = finder.castView(view, R.id.search_cancle, "field 'cancle'");
     // Clicks go through this listener to target.onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558528, "field 'listView'");
-    target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
-    view = finder.findRequiredView(source, 2131558963, "field 'deleteButton' and method 'onClick'");
-    target.deleteButton = finder.castView(view, 2131558963, "field 'deleteButton'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
+    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.search_delete, "field 'deleteButton' and method 'onClick'");
+    target.deleteButton = finder.castView(view, R.id.search_delete, "field 'deleteButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558885, "field 'mProgressBar'");
-    target.mProgressBar = finder.castView(view, 2131558885, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.m_progress_bar, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.m_progress_bar, "field 'mProgressBar'");
     // The back button is bound only for its click and has no field, so unbind has nothing to clear
     // for it.
-    view = finder.findRequiredView(source, 2131558622, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.result_back_button, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binds one search result row. Both the avatar and name views are required in the row layout.
  */
@@ -13,10 +15,10 @@ public class SearchGetBangActivity$ViewHolder$$ViewBinder<T extends SearchGetBan
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558535, "field 'bangAvatar'");
-    target.bangAvatar = finder.castView(view, 2131558535, "field 'bangAvatar'");
-    view = finder.findRequiredView(source, 2131558536, "field 'bangName'");
-    target.bangName = finder.castView(view, 2131558536, "field 'bangName'");
+    view = finder.findRequiredView(source, R.id.bang_avatar, "field 'bangAvatar'");
+    target.bangAvatar = finder.castView(view, R.id.bang_avatar, "field 'bangAvatar'");
+    view = finder.findRequiredView(source, R.id.bang_name, "field 'bangName'");
+    target.bangName = finder.castView(view, R.id.bang_name, "field 'bangName'");
     return unbinder;
   }
 

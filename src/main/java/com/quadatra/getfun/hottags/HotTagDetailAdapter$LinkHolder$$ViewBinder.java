@@ -6,28 +6,30 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 public class HotTagDetailAdapter$LinkHolder$$ViewBinder<T extends HotTagDetailAdapter.LinkHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558684, "field 'img'");
-    target.img = finder.castView(view, 2131558684, "field 'img'");
-    view = finder.findRequiredView(source, 2131558474, "field 'title'");
-    target.title = finder.castView(view, 2131558474, "field 'title'");
-    view = finder.findRequiredView(source, 2131558688, "field 'linkTitle'");
-    target.linkTitle = finder.castView(view, 2131558688, "field 'linkTitle'");
-    view = finder.findRequiredView(source, 2131558520, "field 'avatar'");
-    target.avatar = finder.castView(view, 2131558520, "field 'avatar'");
-    view = finder.findRequiredView(source, 2131558578, "field 'nickName'");
-    target.nickName = finder.castView(view, 2131558578, "field 'nickName'");
-    view = finder.findRequiredView(source, 2131558685, "field 'likeNum'");
-    target.likeNum = finder.castView(view, 2131558685, "field 'likeNum'");
-    view = finder.findRequiredView(source, 2131558686, "field 'commentNum'");
-    target.commentNum = finder.castView(view, 2131558686, "field 'commentNum'");
-    view = finder.findRequiredView(source, 2131558526, "field 'content'");
-    target.content = finder.castView(view, 2131558526, "field 'content'");
-    view = finder.findRequiredView(source, 2131558545, "field 'layout'");
-    target.layout = finder.castView(view, 2131558545, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.img, "field 'img'");
+    target.img = finder.castView(view, R.id.img, "field 'img'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.main_link_item_title, "field 'linkTitle'");
+    target.linkTitle = finder.castView(view, R.id.main_link_item_title, "field 'linkTitle'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.nick_name, "field 'nickName'");
+    target.nickName = finder.castView(view, R.id.nick_name, "field 'nickName'");
+    view = finder.findRequiredView(source, R.id.main_list_like_num, "field 'likeNum'");
+    target.likeNum = finder.castView(view, R.id.main_list_like_num, "field 'likeNum'");
+    view = finder.findRequiredView(source, R.id.main_list_comment_num, "field 'commentNum'");
+    target.commentNum = finder.castView(view, R.id.main_list_comment_num, "field 'commentNum'");
+    view = finder.findRequiredView(source, R.id.main_link_content, "field 'content'");
+    target.content = finder.castView(view, R.id.main_link_content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.layout, "field 'layout'");
+    target.layout = finder.castView(view, R.id.layout, "field 'layout'");
     return unbinder;
   }
 

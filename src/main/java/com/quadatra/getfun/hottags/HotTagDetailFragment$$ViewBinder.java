@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 /**
  * Binder for the fragment. A missing id in fragment_hot_tag_detail fails at bind time, before
  * initViews runs.
@@ -14,16 +16,16 @@ public class HotTagDetailFragment$$ViewBinder<T extends HotTagDetailFragment> im
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558540, "field 'list'");
-    target.list = finder.castView(view, 2131558540, "field 'list'");
-    view = finder.findRequiredView(source, 2131558527, "field 'mLoadMoreContainer'");
-    target.mLoadMoreContainer = finder.castView(view, 2131558527, "field 'mLoadMoreContainer'");
-    view = finder.findRequiredView(source, 2131558696, "field 'mActionbar'");
-    target.mActionbar = finder.castView(view, 2131558696, "field 'mActionbar'");
-    view = finder.findRequiredView(source, 2131558512, "field 'back'");
-    target.back = finder.castView(view, 2131558512, "field 'back'");
-    view = finder.findRequiredView(source, 2131558474, "field 'title'");
-    target.title = finder.castView(view, 2131558474, "field 'title'");
+    view = finder.findRequiredView(source, R.id.comment_list, "field 'list'");
+    target.list = finder.castView(view, R.id.comment_list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'mLoadMoreContainer'");
+    target.mLoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'mLoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.hot_tag_actionbar, "field 'mActionbar'");
+    target.mActionbar = finder.castView(view, R.id.hot_tag_actionbar, "field 'mActionbar'");
+    view = finder.findRequiredView(source, R.id.actionbar_back, "field 'back'");
+    target.back = finder.castView(view, R.id.actionbar_back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     return unbinder;
   }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.quadatra.getfun.R;
+
 // ButterKnife finds this binder by the holder's class name plus "$$ViewBinder"
 public class HotTagsAdapter$ViewHolder$$ViewBinder<T extends HotTagsAdapter.ViewHolder> implements ViewBinder<T> {
   /**
@@ -15,10 +17,10 @@ public class HotTagsAdapter$ViewHolder$$ViewBinder<T extends HotTagsAdapter.View
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = (View) finder.findRequiredView(source, 2131558680, "field 'tagImg'");
-    target.tagImg = finder.castView(view, 2131558680, "field 'tagImg'");
-    view = (View) finder.findRequiredView(source, 2131558681, "field 'tagName'");
-    target.tagName = finder.castView(view, 2131558681, "field 'tagName'");
+    view = (View) finder.findRequiredView(source, R.id.hot_tag_img, "field 'tagImg'");
+    target.tagImg = finder.castView(view, R.id.hot_tag_img, "field 'tagImg'");
+    view = (View) finder.findRequiredView(source, R.id.hot_tag_name, "field 'tagName'");
+    target.tagName = finder.castView(view, R.id.hot_tag_name, "field 'tagName'");
     return unbinder;
   }
 

@@ -7,6 +7,8 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.quadatra.getfun.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class PickPhotosPreviewFragment$$ViewBinder<T extends PickPhotosPreviewFragment> implements ViewBinder<T> {
   /**
@@ -16,26 +18,26 @@ public class PickPhotosPreviewFragment$$ViewBinder<T extends PickPhotosPreviewFr
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
-    view = finder.findRequiredView(source, 2131558474, "field 'mTitle'");
-    target.mTitle = finder.castView(view, 2131558474, "field 'mTitle'");
-    view = finder.findRequiredView(source, 2131558871, "field 'mComplete' and method 'onClick'");
-    target.mComplete = finder.castView(view, 2131558871, "field 'mComplete'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.mComplete, "field 'mComplete' and method 'onClick'");
+    target.mComplete = finder.castView(view, R.id.mComplete, "field 'mComplete'");
     // The complete button is both a bound field and a click target routed to onClick.
     view.setOnClickListener(new ConfirmClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558564, "field 'mActionBar'");
-    target.mActionBar = finder.castView(view, 2131558564, "field 'mActionBar'");
-    view = finder.findRequiredView(source, 2131558831, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, 2131558831, "field 'mViewPager'");
-    view = finder.findRequiredView(source, 2131558537, "field 'mSelectCheckBox' and method 'onClick'");
-    target.mSelectCheckBox = finder.castView(view, 2131558537, "field 'mSelectCheckBox'");
+    view = finder.findRequiredView(source, R.id.login_actionbar, "field 'mActionBar'");
+    target.mActionBar = finder.castView(view, R.id.login_actionbar, "field 'mActionBar'");
+    view = finder.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.mViewPager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.mSelectCheckBox, "field 'mSelectCheckBox' and method 'onClick'");
+    target.mSelectCheckBox = finder.castView(view, R.id.mSelectCheckBox, "field 'mSelectCheckBox'");
     // Clicks on the check box are routed to onClick, which decides the checked state.
     view.setOnClickListener(new CheckClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558872, "field 'mBottomBar'");
-    target.mBottomBar = finder.castView(view, 2131558872, "field 'mBottomBar'");
+    view = finder.findRequiredView(source, R.id.mBottomBar, "field 'mBottomBar'");
+    target.mBottomBar = finder.castView(view, R.id.mBottomBar, "field 'mBottomBar'");
     // The back and banner views are click targets only and get no field.
-    view = finder.findRequiredView(source, 2131558870, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.profile_back, "method 'onClick'");
     view.setOnClickListener(new NavBackClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558873, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.selection_info_banner, "method 'onClick'");
     view.setOnClickListener(new ImageClickListener(this, target));
     return unbinder;
   }
