@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.view.AvatarView;
 import com.quadatra.getfun.view.CommentItemView;
 
@@ -15,15 +16,15 @@ import com.quadatra.getfun.view.CommentItemView;
  */
 class CommentAdapter$ViewHolder {
     final CommentAdapter adapter;
-    @BindView(2131558566)
+    @BindView(R.id.parent_view)
     CommentItemView parentView;
-    @BindView(2131558515)
+    @BindView(R.id.comment_count)
     TextView commentCount;
-    @BindView(2131558567)
+    @BindView(R.id.child_layout)
     View childLayout;
-    @BindView(2131558568)
+    @BindView(R.id.child_avatar)
     AvatarView childAvatar;
-    @BindView(2131558569)
+    @BindView(R.id.child_user_name)
     TextView childUserName;
 
     CommentAdapter$ViewHolder(final CommentAdapter adapter, final View view) {

@@ -7,14 +7,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quadatra.getfun.R;
 
 /**
  * Holds the views of one bang row, so a reused row skips repeated lookups.
  */
 class MyGetBangListFragment$MyBangItemViewHolder {
-  @BindView(2131558535) SimpleDraweeView bangAvatar;
-  @BindView(2131558536) TextView bangName;
-  @BindView(2131558634) TextView signIn;
+  @BindView(R.id.bang_avatar) SimpleDraweeView bangAvatar;
+  @BindView(R.id.bang_name) TextView bangName;
+  @BindView(R.id.sign_in) TextView signIn;
 
   MyGetBangListFragment$MyBangItemViewHolder(View view)
   {

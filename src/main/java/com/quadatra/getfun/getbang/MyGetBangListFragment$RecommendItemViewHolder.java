@@ -6,21 +6,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.view.GetBangItemView;
 
 /**
  * Holds one recommendation row. Its ids must match the generated binder.
  */
 class MyGetBangListFragment$RecommendItemViewHolder {
-  @BindView(2131558829) TextView recommend;
-  @BindView(2131558830) TextView change;
-  @BindView(2131558802) GetBangItemView getbang1;
-  @BindView(2131558803) GetBangItemView getbang2;
-  @BindView(2131558804) GetBangItemView getbang3;
+  @BindView(R.id.recommend) TextView recommend;
+  @BindView(R.id.change) TextView change;
+  @BindView(R.id.getbang1) GetBangItemView getbang1;
+  @BindView(R.id.getbang2) GetBangItemView getbang2;
+  @BindView(R.id.getbang3) GetBangItemView getbang3;
   /**
    * Only shown or hidden, so it is kept as a plain View.
    */
-  @BindView(2131558827) View recommendNotify;
+  @BindView(R.id.recommend_notify) View recommendNotify;
 
   MyGetBangListFragment$RecommendItemViewHolder(View view)
   {

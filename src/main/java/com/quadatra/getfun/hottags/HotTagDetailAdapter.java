@@ -124,7 +124,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 
 		if (item.getContentSummary() == null){
 			holder.title.setText("该文章已被删除");
-			ImageLoader.displayResource(holder.img, 2130903109);
+			ImageLoader.displayResource(holder.img, R.mipmap.default_link_image);
 			holder.content.setText("");
 		}else{
 			// The preview picture is looked up by the summary's URL image key. A null map or a
@@ -142,7 +142,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 				int height = DisplayUtils.dpToPx(context, 83);
 				ImageLoader.displayResized(holder.img, url, width, height);
 			}else{
-				ImageLoader.displayResource(holder.img, 2130903109);
+				ImageLoader.displayResource(holder.img, R.mipmap.default_link_image);
 			}
 			String title = item.getContentSummary().getUrlTitle();
 			String content = item.getContentSummary().getSummary();
@@ -220,19 +220,19 @@ public class HotTagDetailAdapter extends BaseAdapter{
 	 * Holder for link rows. Its fields are bound by the generated LinkHolder$$ViewBinder.
 	 */
 	static class LinkHolder{
-		@BindView(2131558684)
+		@BindView(R.id.img)
 		SimpleDraweeView img;
 
-		@BindView(2131558474)
+		@BindView(R.id.title)
 		TextView title;
 
 		@BindView(R.id.main_link_item_title)
 		TextView linkTitle;
 
-		@BindView(2131558520)
+		@BindView(R.id.avatar)
 		GreyAvatarView avatar;
 
-		@BindView(2131558578)
+		@BindView(R.id.nick_name)
 		TextView nickName;
 
 		@BindView(R.id.main_list_like_num)
@@ -244,7 +244,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		@BindView(R.id.main_link_content)
 		TextView content;
 
-		@BindView(2131558545)
+		@BindView(R.id.layout)
 		RelativeLayout layout;
 
 		LinkHolder(View view){
@@ -257,16 +257,16 @@ public class HotTagDetailAdapter extends BaseAdapter{
 	 * Holder shared by article and vote rows. Article rows never touch pkLogo.
 	 */
 	static class ViewHolder {
-		@BindView(2131558684)
+		@BindView(R.id.img)
 		SimpleDraweeView img;
 
-		@BindView(2131558474)
+		@BindView(R.id.title)
 		TextView title;
 		
-		@BindView(2131558520)
+		@BindView(R.id.avatar)
 		GreyAvatarView avatar;
 		
-		@BindView(2131558578)
+		@BindView(R.id.nick_name)
 		TextView nickName;
 		
 		@BindView(R.id.main_list_like_num)
@@ -278,7 +278,7 @@ public class HotTagDetailAdapter extends BaseAdapter{
 		@BindView(R.id.main_vote_pk_logo)
 		ImageView pkLogo;
 
-		@BindView(2131558545)
+		@BindView(R.id.layout)
 		RelativeLayout layout;
 
 		ViewHolder(View view) {

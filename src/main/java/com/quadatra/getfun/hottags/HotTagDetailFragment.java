@@ -74,7 +74,7 @@ public class HotTagDetailFragment extends BaseFragment implements FragmentCacheA
     ImageView back;
 
 
-    @BindView(2131558474)
+    @BindView(R.id.title)
     TextView title;
 
     /**

@@ -201,7 +201,7 @@ public class LoginFragment extends BaseFragment {
      * The ids listed here must match the case labels below; an id bound here without a case is
      * ignored.
      */
-    @OnClick({2131558561, 2131558764, 2131558992, 2131558991, 2131558990})
+    @OnClick({R.id.register, R.id.login, R.id.login_with_weibo, R.id.login_with_weixin, R.id.login_with_qq})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login /*2131558764*/:

@@ -50,7 +50,7 @@ public class NewWelcomeFragment extends BaseFragment {
         this.mViewpager.setAdapter(this.bannerAdapter);
         // Sets the indicator's drawables; this must come before setViewPager so the first draw
         // uses them.
-        this.mPageIndicator.setIndicatorDrawables(2130903179, 2130903178);
+        this.mPageIndicator.setIndicatorDrawables(R.mipmap.indicator_selected, R.mipmap.indicator_normal);
         this.mPageIndicator.setViewPager(this.mViewpager);
         loadBanners();
         return view;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
@@ -70,7 +71,7 @@ public class ProfileFunContentAdapter extends BaseAdapter {
         // Rows are recycled: the holder is stored once as the view tag so later calls skip the
         // view lookups.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968709, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_comment_item, null);
             holder = new ProfileFunContentAdapter$ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -90,9 +91,9 @@ public class ProfileFunContentAdapter extends BaseAdapter {
             // 判断是否为是评论然后处理
             JSONCommentList.CommentEntity commentEntity = funContent.getExtendComment() != null ? funContent.getExtendComment().getComment() : null;
 
-            holder.title.setText(context.getString(2131099748, commentEntity != null ? commentEntity.getContent() : "该评论已删除"));
+            holder.title.setText(context.getString(R.string.profile_fun_comment, commentEntity != null ? commentEntity.getContent() : "该评论已删除"));
         } else {
-            holder.title.setText(2131099749);
+            holder.title.setText(R.string.profile_fun_content);
         }
 
         final JSONMainList.MainlistData mainlistData = funContent.getContentSummaryForDisplay();
@@ -107,7 +108,7 @@ public class ProfileFunContentAdapter extends BaseAdapter {
         if (mainlistData == null) {
             holder.articleTitle.setText("该文章不存在");
             holder.articledescription.setVisibility(View.GONE);
-            ImageLoader.displayResource(holder.pageImage, 2130903108);
+            ImageLoader.displayResource(holder.pageImage, R.mipmap.default_article_image);
         } else {
             // It has to be made visible again here because the null and VOTE branches hide it on
             // recycled rows.
@@ -127,13 +128,13 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                     JSONUploadPictureResponse.PictureEntity picture = pictures.get(pictureSummary.get(0));
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.displayResource(holder.pageImage, 2130903108);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_article_image);
                 }
             } else if (TextUtils.equals(mainlistData.getContent().getType(), "LINK")) {
                 holder.articleTitle.setText(mainlistData.getContentSummary().getUrlTitle());
                 holder.articledescription.setText(mainlistData.getContentSummary().getUrlSummary());
                 if (TextUtils.isEmpty(mainlistData.getContentSummary().getUrlImageUrl())) {
-                    ImageLoader.displayResource(holder.pageImage, 2130903109);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_link_image);
                 } else {
                     ImageLoader.displayResized(holder.pageImage, mainlistData.getContentSummary().getUrlImageUrl(), targetSize, targetSize);
                 }
@@ -149,7 +150,7 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                 if (picture != null) {
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.displayResource(holder.pageImage, 2130903170);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_vote_image);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
 import com.quadatra.getfun.jsonbean.JSONMainList;
@@ -57,7 +58,7 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
 
         ProfileUserCommentAdapter$ViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968709, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_comment_item, null);
             holder = new ProfileUserCommentAdapter$ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -71,7 +72,7 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
 
         String commentContent = userCommentContent.getComment() != null ? userCommentContent.getComment().getContent() : null;
         // A null comment or null comment text shows the deleted placeholder.
-        holder.title.setText(context.getString(2131099842, commentContent == null ? "该评论已删除" : commentContent));
+        holder.title.setText(context.getString(R.string.profile_user_comment, commentContent == null ? "该评论已删除" : commentContent));
         holder.name.setText(userCommentContent.getUser().getNickName());
 
         final JSONMainList.MainlistData mainlist = userCommentContent.getContent();
@@ -83,9 +84,9 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
         // When the content is missing, the time text is not touched, so a recycled row keeps the
         // old time.
         if (mainlist == null) {
-            holder.articleTitle.setText(2131099719);
+            holder.articleTitle.setText(R.string.content_not_exist);
             holder.articledescription.setVisibility(View.GONE);
-            ImageLoader.displayResource(holder.pageImage, 2130903108);
+            ImageLoader.displayResource(holder.pageImage, R.mipmap.default_article_image);
         } else {
             String createTime = commentEntity == null ? null : commentEntity.getCreateTime();
             // A missing create time clears the text rather than leaving a stale value.
@@ -108,13 +109,13 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
                     JSONUploadPictureResponse.PictureEntity picture = pictures.get(pictureSummary.get(0));
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.displayResource(holder.pageImage, 2130903108);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_article_image);
                 }
             } else if (TextUtils.equals(mainlist.getContent().getType(), "LINK")) {
                 holder.articleTitle.setText(mainlist.getContentSummary().getUrlTitle());
                 holder.articledescription.setText(mainlist.getContentSummary().getUrlSummary());
                 if (TextUtils.isEmpty(mainlist.getContentSummary().getUrlImageUrl())) {
-                    ImageLoader.displayResource(holder.pageImage, 2130903109);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_link_image);
                 } else {
                     ImageLoader.displayResized(holder.pageImage, mainlist.getContentSummary().getUrlImageUrl(), targetSize, targetSize);
                 }
@@ -127,7 +128,7 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
                 if (picture != null) {
                     ImageLoader.displayResized(holder.pageImage, picture.getUrl(), targetSize, targetSize);
                 } else {
-                    ImageLoader.displayResource(holder.pageImage, 2130903170);
+                    ImageLoader.displayResource(holder.pageImage, R.mipmap.default_vote_image);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.detail.ContentApi;
 import com.quadatra.getfun.image.ApiClient;
@@ -126,7 +127,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         if (view == null) {
             // The view is inflated without a parent, so the layout params on the root of the
             // layout are not applied.
-            view = LayoutInflater.from(context).inflate(2130968673, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_user_article_item, null);
             holder = new ProfileUserContentAdapter$ArticleViewHolder(view);
             view.setTag(holder);
         } else {
@@ -244,7 +245,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     private View getVoteView(Context context, View view, int position, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$VoteViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968680, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_user_vote_item, null);
             holder = new ProfileUserContentAdapter$VoteViewHolder(view);
             view.setTag(holder);
         } else {
@@ -301,7 +302,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     private View getLinkView(Context context, View view, int position, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$LinkViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968678, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_user_link_item, null);
             holder = new ProfileUserContentAdapter$LinkViewHolder(view);
             view.setTag(holder);
         } else {
@@ -346,13 +347,13 @@ public class ProfileUserContentAdapter extends BaseAdapter {
             }
         }
 
-        ImageLoader.display(holder.pageImage, linkImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_SMALL, false, false, 2130903109, false);
+        ImageLoader.display(holder.pageImage, linkImageUrl, ImageUrls.IMAGE_STYLE.IMAGE_SMALL, false, false, R.mipmap.default_link_image, false);
         String defaultTitle = item.getContentSummary().getUrlTitle();
         String defaultDescription = item.getContentSummary().getSummary();
         if( TextUtils.isEmpty( defaultTitle ) ) {
             // When there is no URL title, a fixed string resource is used instead. When there is
             // no summary, the raw URL is shown.
-            defaultTitle = context.getResources().getString(2131099878);
+            defaultTitle = context.getResources().getString(R.string.link_default_title);
         }
         if( TextUtils.isEmpty( defaultDescription ) ) {
             defaultDescription = item.getContentSummary().getUrl();
@@ -394,7 +395,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     private View getDeleteView(Context context, View view, final JSONMainList.MainlistData item) {
         final ProfileUserContentAdapter$DeleteViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968710, null);
+            view = LayoutInflater.from(context).inflate(R.layout.profile_user_delete_item, null);
             holder = new ProfileUserContentAdapter$DeleteViewHolder(view);
             view.setTag(holder);
         } else {

@@ -97,21 +97,21 @@ public class SettingFragment extends BaseFragment {
             case R.id.logout_rl:
                 MobclickAgent.onEvent(getActivity(), "gf_sz_01_02_03_1");
                 final CustomDialog mDialog = new CustomDialog(getActivity());
-                mDialog.setMessageRes(2131099890);
-                mDialog.setTitleRes(2131099794);
+                mDialog.setMessageRes(R.string.make_sure_logout);
+                mDialog.setTitleRes(R.string.tips);
                 // The buttons are attached after show() is called.
                 mDialog.show();
-                mDialog.setLeftButton(2131099792, new LogoutCancelListener(this));
-                mDialog.setRightButton(2131099805, new LogoutConfirmListener(this, mDialog));
+                mDialog.setLeftButton(R.string.negative_button, new LogoutCancelListener(this));
+                mDialog.setRightButton(R.string.logout, new LogoutConfirmListener(this, mDialog));
                 break;
         }
     }
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968731, null);
+        View view = inflater.inflate(R.layout.setting_fragment, null);
         unbinder = ButterKnife.bind(this, view);
-        setTitle(2131099876);
+        setTitle(R.string.setting);
 
         // Location sharing defaults to on when no value has been stored.
         boolean checked = PrefUtil.getBoolean("show_location", true);

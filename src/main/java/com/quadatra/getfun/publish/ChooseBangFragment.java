@@ -62,7 +62,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968613, null);
+        View view = inflater.inflate(R.layout.choose_bang_fragment, null);
         unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
@@ -70,7 +70,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
             // the caller.
             chosenBang = (JSONGetBangList.GetBangListData) getArguments().getSerializable("choosed_data");
         }
-        setTitle(2131099703);
+        setTitle(R.string.choose_bang_title);
         adapter = new BangAdapter(this);
         listView.setAdapter(adapter);
         LoadMoreContainer.setLoadMoreHandler(this);

@@ -81,16 +81,16 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 
 	private void initViews() {
 		addAddress.setVisibility(View.VISIBLE);
-		actionBar.setBackResource(2130837586);
+		actionBar.setBackResource(R.drawable.publish_link_back);
 		ImageView rightView = (ImageView) LayoutInflater.from(getActivity())
-				.inflate(2130968605, null);
+				.inflate(R.layout.publish_link_confirm_item, null);
 		LinearLayout.LayoutParams params =
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rightView.setLayoutParams(params);
-		rightView.setImageResource(2130837605);
+		rightView.setImageResource(R.drawable.publish_link_confirm);
 		rightView.setPadding(DisplayUtils.dpToPx(getActivity(), 16.0F), 0, DisplayUtils.dpToPx(getActivity(), 16.0F), 0);
 		actionBar.addItemView(1001, rightView);
-		setTitle(2131099843);
+		setTitle(R.string.publish_link);
 		saySomething.addTextChangedListener(new SayTextWatcher(this));
 		saySomething.setOnFocusChangeListener(new SayFocusListener(this));
 	}
@@ -101,7 +101,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 
 	private void addBangIcon() {
 		final SimpleDraweeView bangIcon = (SimpleDraweeView) LayoutInflater.from(getActivity())
-				.inflate(2130968645, null);
+				.inflate(R.layout.publish_link_bang_icon, null);
 		final int size = DisplayUtils.dpToPx(getActivity(), 18.0F);
 		int m5 = DisplayUtils.dpToPx(getActivity(), 5.0F);
 		ImageLoader.displayResized(bangIcon, bangData.getInterestGroup().getCompleteImgUrl(), size, size);
@@ -129,7 +129,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 
 	@Override
 	protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View v = inflater.inflate(2130968715, null);
+		final View v = inflater.inflate(R.layout.publish_link_fragment, null);
 		unbinder = ButterKnife.bind(this, v);
 		final Bundle b = getArguments();
 		if (null != b) {
@@ -157,7 +157,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 				final String say = saySomething.getText().toString();
 				String bangId = null;
 				if (TextUtils.isEmpty(link)) {
-					ToastUtil.showShort(2131099771);
+					ToastUtil.showShort(R.string.link_empty);
 				} else if (!isHttpUrl(link)) {
 					ToastUtil.showShort("链接格式无效，请核对后重新填写");
 				} else {
@@ -251,13 +251,13 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 						longitude = BundleUtil.getDoubleOrDefault(b, "longitude", null);
 						address = BundleUtil.getStringOrDefault(b, "address", null);
 						addAddress.setText(address);
-						addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
+						addAddress.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.location_on_icon, 0, 0, 0);
 					} else {
 						latitude = null;
 						longitude = null;
 						address = null;
-						addAddress.setText(2131099751);
-						addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903135, 0, 0, 0);
+						addAddress.setText(R.string.do_not_share_location);
+						addAddress.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.location_off_icon, 0, 0, 0);
 					}
 				}
 				break;
@@ -337,7 +337,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 			PrefUtil.putString("address", address);
 			addAddress.setText(address);
 
-			addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
+			addAddress.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.location_on_icon, 0, 0, 0);
 		} else {
 			// 定位失败时使用上次保存的位置
 			String lat = PrefUtil.getString("latitude", "");
@@ -349,7 +349,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 			address = PrefUtil.getString("address", "");
 			if (!TextUtils.isEmpty(address)) {
 				addAddress.setText(address);
-				addAddress.setCompoundDrawablesWithIntrinsicBounds(2130903141, 0, 0, 0);
+				addAddress.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.location_on_icon, 0, 0, 0);
 			}
 		}
 	}

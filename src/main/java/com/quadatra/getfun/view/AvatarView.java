@@ -12,6 +12,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.util.DisplayUtils;
 
@@ -39,12 +40,12 @@ public class AvatarView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(2130968610, this);
-        avatar = (SimpleDraweeView) findViewById(2131558519);
+        LayoutInflater.from(getContext()).inflate(R.layout.avatar_view, this);
+        avatar = (SimpleDraweeView) findViewById(R.id.avatar_image);
 
         // The placeholder is kept centered and unscaled, so it shows at its own size inside the
         // circle until the image arrives.
-        Drawable drawable = getResources().getDrawable(2130903074);
+        Drawable drawable = getResources().getDrawable(R.mipmap.default_avatar);
         GenericDraweeHierarchy hierarchy = avatar.getHierarchy();
         hierarchy.setPlaceholderImage(drawable, ScalingUtils.ScaleType.CENTER_INSIDE);
         avatarSize = DisplayUtils.dpToPx(getContext(), 28f);

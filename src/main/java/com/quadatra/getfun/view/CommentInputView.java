@@ -67,7 +67,7 @@ public class CommentInputView extends RelativeLayout {
      * ButterKnife.bind has run.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(2130968619, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.comment_input_view_old, this);
         ButterKnife.bind(this);
         // 评论显示
         editText.addTextChangedListener(new EditTextWatcher(this));
@@ -98,10 +98,10 @@ public class CommentInputView extends RelativeLayout {
         count = funCount;
         this.funCount.setText(funCount+"FUN");
         if(!hasFuned) {
-            this.funCount.setCompoundDrawablesWithIntrinsicBounds(0, 2130903059, 0, 0);
+            this.funCount.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.comment_input_fun, 0, 0);
         }else {
             this.funCount.setEnabled(false);
-            this.funCount.setCompoundDrawablesWithIntrinsicBounds(0, 2130903058, 0, 0);
+            this.funCount.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.comment_input_funned, 0, 0);
 
         }
     }

@@ -54,7 +54,7 @@ public class CommentItemView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(2130968621, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.comment_item_view, this);
         ButterKnife.bind(this);
     }
 
@@ -97,7 +97,7 @@ public class CommentItemView extends RelativeLayout {
             if (TextUtils.isEmpty(nick)) {
                 nick = comment.getParent().getUser().getId();
             }
-            builder.insert(0, getContext().getString(2131099857, nick));
+            builder.insert(0, getContext().getString(R.string.comment_list_item_child_name, nick));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#976ff0"));
             // The span begins at offset 2, which assumes the reply text puts the nickname after a
             // two-character lead; changing that string moves the colored range.

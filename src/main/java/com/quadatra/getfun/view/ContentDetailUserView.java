@@ -54,7 +54,7 @@ public class ContentDetailUserView extends RelativeLayout{
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(2130968628,this);
+        LayoutInflater.from(getContext()).inflate(R.layout.content_detail_user_view,this);
         ButterKnife.bind(this);
     }
 

@@ -98,10 +98,10 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
             if (show) {
                 // show
                 mActionBar.setVisibility(View.VISIBLE);
-                anim = AnimationUtils.loadAnimation(getActivity(), 2131034128);
+                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.base_slide_up_in);
             } else {
                 // hide
-                anim = AnimationUtils.loadAnimation(getActivity(), 2131034129);
+                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.base_slide_up_out);
                 // The hide animation gets a listener, unlike the show path, which sets VISIBLE
                 // before animating in.
                 anim.setAnimationListener(new ActionBarHideListener(this));
@@ -135,12 +135,12 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         if (state == View.GONE) {
             mBottomBar.setVisibility(View.VISIBLE);
             if (activity != null) {
-                Animation animationIn = AnimationUtils.loadAnimation(activity, 2131034122);
+                Animation animationIn = AnimationUtils.loadAnimation(activity, R.anim.base_slide_bottom_in);
                 mBottomBar.startAnimation(animationIn);
             }
         } else {
             if (activity != null) {
-                Animation animationOut = AnimationUtils.loadAnimation(activity, 2131034123);
+                Animation animationOut = AnimationUtils.loadAnimation(activity, R.anim.base_slide_bottom_out);
                 // Visibility is left to the listener when the animation ends; with no activity to
                 // load it from, the bar is hidden at once.
                 animationOut.setAnimationListener(new BottomBarHideListener(this));
@@ -230,14 +230,14 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
                         // the 21st pick with the default limit of 20.
                         if (chosenPhotos.size() >= maxImageNum) {
                             mSelectCheckBox.setChecked(false);
-                            ToastUtil.showShort(getString(2131099918, maxImageNum));
+                            ToastUtil.showShort(getString(R.string.x_pics_most, maxImageNum));
                             break;
                         }
                         // A photo whose file is gone from disk cannot be chosen.
                         if (!(new File(photo.getPath())).exists()) {
                             // 文件已经被删除
                             mSelectCheckBox.setChecked(false);
-                            ToastUtil.showShort(2131099820);
+                            ToastUtil.showShort(R.string.photo_donot_exist);
                             break;
                         }
                         chosenPhotos.add(photo);
@@ -262,7 +262,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968701, container, false);
+        View rootView = inflater.inflate(R.layout.pick_photos_preview_fragment_old, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         this.initView();
         return rootView;
