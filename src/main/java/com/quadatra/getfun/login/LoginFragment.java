@@ -204,7 +204,7 @@ public class LoginFragment extends BaseFragment {
     @OnClick({R.id.register, R.id.login, R.id.login_with_weibo, R.id.login_with_weixin, R.id.login_with_qq})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.login /*2131558764*/:
+            case R.id.login:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_dl_01_01_01_1");
                 String phone = this.mPhone.getText().toString();
                 String password = this.mPassword.getText().toString();
@@ -226,11 +226,11 @@ public class LoginFragment extends BaseFragment {
                 }
                 ToastUtil.showShort(getResources().getString(R.string.phone_invalid));
                 return;
-            case R.id.login_with_weibo /*2131558992*/:
+            case R.id.login_with_weibo:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_dl_01_03_02_1");
                 this.shareHandler.LoginToSns(getActivity(), 1, new SnsAuthListener(this));
                 return;
-            case R.id.login_with_weixin /*2131558991*/:
+            case R.id.login_with_weixin:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_dl_01_03_01_1");
                 // Checked up front because WeChat login cannot go on without the WeChat app
                 // installed.
@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment {
                     ToastUtil.showShort(R.string.not_install_weixin);
                     return;
                 }
-            case R.id.login_with_qq /*2131558990*/:
+            case R.id.login_with_qq:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_dl_01_03_03_1");
                 // Only QQ checks the network first; the Weibo path goes ahead without this check.
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -251,7 +251,7 @@ public class LoginFragment extends BaseFragment {
                     ToastUtil.showShort(R.string.network_toast_notwork);
                     return;
                 }
-            case R.id.register /*2131558561*/:
+            case R.id.register:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_dl_01_02_01_1");
                 Bundle bundle = new Bundle();
                 bundle.putInt("request_type", 2);
