@@ -224,7 +224,7 @@ public class HomeFeedTest {
         AppRun.waitFor(() -> rowOrNull(main, "Recipe #26") != null);
 
         java.util.Set<String> ids = new java.util.HashSet<>();
-        for (JSONContentList.ContentEntity item : FeedManager.getInstance().getContents2()) {
+        for (JSONContentList.ContentEntity item : FeedManager.getInstance().getContents()) {
             assertTrue(item.getContent() == null || ids.add(item.getContent().getId()));
         }
     }

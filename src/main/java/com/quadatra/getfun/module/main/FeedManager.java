@@ -359,7 +359,7 @@ public class FeedManager implements PublishListener {
     /**
      * Returns the live list itself, not a copy, so callers see and can change the manager's state.
      */
-    public ArrayList<JSONContentList.ContentEntity> getContents2() {
+    public ArrayList<JSONContentList.ContentEntity> getContents() {
         return contents;
     }
 
@@ -374,11 +374,11 @@ public class FeedManager implements PublishListener {
     public BroadcastHolder getBroadcastLives() {
         return broadcastLives;
     }
-    public JSONContentList.LiveEntity getIdolLive2() {
+    public JSONContentList.LiveEntity getIdolLive() {
         return idolLive;
     }
 
-    public JSONContentList.ADEntity getInFlowAd2() {
+    public JSONContentList.ADEntity getInFlowAd() {
         return inFlowAd;
     }
 

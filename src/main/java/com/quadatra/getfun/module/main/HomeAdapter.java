@@ -130,7 +130,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         // Type 5 is the idol live item. Its author is the live's vj, and it offers no follow or
         // more menu.
         if (type == 5) {
-            author = dataManager.getIdolLive2().getVj();
+            author = dataManager.getIdolLive().getVj();
             holder.ivMore.setVisibility(View.GONE);
             holder.tvFollow.setVisibility(View.GONE);
         }
@@ -345,13 +345,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
     @Override
     public int getCount() {
         int count = 0;
-        count = dataManager.getContents2().size()
+        count = dataManager.getContents().size()
                 + dataManager.getPublishings().size();
         count = (dataManager.getTopUsers() != null || dataManager.getBroadcastLives() != null) ? count + 1 : count;
-        count = (dataManager.getIdolLive2() != null) ? count + 1 : count;
+        count = (dataManager.getIdolLive() != null) ? count + 1 : count;
         // With six or fewer contents the ad gets no slot, because getItem places it after the
         // sixth content.
-        count = (dataManager.getInFlowAd2() != null && dataManager.getContents2().size() > 6) ? count + 1 : count;
+        count = (dataManager.getInFlowAd() != null && dataManager.getContents().size() > 6) ? count + 1 : count;
         return count;
     }
 
@@ -423,26 +423,26 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 // Skips the top-block slot so the following indexes start at zero.
                 position--;
             }
-            if (dataManager.getIdolLive2() != null){
+            if (dataManager.getIdolLive() != null){
                 if(position == 0){
-                    return dataManager.getIdolLive2();
+                    return dataManager.getIdolLive();
                 }
                 position--;
             }
 
             // Content positions below six map straight through. Position six is the ad. Later
             // positions shift back by one to account for the ad slot.
-            if(dataManager.getInFlowAd2() != null){
+            if(dataManager.getInFlowAd() != null){
                 if(position < 6){
-                    data = dataManager.getContents2().get(position);
+                    data = dataManager.getContents().get(position);
                 }else if(position == 6){
-                    return dataManager.getInFlowAd2();
+                    return dataManager.getInFlowAd();
                 }else{
                     position--;
                 }
             }
 
-            data = dataManager.getContents2().get(position);
+            data = dataManager.getContents().get(position);
         }
         return data;
     }
@@ -499,7 +499,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder = new AdvertiseViewHolder(convertView);
             convertView.setTag(holder);
         }
-        final JSONContentList.ADEntity adEntity = dataManager.getInFlowAd2();
+        final JSONContentList.ADEntity adEntity = dataManager.getInFlowAd();
         ImageLoader.display(holder.image,adEntity.getImgUrl(), ImageUrls.IMAGE_STYLE.IMAGE_9TO5_SCREEN_FIT);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -860,13 +860,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         // Marks the row just before the first content seen at the last refresh, so the "read up to
         // here" tag sits between new and old items. Tapping it refreshes the feed.
-        int contentIndex = dataManager.getContents2().indexOf(item);
-        if (contentIndex + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
+        int contentIndex = dataManager.getContents().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
             else {
@@ -1090,13 +1090,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         });
 
-        int contentIndex = dataManager.getContents2().indexOf(item);
-        if (contentIndex + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
+        int contentIndex = dataManager.getContents().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId());
                 holder.readTag.setVisibility(View.VISIBLE);
             }
             else {
@@ -1375,13 +1375,13 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         });
 
-        int contentIndex = dataManager.getContents2().indexOf(item);
-        if (contentIndex + 1 < dataManager.getContents2().size()) {
-            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getType(),
+        int contentIndex = dataManager.getContents().indexOf(item);
+        if (contentIndex + 1 < dataManager.getContents().size()) {
+            if (!TextUtils.equals(((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getType(),
                     "recommend_users")
-                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId())) {
+                    && TextUtils.equals(dataManager.firstContentId, ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId())) {
                 LogUtil.d("readposition", "readposition: " + dataManager.firstContentId +
-                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents2().get(contentIndex + 1)).getContent().getId());
+                        " contentId: " + ((JSONContentList.ContentEntity) dataManager.getContents().get(contentIndex + 1)).getContent().getId());
                 viewHolder.readTag.setVisibility(View.VISIBLE);
             }
             else {
@@ -1873,7 +1873,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
             view.setTag(holder);
         }
 
-        final JSONContentList.LiveEntity item = dataManager.getIdolLive2();
+        final JSONContentList.LiveEntity item = dataManager.getIdolLive();
         holder.tvTitle.setText(item.getLiveInfo().getDescription());
         holder.tvCount.setText(item.getLiveInfo().getViewCount() + "人正在收看");
         holder.sdvAvatar1.setVisibility(View.GONE);
