@@ -104,7 +104,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
     private void initViews() {
         position = getArguments().getInt("position");
         loadMorePosition = getArguments().getString("position_for_load_more");
-        entities = MyProfileFragment.ContentCache.getInstance().getContents3();
+        entities = MyProfileFragment.ContentCache.getInstance().getContents();
         setTitle("FUN的帖子");
         titleBar.setBackResource(R.mipmap.app_back);
 
@@ -113,7 +113,7 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         adapter = new PublishedContentAdapter(getActivity(), this, this){
             @Override
             public List<JSONContentList.ContentEntity> getItems() {
-                return MyProfileFragment.ContentCache.getInstance().getContents3();
+                return MyProfileFragment.ContentCache.getInstance().getContents();
             }
         };
         adapter.setPublishListener(this);

@@ -894,7 +894,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Process-wide holder of a contents list. getContents3 returns the live list, not a copy.
+     * Process-wide holder of a contents list. getContents returns the live list, not a copy.
      */
     public static class ContentCache {
         private static ContentCache instance = null;
@@ -914,7 +914,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
             return instance;
         }
 
-        public List<ContentEntity> getContents3() {
+        public List<ContentEntity> getContents() {
             return contents;
         }
 
