@@ -56,7 +56,7 @@ public class DeviceInfo {
                 androidId = "";
             }
 
-            String macAddress = getMacAddress2(context);
+            String macAddress = getMacAddress(context);
             if (TextUtils.isEmpty(macAddress)) {
                 macAddress = "";
             }
@@ -71,7 +71,7 @@ public class DeviceInfo {
         return uuid;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
