@@ -563,9 +563,9 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                                     ToastUtil.showLong(h5LoginBase.getParams().getToastText());
                                 }
                             }
-                            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                            intent1.putExtra("need_new_activity", false);
-                            startActivity(intent1);
+                            Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                            loginIntent.putExtra("need_new_activity", false);
+                            startActivity(loginIntent);
                             pendingLoginId = base.get_action();
                             break;
                         case 4://action = "getUserInfo"

@@ -169,8 +169,8 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 			case R.id.entranceTimeLayout:
 				MobclickAgent.onEvent(getActivity(), "gf_gr_02_02_02_1");
 				pendingDateField = 2;
-				DateDialog dialog1 = new DateDialog(getActivity(), getResources().getString(R.string.entrance_time));
-				dialog1.setDateListener(this);
+				DateDialog entranceTimeDialog = new DateDialog(getActivity(), getResources().getString(R.string.entrance_time));
+				entranceTimeDialog.setDateListener(this);
 				String selectTime = "";
 				// Compares against the placeholder text literally; if the placeholder string
 				// changes, the parse below fails and the dialog opens with no preset date.
@@ -184,10 +184,10 @@ public class UserInfoFragment extends BaseFragment implements FragmentCacheActiv
 				// The dialog takes epoch milliseconds as a string, e.g. "1995-09-01" parsed in the
 				// device time zone; a parse failure is swallowed and the dialog opens unset.
 				try {
-					dialog1.setDate(String.valueOf(sdf.parse(selectTime).getTime()));
+					entranceTimeDialog.setDate(String.valueOf(sdf.parse(selectTime).getTime()));
 				} catch (Exception e) {
 				}
-				dialog1.show();
+				entranceTimeDialog.show();
 				break;
 		}
 	}

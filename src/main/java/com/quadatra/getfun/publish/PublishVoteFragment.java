@@ -99,11 +99,11 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
 
         // Inflated without a parent, so layout params are set by hand; added as item 0, which
         // onActionSelected treats as submit.
-        ImageView b2 = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.view_action_item, null);
-        b2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        b2.setImageResource(R.drawable.fb_topbar_confirm);
-        b2.setPadding(DisplayUtils.dpToPx(getActivity(), 16f), 0, DisplayUtils.dpToPx(getActivity(), 16f), 0);
-        actionBar.addItemView(0, b2);
+        ImageView submitButton = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.view_action_item, null);
+        submitButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        submitButton.setImageResource(R.drawable.fb_topbar_confirm);
+        submitButton.setPadding(DisplayUtils.dpToPx(getActivity(), 16f), 0, DisplayUtils.dpToPx(getActivity(), 16f), 0);
+        actionBar.addItemView(0, submitButton);
         addAddress.setVisibility(View.VISIBLE);
 
         FocusChangeListener focusChangeListener = new FocusChangeListener(this);
@@ -292,14 +292,14 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                     // Preview decoded at about 180dp so a full-size photo is not loaded into
                     // memory.
                     int size = DisplayUtils.dpToPx(getActivity(), 180f);
-                    Bitmap b1 = BitmapUtil.loadBitmap(leftImagePath, size);
-                    imageLeft.setImageBitmap(b1);
+                    Bitmap leftPreview = BitmapUtil.loadBitmap(leftImagePath, size);
+                    imageLeft.setImageBitmap(leftPreview);
                     break;
                 case 1002:
                     rightImagePath = data.getStringExtra("profile_avatar");
                     int size1 = DisplayUtils.dpToPx(getActivity(), 180f);
-                    Bitmap b2 = BitmapUtil.loadBitmap(rightImagePath, size1);
-                    imageRight.setImageBitmap(b2);
+                    Bitmap rightPreview = BitmapUtil.loadBitmap(rightImagePath, size1);
+                    imageRight.setImageBitmap(rightPreview);
                     break;
                 case 1003:
                     // A missing flag counts as true, so location data is read unless the picker

@@ -132,14 +132,14 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Passing -1 as res2 means no subtitle.
+     * Passing -1 as subtitleRes means no subtitle.
      */
-    public CustomDialog setTitleWithSubtitle(int resId, int res2) {
+    public CustomDialog setTitleWithSubtitle(int resId, int subtitleRes) {
         CharSequence title = getContext().getText(resId);
-        if (res2 != -1) {
-            TextView textView2 = (TextView) findViewById(R.id.alertSubTitle);
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(res2);
+        if (subtitleRes != -1) {
+            TextView subtitleView = (TextView) findViewById(R.id.alertSubTitle);
+            subtitleView.setVisibility(View.VISIBLE);
+            subtitleView.setText(subtitleRes);
             TextView textView = (TextView) findViewById(R.id.alertTitle);
 
         }

@@ -43,8 +43,8 @@ public class ThreePicture extends RelativeLayout {
         int imageSize = DeviceInfo.getScreenWidth();
         // Height is three quarters of the screen width, so on a 1080 px screen the first image is
         // 1080 x 810.
-        int imageSize2 = imageSize * 3 / 4;
-        image1.setImage(imageSize, imageSize2,contentEntity.getContent().getImages().get(0).getUrl(),
+        int imageHeight = imageSize * 3 / 4;
+        image1.setImage(imageSize, imageHeight,contentEntity.getContent().getImages().get(0).getUrl(),
                 ImageUrls.IMAGE_STYLE.IMAGE_4TO3_SCREEN_FIT, contentEntity.getContent().getImages().get(0).isGif(), false, false);
         image1.setPreviewOnClick(context, 0, contentEntity.getContent().getImages());
         // Two squares share the width minus a 2 dp gap, so on 1080 px with a 2 dp gap of 6 px each

@@ -197,8 +197,8 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                             public void onClick(DialogInterface dialog, int position) {
                                 switch (position) {
                                     case 0://分享
-                                        ShareWebpageObject shareObject1 = ShareWebpageObject.getShareObject(context, entity);
-                                        ShareActivity.launchActivity(context, shareObject1, true, true);
+                                        ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, entity);
+                                        ShareActivity.launchActivity(context, shareObject, true, true);
                                         break;
                                     case 1://删除
                                         ApiClient.create(ContentApi.class).deleteContent(entity.getContent().getId()).enqueue(new ApiCallback<JSONBase>(false) {
@@ -231,8 +231,8 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
                                 public void onClick(DialogInterface dialog, int position) {
                                     switch (position) {
                                         case 0://分享
-                                            ShareWebpageObject shareObject1 = ShareWebpageObject.getShareObject(context, entity);
-                                            ShareActivity.launchActivity(context, shareObject1, true, true);
+                                            ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, entity);
+                                            ShareActivity.launchActivity(context, shareObject, true, true);
                                             break;
                                         case 1://关闭通知
                                             // The menu label and this branch both read
@@ -1241,10 +1241,10 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
     }
 
     private void shareEntity(JSONContentList.ContentEntity entity, int shareType) {
-        ShareWebpageObject shareObject1 = ShareWebpageObject.getShareObject(context, entity);
+        ShareWebpageObject shareObject = ShareWebpageObject.getShareObject(context, entity);
         // Unlike the header menu's share call, this overload passes the chosen channel code and
         // false.
-        ShareActivity.launchActivity(context, shareObject1, shareType, false);
+        ShareActivity.launchActivity(context, shareObject, shareType, false);
     }
 
     /**

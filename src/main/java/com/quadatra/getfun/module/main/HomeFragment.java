@@ -224,9 +224,9 @@ public class HomeFragment extends Fragment
 				// followAndReload.
 				if (!AppHelper.isLoggedIn()) {
 					ToastUtil.showShort(R.string.login_first);
-					Intent intent2 = new Intent(getActivity(), LoginActivity.class);
-					intent2.putExtra("need_new_activity", false);
-					startActivity(intent2);
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
+					intent.putExtra("need_new_activity", false);
+					startActivity(intent);
 					return;
 				}
 				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gfn_sy_02_01_01_1");
@@ -318,10 +318,10 @@ public class HomeFragment extends Fragment
 	 */
 	private void initAnimations() {
 		toastAnimation = new AnimationSet(false);
-		Animation alphaAnimation = new AlphaAnimation(0, 1);
-		alphaAnimation.setDuration(500);
-		alphaAnimation.setFillAfter(true);
-		alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(500);
+		fadeIn.setFillAfter(true);
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				newToast.setVisibility(View.VISIBLE);
@@ -337,11 +337,11 @@ public class HomeFragment extends Fragment
 
 			}
 		});
-		Animation alphaAnimation1 = new AlphaAnimation(1, 0);
-		alphaAnimation1.setDuration(500);
-		alphaAnimation1.setStartOffset(3000);
-		alphaAnimation1.setFillAfter(true);
-		alphaAnimation1.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeOut = new AlphaAnimation(1, 0);
+		fadeOut.setDuration(500);
+		fadeOut.setStartOffset(3000);
+		fadeOut.setFillAfter(true);
+		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
@@ -357,8 +357,8 @@ public class HomeFragment extends Fragment
 
 			}
 		});
-		toastAnimation.addAnimation(alphaAnimation);
-		toastAnimation.addAnimation(alphaAnimation1);
+		toastAnimation.addAnimation(fadeIn);
+		toastAnimation.addAnimation(fadeOut);
 	}
 
 	/**

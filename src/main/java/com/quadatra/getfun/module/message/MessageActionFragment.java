@@ -201,13 +201,13 @@ public class MessageActionFragment extends Fragment implements SwipeRefreshLayou
                     return;
                 }
 
-                JSONUserIdolAction result2 = (JSONUserIdolAction) response;
-                position = result2.getPosition();
-                if (result2.getData() == null || result2.getData().size() == 0) {
+                JSONUserIdolAction nextPage = (JSONUserIdolAction) response;
+                position = nextPage.getPosition();
+                if (nextPage.getData() == null || nextPage.getData().size() == 0) {
                     listLoadHelper.onLoadFinished(false, false);
                 } else {
                     listLoadHelper.onLoadFinished(false, true);
-                    showActions(result2.getData(), false, false);
+                    showActions(nextPage.getData(), false, false);
                 }
 
                 break;

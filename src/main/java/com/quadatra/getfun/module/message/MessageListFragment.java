@@ -197,13 +197,13 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
                     return;
                 }
 
-                JSONMessageMsgList result2 = (JSONMessageMsgList) response;
-                position = result2.getPosition();
-                if (result2.getData() == null || result2.getData().getDataList() == null || result2.getData().getDataList().size() == 0) {
+                JSONMessageMsgList nextPage = (JSONMessageMsgList) response;
+                position = nextPage.getPosition();
+                if (nextPage.getData() == null || nextPage.getData().getDataList() == null || nextPage.getData().getDataList().size() == 0) {
                     listLoadHelper.onLoadFinished(false, false);
                 } else {
                     listLoadHelper.onLoadFinished(false, true);
-                    updateMessages(result2.getData().getDataList(), false);
+                    updateMessages(nextPage.getData().getDataList(), false);
                 }
                 break;
         }

@@ -177,13 +177,13 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                     return;
                 }
 
-                JSONMessageMsgList messageMsgList1 = (JSONMessageMsgList) result;
-                queryPosition = messageMsgList1.getPosition();
+                JSONMessageMsgList nextPage = (JSONMessageMsgList) result;
+                queryPosition = nextPage.getPosition();
 
-                if (messageMsgList1.getData() != null && messageMsgList1.getData().getDataList() != null) {
+                if (nextPage.getData() != null && nextPage.getData().getDataList() != null) {
                     loadHelper.onLoadFinished(false, true);
-                    if(messageMsgList1.getData().getDataList().size() != 0){
-                        addMessages(messageMsgList1.getData().getDataList(), false);
+                    if(nextPage.getData().getDataList().size() != 0){
+                        addMessages(nextPage.getData().getDataList(), false);
                     }
                 }else {
                     loadHelper.onLoadFinished(false, false);

@@ -252,14 +252,14 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                         return;
                     }
 
-                    JSONFunned jsonFunned0 = (JSONFunned) jsonBase;
+                    JSONFunned firstPage = (JSONFunned) jsonBase;
                     // This is the server's paging cursor. onLoadMore sends it back for the next
                     // page, and finishWithResult hands it to the caller.
-                    loadMorePosition = jsonFunned0.getPosition();
+                    loadMorePosition = firstPage.getPosition();
 
-                    if (jsonFunned0.getData() != null && jsonFunned0.getData().size() != 0) {
+                    if (firstPage.getData() != null && firstPage.getData().size() != 0) {
                         loadMoreHelper.onLoadFinished(false, true);
-                        updateEntities(jsonFunned0.getData(), true);
+                        updateEntities(firstPage.getData(), true);
                     } else {
                         loadMoreHelper.onLoadFinished(false, false);
                     }
@@ -273,12 +273,12 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
                         return;
                     }
 
-                    JSONFunned jsonFunned1 = (JSONFunned) jsonBase;
-                    loadMorePosition = jsonFunned1.getPosition();
+                    JSONFunned nextPage = (JSONFunned) jsonBase;
+                    loadMorePosition = nextPage.getPosition();
 
-                    if (jsonFunned1.getData() != null && jsonFunned1.getData().size() != 0) {
+                    if (nextPage.getData() != null && nextPage.getData().size() != 0) {
                         loadMoreHelper.onLoadFinished(false, true);
-                        updateEntities(jsonFunned1.getData(), false);
+                        updateEntities(nextPage.getData(), false);
                     } else {
                         loadMoreHelper.onLoadFinished(false, false);
                     }

@@ -560,10 +560,10 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                 ToastUtil.showShort(json.getErrString());
                 break;
             }
-            JSONPublished msg2 = (JSONPublished) json;
+            JSONPublished published = (JSONPublished) json;
             // The cursor is updated even when the page is empty, before the early return.
-            publishedPosition = msg2.getPosition();
-            if (msg2.getData() == null || msg2.getData().size() == 0) {
+            publishedPosition = published.getPosition();
+            if (published.getData() == null || published.getData().size() == 0) {
                 loader.onLoadFinished(false, false);
                 break;
             }
@@ -575,8 +575,8 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
 
             // The adapter is given only the new page; the accumulated contents list also keeps it.
             List<ContentEntity> page = new ArrayList<>();
-            for (int i = 0; i < msg2.getData().size(); i++) {
-                page.addAll(msg2.getData().get(i).getContents());
+            for (int i = 0; i < published.getData().size(); i++) {
+                page.addAll(published.getData().get(i).getContents());
             }
             contents.addAll(page);
 

@@ -180,9 +180,9 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
       switch (requestCode) {
         case 1001:
           Bundle extras = data.getExtras();
-          Serializable data1 = extras.getSerializable("choose_data_list");
-          if (data1 != null) {
-            ArrayList<PhotoItem> pickDataList = (ArrayList<PhotoItem>) data1;
+          Serializable chosenList = extras.getSerializable("choose_data_list");
+          if (chosenList != null) {
+            ArrayList<PhotoItem> pickDataList = (ArrayList<PhotoItem>) chosenList;
             // The list returned by the picker replaces the current selection entirely, including
             // any deletions made there.
             selectedPictures = pickDataList;

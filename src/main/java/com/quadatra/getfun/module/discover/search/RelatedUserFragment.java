@@ -126,15 +126,15 @@ public class RelatedUserFragment extends BaseFragment implements ApiCallback2.Re
         switch (requestCode) {
             case 0:
                 if (jsonBase.isSuccess()) {
-                    JSONSearchResult data2 = (JSONSearchResult) jsonBase;
+                    JSONSearchResult searchResult = (JSONSearchResult) jsonBase;
                     // A null or empty user list is treated as the end of results, so the footer
                     // stops offering more.
-                    if (data2.getData()!=null && data2.getData().getSearchUsers()!=null && data2.getData().getSearchUsers().size()!=0 ) {
+                    if (searchResult.getData()!=null && searchResult.getData().getSearchUsers()!=null && searchResult.getData().getSearchUsers().size()!=0 ) {
                         // Advanced before the rows are added, so the next scroll asks for the
                         // following page.
                         page++;
                         listController.onLoadFinished(false, true);
-                        adapter.addAuthors(data2.getData().getSearchUsers());
+                        adapter.addAuthors(searchResult.getData().getSearchUsers());
                     } else {
                         listController.onLoadFinished(false, false);
                     }
