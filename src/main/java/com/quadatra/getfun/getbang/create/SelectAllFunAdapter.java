@@ -20,14 +20,14 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	boolean resultMode = false;
 
 	@Override
-	public Object getChild(int arg0, int arg1) {
-		return funs.getData().get(arg0).getChildren().get(arg1);
+	public Object getChild(int groupPosition, int childPosition) {
+		return funs.getData().get(groupPosition).getChildren().get(childPosition);
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// Ids are plain positions and hasStableIds is false, so they do not survive data changes.
-		return arg1;
+		return childPosition;
 	}
 
 	@Override
@@ -65,13 +65,13 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
-		return funs.getData().get(arg0).getChildren().size();
+	public int getChildrenCount(int groupPosition) {
+		return funs.getData().get(groupPosition).getChildren().size();
 	}
 
 	@Override
-	public Object getGroup(int arg0) {
-		return funs.getData().get(arg0);
+	public Object getGroup(int groupPosition) {
+		return funs.getData().get(groupPosition);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
-		return arg0;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -38,37 +38,37 @@ public class SelectAllFunWithoutSecondAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the group object.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SelectAllFunWithoutSecondAdapter$ViewHolder holder = null;
-		if (arg1 == null) {
-			arg1 = LinearLayout.inflate(context,
+		if (convertView == null) {
+			convertView = LinearLayout.inflate(context,
 					R.layout.fun_list_group_item, null);
-			holder = new SelectAllFunWithoutSecondAdapter$ViewHolder(this, arg1);
+			holder = new SelectAllFunWithoutSecondAdapter$ViewHolder(this, convertView);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (SelectAllFunWithoutSecondAdapter$ViewHolder) arg1.getTag();
+			holder = (SelectAllFunWithoutSecondAdapter$ViewHolder) convertView.getTag();
 		}
 		
-		String group = funs.getData().get(arg0).getName();
+		String group = funs.getData().get(position).getName();
 
 		holder.name.setText(group);
 		// The listener is rebound on every call so that recycled rows carry their current
 		// position.
-		arg1.setOnClickListener(new GroupClickListener(this, arg0));
+		convertView.setOnClickListener(new GroupClickListener(this, position));
 
-		return arg1;
+		return convertView;
 	}
 
 	/** A fun is picked, handed back in result mode. */

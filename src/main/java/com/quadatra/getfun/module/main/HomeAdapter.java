@@ -806,7 +806,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         holder.weixinCircleShare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 if (item.getContent().getImages().size() == 1 && item.getContent().isGif()) {
                     if (!onePicture.isImageReady()) {
@@ -853,7 +853,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.qqCircleShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 shareContent(item, 4);
             }
         });
@@ -1064,7 +1064,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         holder.weixinCircleShare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 shareContent(item, 1);
             }
         });
@@ -1085,7 +1085,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         holder.qqCircleShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 shareContent(item, 4);
             }
         });
@@ -1339,7 +1339,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
 
         viewHolder.weixinCircleShare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 shareContent(item, 1);
 
@@ -1369,7 +1369,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         viewHolder.qqCircleShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 shareContent(item, 4);
 
             }

@@ -178,7 +178,7 @@ public class WeixinCircleShareDialog{
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         openWeixinView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(convertStateText.isEnabled()){
                     MobclickAgent.onEvent(context, "gf_xq_01_02_12_1");
                     ShareUtil.prepareShare(context);
@@ -194,7 +194,7 @@ public class WeixinCircleShareDialog{
             }
         });
         shareUrlText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ShareWebpageObject shareWebpageObject = ShareWebpageObject.getShareObject(context, entity);
                 ShareActivity.launchActivity(context, shareWebpageObject,1,false);
                 if (popupWindow != null && popupWindow.isShowing()) {

@@ -78,7 +78,7 @@ public class CityDialog implements OnWheelChangedListener {
 
         dialog.setRightButton(R.string.positive_button, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 confirm();
             }
         });

@@ -73,7 +73,7 @@ public class DateDialog {
 
         dialog.setRightButton(R.string.positive_button, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 int year = yearWheel.getCurrentItem() + startYear;
                 int month = monthWheel.getCurrentItem() + 1;
                 int day = dayWheel.getCurrentItem() + 1;

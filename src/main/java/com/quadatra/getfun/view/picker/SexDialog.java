@@ -29,7 +29,7 @@ public class SexDialog {
         sexWheel.setViewAdapter(new ArrayWheelAdapter<String>(this.context, sex));
         dialog.setRightButton(R.string.positive_button, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 selectSex(sexWheel.getCurrentItem());
             }
         });
