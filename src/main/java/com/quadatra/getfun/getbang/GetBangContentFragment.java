@@ -128,9 +128,9 @@ public class GetBangContentFragment extends BaseFragment implements
 		}
 
 		desc.setText(getBangListData.getInterestGroup().getName());
-		actionbar.getmTitile().setText(
+		actionbar.getTitleView().setText(
 				getBangListData.getInterestGroup().getName());
-		actionbar.getmTitile().setTextColor(Color.BLACK);
+		actionbar.getTitleView().setTextColor(Color.BLACK);
 
 		descLayout.findViewById(R.id.join_gb_image).setOnClickListener(new BangHeaderClickListener(this, getBangListData));
 
@@ -532,7 +532,7 @@ public class GetBangContentFragment extends BaseFragment implements
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			fragment.actionbar.getmTitile().setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
+			fragment.actionbar.getTitleView().setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class LoginActionBar extends ActionBarView {
         super(context, attrs);
     }
 
-    public TextView getmTitile() {
+    public TextView getTitleView() {
         return (TextView) findViewById(R.id.title_view);
     }
 
