@@ -576,11 +576,11 @@ public class PreviewFragment extends Fragment {
                     float scaleY = (float) screenHeight / imageInfo.getHeight();
                     if (scaleX > scaleY) {
                         final float toScale = (float) screenWidth / imageInfo.getWidth();
-                        final float scaleToAminate = toScale / scaleY;
+                        final float scaleToAnimate = toScale / scaleY;
                         photoView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                photoView.setScale(scaleToAminate, screenWidth / 2, 0, false);
+                                photoView.setScale(scaleToAnimate, screenWidth / 2, 0, false);
                             }
                         }, 500);
                     }

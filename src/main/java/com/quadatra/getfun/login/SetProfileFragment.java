@@ -321,12 +321,12 @@ public class SetProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onCitySelected(String location, String result, int provice_code, int city_code) {
+    public void onCitySelected(String location, String result, int province_code, int city_code) {
         // The location is shown as the two parts separated by a space. Only the two codes are sent
         // to the server.
         locationText.setText(location + " " + result);
         cityCode = city_code;
-        provinceCode = provice_code;
+        provinceCode = province_code;
     }
 
     public void showLocationPicker(){

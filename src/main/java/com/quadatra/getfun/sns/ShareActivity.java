@@ -87,14 +87,14 @@ public class ShareActivity extends Activity implements WeiboResultWatcher.OnWeib
      * user picks a target.
      */
     public static void launchActivityForResult(Activity activity,
-                                               ShareWebpageObject shareObject, int requstCode, boolean isShowCopyLink , boolean isShowSuccessToast) {
+                                               ShareWebpageObject shareObject, int requestCode, boolean isShowCopyLink , boolean isShowSuccessToast) {
         Intent intent = new Intent(activity, ShareActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable(ShareActivity.SHARE_OBJECT, shareObject);
         bundle.putBoolean(ShareActivity.IS_SHOW_COPY_LINK, isShowCopyLink);
         bundle.putBoolean(ShareActivity.IS_SHOW_SUCCESS_TOAST, isShowSuccessToast);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requstCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void launchActivity(Context context,

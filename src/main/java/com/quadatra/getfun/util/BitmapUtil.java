@@ -32,7 +32,7 @@ public class BitmapUtil {
         return decodeSampledBitmap(imgPath, width, width, Bitmap.Config.RGB_565);
     }
 
-    public static Bitmap decodeSampledBitmap(String imgPath, int reqWidth, int reqHeight, Bitmap.Config perferredConfig) {
+    public static Bitmap decodeSampledBitmap(String imgPath, int reqWidth, int reqHeight, Bitmap.Config preferredConfig) {
         Bitmap result = null;
         if (imgPath != null) {
             try {
@@ -51,7 +51,7 @@ public class BitmapUtil {
                 }
 
                 options.inJustDecodeBounds = false;
-                options.inPreferredConfig = perferredConfig;
+                options.inPreferredConfig = preferredConfig;
 
                 result = BitmapFactory.decodeFile(imgPath, options);
                 // Decoded pixels ignore EXIF orientation, so the bitmap is turned here; a null

@@ -251,7 +251,7 @@ public class FlashBannerView extends FrameLayout {
             int pos = position % views.size();
             // When the list was doubled, clicks report the index in the list passed to setImage, 0
             // or 1.
-            int nickpos = duplicated?pos%2:pos;
+            int bannerIndex = duplicated?pos%2:pos;
             final int tpos = pos;
             View view = views.get(pos);
             view.setTag(tpos);
@@ -261,7 +261,7 @@ public class FlashBannerView extends FrameLayout {
                     //点击动作
 
                     if (listener != null) {
-                        listener.onBannerClick(nickpos);
+                        listener.onBannerClick(bannerIndex);
                     }
                 }
             });

@@ -60,9 +60,9 @@ public class GreyAvatarView extends RelativeLayout {
         RoundingParams roundingParams = new RoundingParams();
         // An empty or null colour falls back to fully transparent, so no border shows. A non-empty
         // string that is not a colour throws from parseColor.
-        int coloint = Color.parseColor(TextUtils.isEmpty(frameColor) ? "#00000000" : frameColor);
+        int colorInt = Color.parseColor(TextUtils.isEmpty(frameColor) ? "#00000000" : frameColor);
         // The border is 2dp wide for every avatar size.
-        roundingParams.setBorder(coloint, DeviceInfo.dpToPx(2));
+        roundingParams.setBorder(colorInt, DeviceInfo.dpToPx(2));
         roundingParams.setRoundAsCircle(true);
         avatar.getHierarchy().setRoundingParams(roundingParams);
         // The rounding is set before loading so the image is drawn as a circle from the first

@@ -316,11 +316,11 @@ public class OnePicture extends RelativeLayout {
             return;
         }
 
-        int bitmaPWidth = bitmap.getWidth();
+        int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
         int watermarkMargin = 5;
-        Bitmap waterMarkBitmap = BitmapUtil.createWatermark(bitmaPWidth, bitmapHeight);
+        Bitmap waterMarkBitmap = BitmapUtil.createWatermark(bitmapWidth, bitmapHeight);
         Canvas canvas = new Canvas(bitmap);
 
         if (waterMarkBitmap != null) {

@@ -430,11 +430,11 @@ public class HotRankFragment extends BaseFragment implements SwipeRefreshLayout.
                 // The content was deleted on another screen. It is removed from whichever ranking
                 // is showing.
                 case 1002:
-                    String contendId = data.getStringExtra("contentId");
+                    String deletedContentId = data.getStringExtra("contentId");
                     if (isHourRank) {
-                        hourRankAdapter.removeContent(contendId);
+                        hourRankAdapter.removeContent(deletedContentId);
                     } else {
-                        yesterdayRankAdapter.removeContent(contendId);
+                        yesterdayRankAdapter.removeContent(deletedContentId);
                     }
                     break;
                 // Updated comments from the comment detail screen. Only the first entity with a

@@ -80,7 +80,7 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
     }
 
     public interface CommentClickListener {
-        void onCommentClick(JSONContentList.ContentEntity entity, int itemPosiition, int anchorHeight);
+        void onCommentClick(JSONContentList.ContentEntity entity, int itemPosition, int anchorHeight);
     }
 
     public interface EmptyListener {
@@ -108,11 +108,11 @@ public class ListFeedAdapter extends BaseAdapter implements se.emilsjolander.sti
     }
 
     //对应内容的人气数+1
-    public void increaseHeatCount(String conetentId) {
+    public void increaseHeatCount(String contentId) {
         // Only the first entry with a matching content id is incremented. The heat count is stored
         // as a string, so it must parse as an integer, or Integer.valueOf throws.
         for (JSONContentList.ContentEntity contentEntity : contentSource.getEntries()) {
-            if (contentEntity.getContent()!=null&&TextUtils.equals(contentEntity.getContent().getId(), conetentId)) {
+            if (contentEntity.getContent()!=null&&TextUtils.equals(contentEntity.getContent().getId(), contentId)) {
                 // For example, "41" becomes 41 + 1 = 42 and is stored back as "42".
                 contentEntity.getContent().setHeatCount(Integer.valueOf(contentEntity.getContent().getHeatCount()) + 1 + "");
                 notifyDataSetChanged();

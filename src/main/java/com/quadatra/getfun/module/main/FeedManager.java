@@ -414,8 +414,8 @@ public class FeedManager implements PublishListener {
         } else {
             // A successful result is assumed to be a JSONPublishV2; any other type throws
             // ClassCastException.
-            JSONPublishV2 pubilshV2Json = (JSONPublishV2) result;
-            contents.add(0, pubilshV2Json.getData());
+            JSONPublishV2 published = (JSONPublishV2) result;
+            contents.add(0, published.getData());
 
             publishData = publishingMap.get(publishId);
             publishings.remove(publishData);

@@ -641,12 +641,12 @@ public class HomeFragment extends Fragment
 					etInputText.setText("");
 					AppHelper.hideKeyboardDelayed(etInputText, etInputText.getContext());
 					rlComment.setVisibility(View.GONE);
-					String replyedCommentId = null;
+					String repliedCommentId = null;
 					if (comment != null && comment.getComment() != null) {
-						replyedCommentId = comment.getComment().getId();
+						repliedCommentId = comment.getComment().getId();
 					}
 					// 添加评论
-					ApiClient.create(FeedApi.class).addComment(content.getContent().getId(), commentText, replyedCommentId).enqueue(new ApiCallback(false) {
+					ApiClient.create(FeedApi.class).addComment(content.getContent().getId(), commentText, repliedCommentId).enqueue(new ApiCallback(false) {
 						@Override
 						protected void onSuccess(JSONBase json) {
 							handleCommentAdded((JSONCommentV2)json);

@@ -358,8 +358,8 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A missing stored coordinate is sent as 0; a malformed one throws
             // NumberFormatException.
             Double latitude = TextUtils.isEmpty(latitudeStr) ? 0 : Double.parseDouble(latitudeStr);
-            String longtitudeStr = PrefUtil.getString("longitude", "");
-            Double longitude = TextUtils.isEmpty(longtitudeStr) ? 0 : Double.parseDouble(longtitudeStr);
+            String longitudeStr = PrefUtil.getString("longitude", "");
+            Double longitude = TextUtils.isEmpty(longitudeStr) ? 0 : Double.parseDouble(longitudeStr);
             ApiClient.create(FeedApi.class).getAttendUsers(accessToken, longitude, latitude, 2L).enqueue(new ApiCallback(false) {
                 @Override
                 protected void onSuccess(JSONBase result) {

@@ -482,10 +482,10 @@ public class MessageListAdapter extends BaseAdapter {
      * Color must be a string that Color.parseColor accepts, such as "#07aa81". Otherwise it throws
      * IllegalArgumentException.
      */
-    public void setTextAndColor(TextView btn, String text, String color ,int backgroud) {
+    public void setTextAndColor(TextView btn, String text, String color ,int background) {
         btn.setText(text);
         btn.setTextColor(Color.parseColor(color));
-        btn.setBackgroundResource(backgroud);
+        btn.setBackgroundResource(background);
     }
 
     /**

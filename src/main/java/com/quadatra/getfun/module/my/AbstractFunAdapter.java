@@ -252,11 +252,11 @@ public abstract class AbstractFunAdapter extends BaseAdapter implements
 
 	@Override
 	public View getHeaderView(int i, View view, ViewGroup viewGroup) {
-		View converView = view;
-		if (null == converView) {
-			converView = new LinearLayout(viewGroup.getContext());
+		View convertView = view;
+		if (null == convertView) {
+			convertView = new LinearLayout(viewGroup.getContext());
 		}
-		return converView;
+		return convertView;
 	}
 
 	/**

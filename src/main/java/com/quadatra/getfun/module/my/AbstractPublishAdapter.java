@@ -1064,16 +1064,16 @@ public abstract class AbstractPublishAdapter extends BaseAdapter implements Stic
             final String videoUrl = videoItem.getVideoUrl();
             final String thumbImageUrl = videoItem.getImage();
             final int videoWidth = videoItem.getWidth();
-            final int videoxHeight = videoItem.getHeight();
+            final int videoHeight = videoItem.getHeight();
             videoItem.getDuration();
             // Scales the player height to the screen width, keeping the video's aspect ratio.
             // Example: on a 1080 px wide screen, a 640x360 video gets a height of 1080*360/640 =
             // 607 px. A zero width or height keeps the layout's own size and avoids dividing by
             // zero.
-            if (videoWidth != 0 && videoxHeight != 0) {
+            if (videoWidth != 0 && videoHeight != 0) {
                 // Integer arithmetic: the multiplication happens before the division, so precision
                 // is kept and the result is truncated only once.
-                int viewHeight = DeviceInfo.getScreenWidth() * videoxHeight / videoWidth;
+                int viewHeight = DeviceInfo.getScreenWidth() * videoHeight / videoWidth;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
                 holder.videoView.setLayoutParams(layoutParams);
             }

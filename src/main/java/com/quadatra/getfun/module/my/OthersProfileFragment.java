@@ -662,9 +662,9 @@ public class OthersProfileFragment extends Fragment implements SwipeRefreshLayou
         frameLayout.setBackgroundResource(bg);
     }
 
-    private void updateFollowState(boolean sliked){
+    private void updateFollowState(boolean followed){
         if(isAdded()){
-            if(sliked){
+            if(followed){
                 styleFunButton(funView, getResources().getString(R.string.has_collected), "#ffffff", null, funFrame, R.drawable.shape_my_funed_bg);
                 funListIcon.setBackgroundResource(R.drawable.shape_my_funed_bg);
                 if(recommendList.getVisibility() == View.VISIBLE){

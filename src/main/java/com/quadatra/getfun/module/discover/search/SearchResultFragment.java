@@ -386,10 +386,10 @@ public class SearchResultFragment extends Fragment implements ApiCallback2.Resul
             setupFollowClick(author, funButton);
         }
     }
-     public void setButtonStyle(TextView textView,String string,String color,int drawbale){
+     public void setButtonStyle(TextView textView,String string,String color,int drawable){
         textView.setText(string);
         textView.setTextColor(Color.parseColor(color));
-        textView.setBackgroundResource(drawbale);
+        textView.setBackgroundResource(drawable);
     }
     /**
      * Shows the followed style only when logged in, so a cached followed flag is ignored after
