@@ -1843,7 +1843,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
         }
 
         if (TextUtils.equals(data.type, "ALBUM")) {
-            String path = "file://" + (String) data.imagePaths.get(0);
+            String path = "file://" + data.imagePaths.get(0);
             loadImage(holder.sdvImage, path, DeviceInfo.dpToPx(32.0F), DeviceInfo.dpToPx(32.0F));
         }
         else if (TextUtils.equals(data.type, "VOTE")) {

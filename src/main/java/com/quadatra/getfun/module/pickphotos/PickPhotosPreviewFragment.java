@@ -322,7 +322,7 @@ public class PickPhotosPreviewFragment extends Fragment
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // The inflated page view is its own key object.
-            return (view == (View) object);
+            return (view == object);
         }
 
         @Override

@@ -489,7 +489,7 @@ public class ZoomImageView extends ImageView {
   }
 
   protected boolean hasBitmap() {
-    return displayState.getBitmap() != null ? true : false;
+    return displayState.getBitmap() != null;
   }
 
   public Bitmap getDisplayBitmap() {
