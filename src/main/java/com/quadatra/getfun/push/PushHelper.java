@@ -72,7 +72,7 @@ public class PushHelper {
         PushMessageDispatcher.getInstance().onPushMessage(jsonPushMsgNew);
         // 生成通知
         long curTime = System.currentTimeMillis();
-        int nCode = Long.valueOf(curTime & 0x7fffffff).intValue();
+        int nCode = (int) (curTime & 0x7fffffff);
         String messageId = jsonPushMsgNew.getMessage().getId();
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromPush", true);

@@ -565,7 +565,7 @@ public class TakeGifFragment extends BaseFragment implements Camera.AutoFocusCal
     private Rect calculateFocusRect(float X,float Y,int width,int height,float coefficient){
         // The camera area scale runs from -1000 to 1000. areaSize is 100 units times the
         // coefficient, so 1 gives 100 and 1.5 gives 150.
-        int areaSize = Float.valueOf(100 * coefficient).intValue();
+        int areaSize = (int) (100 * coefficient);
         // The touch point is mapped linearly onto the -1000..1000 range, and the area is centred
         // on it. For example, a tap at x=540 of width 1080 maps to 0, so left = -50.
         int left = clampInt((int) (X / width * 2000 - 1000) - areaSize / 2, -1000, 1000);

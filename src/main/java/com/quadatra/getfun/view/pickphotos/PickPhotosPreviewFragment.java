@@ -188,7 +188,7 @@ public class PickPhotosPreviewFragment extends android.support.v4.app.Fragment i
         // which can refuse a selection.
         mSelectCheckBox.setClickable(false);
 
-        if (!BundleUtil.getBooleanOrDefault(bundle, "can_choose_data", Boolean.valueOf(true))) {
+        if (!BundleUtil.getBooleanOrDefault(bundle, "can_choose_data", true)) {
             mComplete.setVisibility(View.GONE);
             mBottomBar.setVisibility(View.GONE);
         }
