@@ -173,8 +173,7 @@ public class CommentAdapter extends BaseAdapter {
     private void bindView(final Context context, final CommentAdapter$ViewHolder commentViewHolder, final JSONCommentList.Comment comment, final View view) {
         commentViewHolder.parentView.bindComment(comment, new ReplyClickListener(this, context, comment, commentViewHolder));
         if (comment.getChildren() != null && comment.getChildren().size() > 0) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            commentViewHolder.childLayout.setVisibility(0);
+            commentViewHolder.childLayout.setVisibility(View.VISIBLE);
             final JSONCommentList.Comment commentChild = comment.getChildren().get(0);
             commentViewHolder.childAvatar.loadAvatar(commentChild.getUser().getAvatar(), commentChild.getUser().getColor());
             String nickName = commentChild.getUser().getNickName();
@@ -191,7 +190,7 @@ public class CommentAdapter extends BaseAdapter {
             commentViewHolder.commentCount.setText(context.getString(R.string.commend_list_item_more, comment.getComment().getReplyCountTotal()));
         }
         else {
-            commentViewHolder.childLayout.setVisibility(8);
+            commentViewHolder.childLayout.setVisibility(View.GONE);
         }
         view.setOnClickListener(new BangItem2ClickListener(this, context, comment));
     }
