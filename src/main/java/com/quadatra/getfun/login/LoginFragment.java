@@ -281,8 +281,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * Keeps a server login as the current login screens do: the tokens, the user and, once, the
-     * push registration.
+     * Keeps a server login as the current login screens do: the tokens, the user and the push
+     * tokens, posted only when a push service has given one.
      */
     static void saveLogin(JSONMobileCodeLogin.JSONMobileCodeLoginData data) {
         PrefUtil.putString("access_token", data.getAccessToken());
@@ -293,7 +293,7 @@ public class LoginFragment extends BaseFragment {
         session.setAvatar(data.getAvatar());
         session.setNickname(data.getNickName());
         session.setSex(data.getSex());
-        if (!PushRegisterUtil.isPushRegistered()) {
+        if (!PushRegisterUtil.hasNoPushToken()) {
             PushRegisterUtil.registerAllPushTokens(null);
         }
     }

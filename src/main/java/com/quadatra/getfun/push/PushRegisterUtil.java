@@ -87,7 +87,7 @@ public class PushRegisterUtil {
         }
     }
 
-    public static boolean isPushRegistered() {
+    public static boolean hasNoPushToken() {
         return StringCheck.allEmpty(getGetuiClientId(), getMiPushRegId(), getJPushRegId());
     }
 

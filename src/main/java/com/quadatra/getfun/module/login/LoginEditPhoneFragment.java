@@ -377,9 +377,9 @@ public class LoginEditPhoneFragment extends Fragment {
     }
 
     private void initPush() {
-        // Registering is skipped when it was already done, so logging in again does not register a
-        // second time.
-        if (PushRegisterUtil.isPushRegistered()) {
+        // Tokens are posted only when a push service has given one; without any there is nothing to
+        // register.
+        if (PushRegisterUtil.hasNoPushToken()) {
             return;
         }
         PushRegisterUtil.registerAllPushTokens(new PushRegisterCallback(true));

@@ -343,11 +343,10 @@ public class LoginVerifyCodeFragment extends Fragment {
     }
 
     /**
-     * Registers push tokens only once; later logins skip it while PushRegisterUtil reports them
-     * registered.
+     * Posts the push tokens, only when a push service has given one.
      */
     private void registerPushIfNeeded() {
-        if (!PushRegisterUtil.isPushRegistered()) {
+        if (!PushRegisterUtil.hasNoPushToken()) {
             PushRegisterUtil.registerAllPushTokens(
                     new SilentSuccessCallback(true));
         }
