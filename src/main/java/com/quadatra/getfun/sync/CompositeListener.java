@@ -27,16 +27,16 @@ public class CompositeListener implements ResultListener {
     @Override
     public void onData(JSONBase result) {
         for (ResultListener listener : listeners) {
-            if (!listener.isValid(result)) {
+            if (!listener.isEmpty(result)) {
                 listener.onData(result);
             }
         }
     }
 
     @Override
-    public boolean isValid(JSONBase result) {
+    public boolean isEmpty(JSONBase result) {
         for (ResultListener listener : listeners) {
-            if (!listener.isValid(result)) {
+            if (!listener.isEmpty(result)) {
                 return false;
             }
         }

@@ -86,7 +86,7 @@ public class PageController implements SwipeRefreshLayout.OnRefreshListener, Loa
                     }
                     return;
                 }
-                boolean empty = listener.isValid(json);
+                boolean empty = listener.isEmpty(json);
                 if (!empty) {
                     listener.onData(json);
                 }

@@ -5,7 +5,7 @@ import com.quadatra.getfun.jsonbean.JSONBase;
 
 /**
  * One kind of page request of a list driven by PageController: load starts the request, whose
- * answer comes back to onData unless isValid reports it empty.
+ * answer comes back to onData unless isEmpty reports it holds nothing to show.
  */
 public interface ResultListener {
 
@@ -16,5 +16,5 @@ public interface ResultListener {
     /**
      * true when the answer holds nothing to show (no data, or no further page)
      */
-    boolean isValid(JSONBase result);
+    boolean isEmpty(JSONBase result);
 }

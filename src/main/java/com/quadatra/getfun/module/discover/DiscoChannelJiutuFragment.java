@@ -170,10 +170,9 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
         }
 
         @Override
-        public boolean isValid(JSONBase jsonBase) {
+        public boolean isEmpty(JSONBase jsonBase) {
             JSONChannelDetail detail = (JSONChannelDetail) jsonBase;
-            // Returns true when data or ads are missing, which is the inverse of what the name
-            // suggests.
+            // Returns true when data or ads are missing.
             return detail.getData() == null || detail.getData().getAds() == null;
         }
     }

@@ -119,7 +119,7 @@ public class JinXuanFragment extends BaseFeedFragment {
         }
 
         @Override
-        public boolean isValid(JSONBase data) {
+        public boolean isEmpty(JSONBase data) {
             JSONDiscover json = (JSONDiscover) data;
             // Returns true exactly when data or ads are missing.
             return json.getData() == null || json.getData().getAds() == null;

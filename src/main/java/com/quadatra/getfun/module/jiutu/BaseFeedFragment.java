@@ -170,7 +170,7 @@ public abstract class BaseFeedFragment extends Fragment {
         }
 
         @Override
-        public boolean isValid(JSONBase json) {
+        public boolean isEmpty(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }
@@ -197,7 +197,7 @@ public abstract class BaseFeedFragment extends Fragment {
         }
 
         @Override
-        public boolean isValid(JSONBase json) {
+        public boolean isEmpty(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }
@@ -228,7 +228,7 @@ public abstract class BaseFeedFragment extends Fragment {
         }
 
         @Override
-        public boolean isValid(JSONBase json) {
+        public boolean isEmpty(JSONBase json) {
             ContentListResponse response = (ContentListResponse) json;
             return response.isEmpty();
         }

@@ -379,7 +379,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
         }
 
         @Override
-        public boolean isValid(JSONBase result) {
+        public boolean isEmpty(JSONBase result) {
             // The result is cast to ContentListResponse; any other type throws here.
             ContentListResponse contentList = (ContentListResponse) result;
             return contentList.isEmpty();
@@ -406,7 +406,7 @@ public class ListFeedFragment extends BaseFragment implements FragmentCacheActiv
         }
 
         @Override
-        public boolean isValid(JSONBase result) {
+        public boolean isEmpty(JSONBase result) {
             ContentListResponse contentList = (ContentListResponse) result;
             return contentList.isEmpty();
         }
