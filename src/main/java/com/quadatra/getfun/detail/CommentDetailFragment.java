@@ -53,7 +53,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
 
     public CommentDetailFragment() {
         // The same callback is shared by the first load and every load-more request.
-        commentsCallback = new BangItem3ClickListener(this, false);
+        commentsCallback = new RepliesCallback(this, false);
     }
 
     /**
@@ -252,10 +252,10 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
      * Receives each page of replies: keeps the next cursor, appends the page and tells the
      * load-more container whether more pages follow.
      */
-    static class BangItem3ClickListener extends ApiCallback<JSONCommentList> {
+    static class RepliesCallback extends ApiCallback<JSONCommentList> {
         private final CommentDetailFragment fragment;
 
-        BangItem3ClickListener(CommentDetailFragment fragment, boolean showFailMessage) {
+        RepliesCallback(CommentDetailFragment fragment, boolean showFailMessage) {
             super(showFailMessage);
             this.fragment = fragment;
         }
