@@ -171,7 +171,7 @@ public class CommentAdapter extends BaseAdapter {
      * Only the first child reply is previewed, together with the total reply count.
      */
     private void bindView(final Context context, final CommentAdapter$ViewHolder commentViewHolder, final JSONCommentList.Comment comment, final View view) {
-        commentViewHolder.parentView.bindComment(comment, new ReplyClickListener(this, context, comment, commentViewHolder));
+        commentViewHolder.parentView.bindComment(comment, new CommentFunListener(this, context, comment, commentViewHolder));
         if (comment.getChildren() != null && comment.getChildren().size() > 0) {
             // 0 and 8 are View.VISIBLE and View.GONE.
             commentViewHolder.childLayout.setVisibility(0);
@@ -193,17 +193,17 @@ public class CommentAdapter extends BaseAdapter {
         else {
             commentViewHolder.childLayout.setVisibility(8);
         }
-        view.setOnClickListener(new BangItem2ClickListener(this, context, comment));
+        view.setOnClickListener(new OpenCommentClickListener(this, context, comment));
     }
 
     /**
      * Sends a FUN for the row's comment and shows the count the server returns; a failure shows
      * the old count again and unlocks the counter.
      */
-    static class ReplyClickListener implements CommentItemView.CommentActionListener {
+    static class CommentFunListener implements CommentItemView.CommentActionListener {
         private final CommentAdapter$ViewHolder holder;
 
-        ReplyClickListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment, CommentAdapter$ViewHolder holder) {
+        CommentFunListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment, CommentAdapter$ViewHolder holder) {
             this.holder = holder;
         }
 
@@ -227,12 +227,12 @@ public class CommentAdapter extends BaseAdapter {
     /**
      * A tap on a comment row opens that comment with its replies.
      */
-    static class BangItem2ClickListener implements View.OnClickListener {
+    static class OpenCommentClickListener implements View.OnClickListener {
         private final CommentAdapter adapter;
         private final Context context;
         private final JSONCommentList.Comment comment;
 
-        BangItem2ClickListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment) {
+        OpenCommentClickListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment) {
             this.adapter = adapter;
             this.context = context;
             this.comment = comment;
