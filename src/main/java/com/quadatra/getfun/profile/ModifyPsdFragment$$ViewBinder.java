@@ -17,38 +17,38 @@ public class ModifyPsdFragment$$ViewBinder<T extends ModifyPsdFragment> implemen
     // in fragment_modify_psd.
     view = finder.findRequiredView(source, R.id.old_psd, "field 'oldPsd'");
     target.oldPsd = finder.castView(view, R.id.old_psd, "field 'oldPsd'");
-    view = finder.findRequiredView(source, R.id.delete_old, "field 'deleteOld' and method 'OnClcik'");
+    view = finder.findRequiredView(source, R.id.delete_old, "field 'deleteOld' and method 'onClick'");
     target.deleteOld = finder.castView(view, R.id.delete_old, "field 'deleteOld'");
     // Each clickable view gets its own listener instance holding the target, which routes the
-    // click to OnClcik.
+    // click to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.OnClcik(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.new_psd, "field 'newPsd'");
     target.newPsd = finder.castView(view, R.id.new_psd, "field 'newPsd'");
-    view = finder.findRequiredView(source, R.id.delete_new, "field 'deleteNew' and method 'OnClcik'");
+    view = finder.findRequiredView(source, R.id.delete_new, "field 'deleteNew' and method 'onClick'");
     target.deleteNew = finder.castView(view, R.id.delete_new, "field 'deleteNew'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.OnClcik(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.new_psd_confirm, "field 'newPsdConfirm'");
     target.newPsdConfirm = finder.castView(view, R.id.new_psd_confirm, "field 'newPsdConfirm'");
-    view = finder.findRequiredView(source, R.id.delete_new_confirm, "field 'deleteNewConfirm' and method 'OnClcik'");
+    view = finder.findRequiredView(source, R.id.delete_new_confirm, "field 'deleteNewConfirm' and method 'onClick'");
     target.deleteNewConfirm = finder.castView(view, R.id.delete_new_confirm, "field 'deleteNewConfirm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.OnClcik(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.modify_psd, "field 'modifyPsd' and method 'OnClcik'");
+    view = finder.findRequiredView(source, R.id.modify_psd, "field 'modifyPsd' and method 'onClick'");
     target.modifyPsd = finder.castView(view, R.id.modify_psd, "field 'modifyPsd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.OnClcik(p0);
+        target.onClick(p0);
       }
     });
     return unbinder;

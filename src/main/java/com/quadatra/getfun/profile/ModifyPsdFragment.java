@@ -55,7 +55,7 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
   }
 
   @OnClick({R.id.delete_new,R.id.delete_old,R.id.delete_new_confirm,R.id.modify_psd})
-  public void OnClcik(View view){
+  public void onClick(View view){
     switch (view.getId()){
       case R.id.modify_psd:
         MobclickAgent.onEvent(getActivity(),"gf_sz_02_01_01_1");
