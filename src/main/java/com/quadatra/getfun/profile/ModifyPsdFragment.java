@@ -85,9 +85,9 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
 
         // disabled until the request finishes
         modifyPsd.setEnabled(false);
-        // The false flag is passed on to VoteListener; the button stays disabled until that
-        // listener enables it again.
-        ApiClient.create(ModifyPsdService.class).modifyPassword(oldPwd, newPwd).enqueue(new VoteListener(this, false));
+        // The false flag is passed on to ModifyPasswordCallback; the button stays disabled until
+        // that callback enables it again.
+        ApiClient.create(ModifyPsdService.class).modifyPassword(oldPwd, newPwd).enqueue(new ModifyPasswordCallback(this, false));
         break;
       case R.id.delete_new:
         // Clearing the text also fires the field's text watcher, so anything the watcher updates
@@ -180,10 +180,10 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
   /**
    * The password change answer: success closes the screen, a failure enables the button again.
    */
-  static class VoteListener extends ApiCallback<JSONBase> {
+  static class ModifyPasswordCallback extends ApiCallback<JSONBase> {
     private final ModifyPsdFragment fragment;
 
-    VoteListener(ModifyPsdFragment fragment, boolean showFailMessage) {
+    ModifyPasswordCallback(ModifyPsdFragment fragment, boolean showFailMessage) {
       super(showFailMessage);
       this.fragment = fragment;
     }
