@@ -39,7 +39,7 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
   @BindView(R.id.fragment_container)           LoadMoreListViewContainer LoadMoreContainer;
 
   ArrayList<JSONGetBangList.GetBangListData> bangs = new ArrayList<>();
-  SendReplyCallback adapter;
+  BangListAdapter adapter;
   private String userId; // 传过来的userid
   /**
    * A null cursor asks for the first page; the callback is expected to store the next cursor.
@@ -49,7 +49,7 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
    * One callback object serves both the first load and every later page, so results are appended
    * to the same list.
    */
-  ApiCallback<JSONGetBangList> callback = new HeaderClickListener(this, false);
+  ApiCallback<JSONGetBangList> callback = new BangPageCallback(this, false);
 
   @Override
   protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
@@ -65,7 +65,7 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
     LoadMoreContainer.setLoadMoreHandler(this);
     // The load-more footer starts hidden until the first page has arrived.
     loadMoreView.setVisibility(View.GONE);
-    adapter = new SendReplyCallback(this);
+    adapter = new BangListAdapter(this);
     listView.setAdapter(adapter);
 
     // An empty string is used when the arguments have no "user_id".
@@ -101,10 +101,10 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
   /**
    * The list's adapter: one GetBangItemView per bang; a tap opens that bang.
    */
-  static class SendReplyCallback extends BaseAdapter implements AdapterView.OnItemClickListener {
+  static class BangListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private final OthersGetBangListFragment fragment;
 
-    SendReplyCallback(OthersGetBangListFragment fragment) {
+    BangListAdapter(OthersGetBangListFragment fragment) {
       this.fragment = fragment;
       fragment.listView.setOnItemClickListener(this);
     }
@@ -138,10 +138,10 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
    * Receives each page: keeps the next cursor, appends the bangs and tells the load-more
    * container whether more pages follow.
    */
-  static class HeaderClickListener extends ApiCallback<JSONGetBangList> {
+  static class BangPageCallback extends ApiCallback<JSONGetBangList> {
     private final OthersGetBangListFragment fragment;
 
-    HeaderClickListener(OthersGetBangListFragment fragment, boolean showFailMessage) {
+    BangPageCallback(OthersGetBangListFragment fragment, boolean showFailMessage) {
       super(showFailMessage);
       this.fragment = fragment;
     }
