@@ -105,7 +105,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
 
         headerView = inflater.inflate(R.layout.getbang_unlike_listitem_layoutheaderview, null);
         TextView unLikeTv = (TextView) headerView.findViewById(R.id.getbang_unlike);
-        unLikeTv.setOnClickListener(new UnlikeClickListener(this));
+        unLikeTv.setOnClickListener(new SearchBangsClickListener(this));
         contentNullView = (ContentNullView) headerView.findViewById(R.id.nullView);
 
         // The header is added before setAdapter, because older ListView versions reject
@@ -428,10 +428,10 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
     }
 
     /** The header's link leads to searching for other bangs. */
-    private static class UnlikeClickListener implements View.OnClickListener {
+    private static class SearchBangsClickListener implements View.OnClickListener {
         private final MyGetBangListFragment fragment;
 
-        UnlikeClickListener(MyGetBangListFragment fragment) {
+        SearchBangsClickListener(MyGetBangListFragment fragment) {
             this.fragment = fragment;
         }
 
