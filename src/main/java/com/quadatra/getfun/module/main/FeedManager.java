@@ -255,10 +255,10 @@ public class FeedManager implements PublishListener {
                 }
                 inFlowAd = json.getData().getInFlowAd();
                 idolLive = json.getData().getIdolLive();
-                // A successful refresh is reported through onError, which also gets the success
-                // result; the UI tells the two apart by the result.
+                // A refresh is reported through onRefreshed whether it succeeded or failed; the UI
+                // tells the two apart by the result.
                 if (listener != null) {
-                    listener.onError(json);
+                    listener.onRefreshed(json);
                 }
                 // The cache is written only after a successful refresh, never after loadMore.
                 saveCache();
@@ -270,7 +270,7 @@ public class FeedManager implements PublishListener {
                     return;
                 }
                 if (listener != null) {
-                    listener.onError(result);
+                    listener.onRefreshed(result);
                 }
             }
         });
@@ -385,7 +385,7 @@ public class FeedManager implements PublishListener {
     public interface FeedListener {
         void onLoaded(JSONBase json);
         void onChanged(boolean scrollToTop);
-        void onError(JSONBase json);
+        void onRefreshed(JSONBase json);
     }
 
     public static class TopUsersHolder {

@@ -105,8 +105,8 @@ public class HomeFragment extends Fragment
 	RelativeLayout interestUsersLayout;
 
 	/**
-	 * Set when a pull-to-refresh starts and cleared only in onError, so a second pull is refused
-	 * until a feed response or failure arrives.
+	 * Set when a pull-to-refresh starts and cleared only in onRefreshed, so a second pull is
+	 * refused until a feed response or failure arrives.
 	 */
 	private boolean isRefreshing = false;
 	private List<JSONContentList.AuthorEntity> recommendUsers = new ArrayList<>(); //推荐用户列表
@@ -471,11 +471,11 @@ public class HomeFragment extends Fragment
 	}
 
 	/**
-	 * Despite the name, this receives refresh results as well as failures: it clears the
-	 * refreshing flag and the pull header, then either shows the recommendation grid or the feed.
+	 * Receives refresh results as well as failures: it clears the refreshing flag and the pull
+	 * header, then either shows the recommendation grid or the feed.
 	 */
 	@Override
-	public void onError(JSONBase data) {
+	public void onRefreshed(JSONBase data) {
 		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_sy_01___2");
 		isRefreshing = false;
 		mRefreshLayout.refreshComplete();
