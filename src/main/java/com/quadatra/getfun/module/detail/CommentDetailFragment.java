@@ -51,7 +51,7 @@ import java.util.List;
 public class CommentDetailFragment extends BaseFragment implements
         ApiCallback2.ResultListener, FragmentCacheActivity.OnBackPressedListener, CommentAdapter.CommentActionListener, LoadMoreListener {
     public static String CONTENT_ID_ARG = "content_id";
-    private LoadMoreFooterView inputView;
+    private LoadMoreFooterView footerView;
     private ListLoadMoreHelper listController;
 
     @BindView(R.id.et_input_text)
@@ -284,12 +284,12 @@ public class CommentDetailFragment extends BaseFragment implements
             }
         });
         setTitle("\u5168\u90e8\u8bc4\u8bba");
-        inputView = new LoadMoreFooterView(getActivity());
+        footerView = new LoadMoreFooterView(getActivity());
         // The footer view serves as both the load-more trigger and the visible footer, and this
         // fragment's onLoadMore does the actual fetch.
         listController = new ListLoadMoreHelper(mListView);
-        listController.setLoadMoreCallback(inputView);
-        listController.setFooterView(inputView);
+        listController.setLoadMoreCallback(footerView);
+        listController.setFooterView(footerView);
         listController.setLoadCompleteCallback(this);
         Bundle bundle = getArguments();
         // With no arguments, no adapter or click listener is set and nothing is fetched.

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment
 
 	private Unbinder unbinder;
 
-	private LoadMoreFooterView headerView;
+	private LoadMoreFooterView footerView;
 	private ListLoadMoreHelper listHelper;
 	@BindView(R.id.slhlv_list)
 	StickyListHeadersListView mListView;
@@ -148,13 +148,11 @@ public class HomeFragment extends Fragment
 		presenter.setListener(this);
 		mListView.setAreHeadersSticky(true);
 		mListView.setDrawingListUnderStickyHeader(true);
-		headerView = new LoadMoreFooterView(getActivity());
+		footerView = new LoadMoreFooterView(getActivity());
 		listHelper = new ListLoadMoreHelper(mListView);
-		listHelper.setLoadMoreCallback(headerView);
-		listHelper.setFooterView(headerView);
+		listHelper.setLoadMoreCallback(footerView);
+		listHelper.setFooterView(footerView);
 		listHelper.setLoadCompleteCallback(this);
-		// Shadows the load-more field of the same name; from here on headerView means the
-		// pull-to-refresh header.
 		final RefreshHeaderView headerView = new RefreshHeaderView(getActivity());
 		mRefreshLayout.setHeaderView(headerView);
 		mRefreshLayout.addPtrUIHandler(headerView);
