@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 	private long lastBackPressTime = 0;
 	private MainPublishNotifyView publishNotifyView;
 	private NetworkChangeReceiver networkReceiver;
-	MainListManager publishManager;
+	MainListManager listManager;
 	LoadMoreFooterView loadMoreView;
 	private boolean refreshing = false;
 	String fromFragment;
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 
 	@Override
 	public void onLoadMore(LoadMoreContainer container) {
-		publishManager.loadMore();
+		listManager.loadMore();
 	}
 
 	@Override
@@ -267,8 +267,8 @@ public class MainActivity extends Activity implements MainDataCallback,
 		refreshing = true;
 		// The list is cleared before the refresh request, so the adapter is empty until the result
 		// arrives.
-		publishManager.resetList();
-		publishManager.refresh();
+		listManager.resetList();
+		listManager.refresh();
 	}
 
 	@Override
@@ -324,10 +324,10 @@ public class MainActivity extends Activity implements MainDataCallback,
 	public void publishPending() {
 		// Re-submits every pending item that still has publish data stored; items without data are
 		// skipped.
-		List<JSONMainList.MainlistData> list = publishManager.getPendingList();
+		List<JSONMainList.MainlistData> list = listManager.getPendingList();
 		PublishData data;
 		for (JSONMainList.MainlistData m : list) {
-			data = publishManager.getPublishData(m.getContent().getId());
+			data = listManager.getPublishData(m.getContent().getId());
 			if (null != data)
 				PublishService.start3(this, data);
 		}
@@ -430,13 +430,13 @@ public class MainActivity extends Activity implements MainDataCallback,
 				mListView.setSelection(0);
 			}
 		});
-		publishManager = MainListManager.getInstance();
-		publishManager.init();
-		publishManager.setCallback(this);
+		listManager = MainListManager.getInstance();
+		listManager.init();
+		listManager.setCallback(this);
 
 		// Stored in a static field, so it outlives this instance and points at the newest
 		// activity.
-		listAdapter = new MainListAdapter(this, publishManager);
+		listAdapter = new MainListAdapter(this, listManager);
 
 		loadMoreView = new LoadMoreFooterView(this);
 
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		super.onDestroy();
 		unregisterReceiver(networkReceiver);
 		// Releases the shared list manager that was set up in onCreate.
-		this.publishManager.release();
+		this.listManager.release();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class PublishService extends Service {
      * and the service stops at that point.
      */
     private int runningTasks = 0;
-    private FeedManager mainManager = FeedManager.getInstance();
+    private FeedManager feedManager = FeedManager.getInstance();
 
     private PublishHandler handler = new PublishHandler();
 
@@ -67,7 +67,7 @@ public class PublishService extends Service {
         }
 
         // Paired with onVisible() in onTaskFinished when the last task ends.
-        mainManager.onHidden();
+        feedManager.onHidden();
 
         Bundle bundle = intent.getExtras();
         final PublishData data3 = (PublishData) bundle.getSerializable("data");
@@ -216,7 +216,7 @@ public class PublishService extends Service {
         runningTasks -= 1;
         if (runningTasks == 0) {
             stopSelf();
-            mainManager.onVisible();
+            feedManager.onVisible();
         }
     }
 

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment
 
 	private HomeAdapter adapter;
 
-	private FeedManager presenter;
+	private FeedManager feedManager;
 
 	@BindView(R.id.et_input_text)
 	EditText etInputText;
@@ -141,11 +141,11 @@ public class HomeFragment extends Fragment
 		final Double[] coords = LocationHelper.getCachedCoordinates();
 		longitude = coords[0];
 		latitude = coords[1];
-		presenter = FeedManager.getInstance();
+		feedManager = FeedManager.getInstance();
 		// FeedManager is a shared instance; resume here is balanced by pause in onDestroy, and
 		// setListener makes this fragment receive its callbacks.
-		presenter.resume();
-		presenter.setListener(this);
+		feedManager.resume();
+		feedManager.setListener(this);
 		mListView.setAreHeadersSticky(true);
 		mListView.setDrawingListUnderStickyHeader(true);
 		footerView = new LoadMoreFooterView(getActivity());
@@ -296,17 +296,17 @@ public class HomeFragment extends Fragment
 					// Cleared only on success, so a failed follow keeps the selection for another
 					// attempt.
 					recommendUsers.clear();
-					presenter.refreshFeed(longitude, latitude);
+					feedManager.refreshFeed(longitude, latitude);
 				}
 
 				@Override
 				protected void onFail(JSONBase data) {
 					super.onFail(data);
-					presenter.refreshFeed(longitude, latitude);
+					feedManager.refreshFeed(longitude, latitude);
 				}
 			});
 		} else {
-			presenter.refreshFeed(longitude, latitude);
+			feedManager.refreshFeed(longitude, latitude);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment
 		}
 
 		//刷新列表
-		presenter.refreshFeed(longitude, latitude);
+		feedManager.refreshFeed(longitude, latitude);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.pause();
+		feedManager.pause();
 		LocalBroadcastManager.getInstance(APP.getContext()).unregisterReceiver(loginReceiver);
 	}
 
@@ -443,12 +443,12 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		isRefreshing = true;
-		presenter.refreshFeed(longitude, latitude);
+		feedManager.refreshFeed(longitude, latitude);
 	}
 
 	@Override
 	public void onLoadMore(LoadMoreState loadMoreState) {
-		presenter.loadMore(longitude, latitude);
+		feedManager.loadMore(longitude, latitude);
 	}
 
 	@Override
@@ -697,7 +697,7 @@ public class HomeFragment extends Fragment
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Ignored once the fragment is detached, because followAndReload calls into views and
-			// the presenter.
+			// the feed manager.
 			if (isAdded()) {
 				if ("login_success_intent_action".equals(intent.getAction())) { //登录成功，批量关注、刷新推荐列表
 					followAndReload();
