@@ -329,7 +329,7 @@ public class MainActivity extends Activity implements MainDataCallback,
 		for (JSONMainList.MainlistData m : list) {
 			data = listManager.getPublishData(m.getContent().getId());
 			if (null != data)
-				PublishService.start3(this, data);
+				PublishService.start(this, data);
 		}
 		listAdapter.notifyDataSetChanged();
 		publishNotifyView.updateProgress(false, 0);

@@ -738,7 +738,7 @@ public class MainListAdapter extends BaseAdapter {
         public void onClick(View v) {
             PublishData publishData = adapter.model.getPublishData(data.getContent().getId());
             if (publishData != null) {
-                PublishService.start3(adapter.context, publishData);
+                PublishService.start(adapter.context, publishData);
             }
         }
     }

@@ -373,7 +373,7 @@ public class PublishArticleActivity extends Activity implements AMapLocationList
                     pd.groupId = bangData.getInterestGroup().getId();
                 }
 
-                PublishService.start3(getActivity(), pd);
+                PublishService.start(getActivity(), pd);
                 AccountManager accountManager = AccountManager.getInstance();
                 // A placeholder feed item is built locally at progress 0, using the current
                 // account and the local image paths, so the article shows in the list while the

@@ -212,7 +212,7 @@ public class PublishLinkFragment extends BaseFragment implements AMapLocationLis
 					}
 					// The upload starts only after the placeholder is registered, so progress
 					// updates have an entry to attach to.
-					PublishService.start3(getActivity(), pd);
+					PublishService.start(getActivity(), pd);
 
 					finish();
 				}

@@ -46,10 +46,10 @@ public class PublishService extends Service {
 
     private PublishHandler handler = new PublishHandler();
 
-    public static void start3(Context context, PublishData data3) {
+    public static void start(Context context, PublishData publishData) {
         Intent intent = new Intent(context, PublishService.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", data3);
+        bundle.putSerializable("data", publishData);
         intent.putExtras(bundle);
         context.startService(intent);
     }
@@ -70,7 +70,7 @@ public class PublishService extends Service {
         feedManager.onHidden();
 
         Bundle bundle = intent.getExtras();
-        final PublishData data3 = (PublishData) bundle.getSerializable("data");
+        final PublishData publishData = (PublishData) bundle.getSerializable("data");
 
         // Incremented on the main thread but decremented from worker threads, with no
         // synchronisation.
@@ -88,7 +88,7 @@ public class PublishService extends Service {
                     // A missing or failed token ends the task. The token result itself is sent as
                     // the outcome, and it may be null.
                     if (uploadToken == null || !uploadToken.isSuccess()) {
-                        sendResult(data3.id, uploadToken);
+                        sendResult(publishData.id, uploadToken);
                         onTaskFinished();
                         return;
                     }
@@ -100,22 +100,22 @@ public class PublishService extends Service {
 
                     // Progress runs from 5 to 90. 5 is reached after getting the token, and the
                     // image uploads fill the next 85.
-                    sendProgress(data3.id, 5);
+                    sendProgress(publishData.id, 5);
 
                     // upload images
-                    if (TextUtils.equals(data3.type, "VOTE")) {
-                        data3.imagePaths = new ArrayList<>(java.util.Arrays.asList(data3.leftImage, data3.rightImage));
+                    if (TextUtils.equals(publishData.type, "VOTE")) {
+                        publishData.imagePaths = new ArrayList<>(java.util.Arrays.asList(publishData.leftImage, publishData.rightImage));
                     }
-                    if (TextUtils.equals(data3.type, "ARTICLE")) {
+                    if (TextUtils.equals(publishData.type, "ARTICLE")) {
                         // The article's pictures are the local files its HTML shows.
-                        data3.imagePaths = new ArrayList<>();
-                        for (String src : data3.imageUrls) {
-                            data3.imagePaths.add(src.replace("file://", ""));
+                        publishData.imagePaths = new ArrayList<>();
+                        for (String src : publishData.imageUrls) {
+                            publishData.imagePaths.add(src.replace("file://", ""));
                         }
                     }
-                    if (TextUtils.equals(data3.type, "ALBUM") || TextUtils.equals(data3.type, "VOTE") || TextUtils.equals(data3.type, "ARTICLE")) {
-                        final List<String> imagePaths = data3.imagePaths;
-                        int total = data3.imagePaths.size();
+                    if (TextUtils.equals(publishData.type, "ALBUM") || TextUtils.equals(publishData.type, "VOTE") || TextUtils.equals(publishData.type, "ARTICLE")) {
+                        final List<String> imagePaths = publishData.imagePaths;
+                        int total = publishData.imagePaths.size();
                         final List<String> picUrls = new ArrayList<>();
                         final List<String> picAddresses = new ArrayList<>();
                         int count = 1;
@@ -149,47 +149,47 @@ public class PublishService extends Service {
                             latch.await();
                             // Integer step per image. With 3 images: 1*85/3+5=33, then 61, then
                             // 90. An empty list never reaches this line.
-                            sendProgress(data3.id, count * 85 / total + 5);
+                            sendProgress(publishData.id, count * 85 / total + 5);
                             count++;
                         }
 
                         // Any failed upload leaves picUrls shorter than the image list, so the
                         // whole publish is reported as failed.
                         if (imagePaths.size() != picUrls.size()) {
-                            notifyFailure(data3);
+                            notifyFailure(publishData);
                             onTaskFinished();
                             return;
                         }
 
                         // publish album
                         JSONPublishV2 publishResult;
-                        if (TextUtils.equals(data3.type, "ARTICLE")) {
+                        if (TextUtils.equals(publishData.type, "ARTICLE")) {
                             // The article's HTML shows the uploaded pictures instead of the local files.
                             for (int i = 0; i < picAddresses.size(); i++) {
-                                data3.content = data3.content.replace(data3.imageUrls.get(i), picAddresses.get(i));
+                                publishData.content = publishData.content.replace(publishData.imageUrls.get(i), picAddresses.get(i));
                             }
-                            publishResult = ApiClient.create(PublishApi.class).publishArticle(data3.title, data3.content, data3.summary,
-                                    picUrls, data3.groupId, data3.longitude, data3.latitude, data3.address).execute().body();
-                        } else if (TextUtils.equals(data3.type, "VOTE")) {
-                            publishResult = ApiClient.create(PublishApi.class).publishVote(data3.title, picUrls,
-                                    java.util.Arrays.asList(data3.leftTitle, data3.rightTitle), data3.groupId,
-                                    data3.longitude, data3.latitude, data3.address, data3.tagName).execute().body();
+                            publishResult = ApiClient.create(PublishApi.class).publishArticle(publishData.title, publishData.content, publishData.summary,
+                                    picUrls, publishData.groupId, publishData.longitude, publishData.latitude, publishData.address).execute().body();
+                        } else if (TextUtils.equals(publishData.type, "VOTE")) {
+                            publishResult = ApiClient.create(PublishApi.class).publishVote(publishData.title, picUrls,
+                                    java.util.Arrays.asList(publishData.leftTitle, publishData.rightTitle), publishData.groupId,
+                                    publishData.longitude, publishData.latitude, publishData.address, publishData.tagName).execute().body();
                         } else {
                             publishResult = ApiClient.create(PublishApi.class).publishAlbum(
-                                data3.content,
+                                publishData.content,
                                 picUrls,
-                                data3.longitude,
-                                data3.latitude,
-                                data3.address,
-                                data3.tagName).execute().body();
+                                publishData.longitude,
+                                publishData.latitude,
+                                publishData.address,
+                                publishData.tagName).execute().body();
                         }
                         // After the result is sent, onTaskFinished is called at the end of the try
                         // block.
-                        sendResult(data3.id, publishResult);
+                        sendResult(publishData.id, publishResult);
                     }
-                    if (TextUtils.equals(data3.type, "LINK")) {
-                        sendResult(data3.id, ApiClient.create(PublishApi.class).publishLink(data3.title, data3.linkUrl, data3.groupId,
-                                data3.longitude, data3.latitude, data3.address).execute().body());
+                    if (TextUtils.equals(publishData.type, "LINK")) {
+                        sendResult(publishData.id, ApiClient.create(PublishApi.class).publishLink(publishData.title, publishData.linkUrl, publishData.groupId,
+                                publishData.longitude, publishData.latitude, publishData.address).execute().body());
                     }
                     // Posted after the results, so the feed hears the result before it stops listening.
                     handler.post(new Runnable() {
@@ -200,7 +200,7 @@ public class PublishService extends Service {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    notifyFailure(data3);
+                    notifyFailure(publishData);
                     onTaskFinished();
                 }
             }
@@ -220,11 +220,11 @@ public class PublishService extends Service {
         }
     }
 
-    private void notifyFailure(PublishData data3) {
-        if (data3 != null) {
+    private void notifyFailure(PublishData publishData) {
+        if (publishData != null) {
             JSONBase publishResult = new JSONBase();
             publishResult.setErrString("发布失败");
-            sendResult(data3.id, publishResult);
+            sendResult(publishData.id, publishResult);
         }
     }
 

@@ -270,7 +270,7 @@ public class PublishVoteFragment extends BaseFragment implements AMapLocationLis
                 if (chosenBang != null) {
                     GetBangManager.getInstance().onPublish(chosenBang, item, data);
                 }
-                PublishService.start3(getActivity(), data);
+                PublishService.start(getActivity(), data);
                 finishPublish();
                 break;
         }

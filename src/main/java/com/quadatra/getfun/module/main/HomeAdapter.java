@@ -1827,7 +1827,7 @@ public class HomeAdapter extends BaseAdapter implements StickyListHeadersAdapter
                     // redraw.
                     PublishData pd = dataManager.getPublishing(data.id);
                     if (pd != null) {
-                        PublishService.start3(context, pd);
+                        PublishService.start(context, pd);
                         pd.status = 1;
                         notifyDataSetChanged();
                     }

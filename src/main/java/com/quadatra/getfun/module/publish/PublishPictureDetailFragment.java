@@ -144,7 +144,7 @@ public class PublishPictureDetailFragment extends BaseFragment implements Fragme
           publishData.imagePaths.add(photoItem.getPath());
         }
         // Uploading runs in PublishService; this screen only hands over the data and leaves.
-        PublishService.start3(getActivity(), publishData);
+        PublishService.start(getActivity(), publishData);
 
         // Temporary GIF files are removed once their paths are handed to the service.
         TakeGifFragment.deleteTempFiles();
