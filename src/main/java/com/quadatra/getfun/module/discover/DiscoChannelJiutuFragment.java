@@ -65,8 +65,8 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
         String channelId = getArguments().getString("channel_id_key");
         // Both argument keys must be supplied by the creator; the channel id may be null.
         init(getArguments().getString("channel_name"), channelId);
+        addFirstPageCallback(new ChannelDetailCallback());
         addRefreshCallback(new ChannelDetailCallback());
-        addLoadMoreCallback(new ChannelDetailCallback());
 
         return view;
     }

@@ -64,10 +64,10 @@ public class JinXuanFragment extends BaseFeedFragment {
         // Requires a "channel_name" argument; with no arguments getArguments() is null and this
         // throws.
         init(getArguments().getString("channel_name"), "-1");
-        // A separate AdsCallback for refresh and for load-more so both kinds of response can
-        // update the banner.
+        // A separate AdsCallback for the first page and for pull-to-refresh so both kinds of
+        // response can update the banner.
+        addFirstPageCallback(new AdsCallback());
         addRefreshCallback(new AdsCallback());
-        addLoadMoreCallback(new AdsCallback());
         return view;
     }
 

@@ -20,9 +20,9 @@ public abstract class BaseFeedFragment extends Fragment {
     private static String feedListPrefix = "jiutuFeedList";
     private static String requestPrefix = "jiutuRequest";
 
+    private CompositeListener firstPageCallbacks = new CompositeListener();
     private CompositeListener refreshCallbacks = new CompositeListener();
     private CompositeListener loadMoreCallbacks = new CompositeListener();
-    private CompositeListener firstPageCallbacks = new CompositeListener();
 
     private String pageKey;
     private FeedDataList feedData;
@@ -30,8 +30,8 @@ public abstract class BaseFeedFragment extends Fragment {
     private PageController listRefresher;
 
     /**
-     * Starts true, so first-page results are prepended until setRefreshing(false) switches them to
-     * replacing the list.
+     * Starts true, so pull-to-refresh results are prepended until setRefreshing(false) switches
+     * them to replacing the list.
      */
     private boolean refreshing = true;
 
@@ -70,15 +70,15 @@ public abstract class BaseFeedFragment extends Fragment {
         adapter.setListener(new ItemClickCallback());
         listView.setAdapter(adapter);
 
-        // Each callback is registered on a group other than its own name suggests:
-        // LoadMoreCallback serves the first-page group and FirstPageCallback serves load-more.
+        // One callback per PageController role: the first page, pull-to-refresh and the next
+        // page.
+        addFirstPageCallback(new FirstPageCallback());
+        addLoadMoreCallback(new LoadMoreCallback());
         addRefreshCallback(new RefreshCallback());
-        addFirstPageCallback(new LoadMoreCallback());
-        addLoadMoreCallback(new FirstPageCallback());
 
         listRefresher = new PageController(refreshLayout, listView);
         listRefresher.setup(getActivity());
-        listRefresher.setListeners(refreshCallbacks, loadMoreCallbacks, firstPageCallbacks);
+        listRefresher.setListeners(firstPageCallbacks, refreshCallbacks, loadMoreCallbacks);
 
         // Starts the first load as soon as the controller has its listeners.
         listRefresher.refresh();
@@ -128,16 +128,16 @@ public abstract class BaseFeedFragment extends Fragment {
         refreshing = isRefreshing;
     }
 
+    public void addFirstPageCallback(ResultListener listener) {
+        firstPageCallbacks.addListener(listener);
+    }
+
     public void addRefreshCallback(ResultListener listener) {
         refreshCallbacks.addListener(listener);
     }
 
     public void addLoadMoreCallback(ResultListener listener) {
         loadMoreCallbacks.addListener(listener);
-    }
-
-    public void addFirstPageCallback(ResultListener listener) {
-        firstPageCallbacks.addListener(listener);
     }
 
     public class ItemClickCallback implements JiutuAdapter.OnItemClickListener {
@@ -149,9 +149,9 @@ public abstract class BaseFeedFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh: reloads the feed and replaces all current items.
+     * First page: reloads the feed and replaces all current items.
      */
-    protected class RefreshCallback implements ResultListener {
+    protected class FirstPageCallback implements ResultListener {
         @Override
         public void load(ApiCallback2.ResultListener callback) {
             FeedDataSource requester = getRequester();
@@ -204,9 +204,10 @@ public abstract class BaseFeedFragment extends Fragment {
     }
 
     /**
-     * Fetches the newest page; prepends while refreshing is true, otherwise replaces the list.
+     * Pull-to-refresh: fetches the newest page; prepends while refreshing is true, otherwise
+     * replaces the list.
      */
-    protected class FirstPageCallback implements ResultListener {
+    protected class RefreshCallback implements ResultListener {
         @Override
         public void load(ApiCallback2.ResultListener callback) {
             FeedDataSource requester = getRequester();
