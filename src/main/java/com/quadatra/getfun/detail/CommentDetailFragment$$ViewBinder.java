@@ -14,7 +14,7 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
         t.mListView = finder.castView((View)finder.findRequiredView(o, 2131558540, "field 'mListView'"), 2131558540, "field 'mListView'");
-        t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'LoadMoreContainer'"), 2131558527, "field 'LoadMoreContainer'");
+        t.loadMoreContainer = finder.castView((View)finder.findRequiredView(o, 2131558527, "field 'loadMoreContainer'"), 2131558527, "field 'loadMoreContainer'");
         t.inputView = finder.castView((View)finder.findRequiredView(o, 2131558539, "field 'inputView'"), 2131558539, "field 'inputView'");
         return unbinder;
     }
@@ -35,7 +35,7 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
         protected void unbind(T t) {
             // Nulls the views so the fragment keeps none after its view is destroyed.
             t.mListView = null;
-            t.LoadMoreContainer = null;
+            t.loadMoreContainer = null;
             t.inputView = null;
         }
     }

@@ -42,7 +42,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
     @BindView(R.id.comment_list)
     ListView mListView;
     @BindView(R.id.list_more)
-    LoadMoreListViewContainer LoadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
     @BindView(R.id.inputView)
     CommentInputView inputView;
     ApiCallback<JSONCommentList> commentsCallback;
@@ -98,7 +98,7 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
         // levels.
         this.mListView.addHeaderView(this.headerView);
         this.mListView.setAdapter(this.adapter);
-        this.LoadMoreContainer.setLoadMoreHandler(this);
+        this.loadMoreContainer.setLoadMoreHandler(this);
         // A null cursor asks for the first page of up to 20 replies.
         ApiClient.create(CommentService.class).getReplies(this.comment.getComment().getId(), null, "20").enqueue(this.commentsCallback);
         this.inputView.setOnInputListener(this);
@@ -262,22 +262,22 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
 
         @Override
         protected void onSuccess(JSONCommentList data) {
-            if (fragment.LoadMoreContainer == null) {
+            if (fragment.loadMoreContainer == null) {
                 return;
             }
             fragment.nextCursor = data.getNextCursor();
             fragment.adapter.addComments(data.getData());
-            fragment.LoadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
+            fragment.loadMoreContainer.loadMoreFinish(fragment.adapter.getCount() == 0, !TextUtils.isEmpty(data.getNextCursor()));
             fragment.updateEmptyState();
         }
 
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
-            if (fragment.LoadMoreContainer == null) {
+            if (fragment.loadMoreContainer == null) {
                 return;
             }
-            fragment.LoadMoreContainer.loadMoreError(0, null);
+            fragment.loadMoreContainer.loadMoreError(0, null);
         }
     }
 

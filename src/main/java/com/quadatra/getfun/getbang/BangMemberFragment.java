@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class BangMemberFragment extends BaseFragment implements LoadMoreHandler {
 
 	@BindView(R.id.listview) ListView listView;
-	@BindView(R.id.loadmore_container) LoadMoreListViewContainer LoadMoreContainer;
+	@BindView(R.id.loadmore_container) LoadMoreListViewContainer loadMoreContainer;
 	private String groupId;
 	private Unbinder unbinder;
 	String lastId;
@@ -64,8 +64,8 @@ public class BangMemberFragment extends BaseFragment implements LoadMoreHandler 
 		// A missing id falls back to an empty string rather than null.
 		groupId = BundleUtil.getStringOrDefault(getArguments(), "group_id", "");
 		LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());		
-		LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
-		LoadMoreContainer.setLoadMoreHandler(this);
+		loadMoreContainer.setLoadMoreUIHandler(loadMoreView);
+		loadMoreContainer.setLoadMoreHandler(this);
 		// The load-more footer stays hidden until the first page comes back.
 		loadMoreView.setVisibility(View.GONE);
 		adapter = new BangMemberAdapter(this, getActivity());
@@ -174,14 +174,14 @@ public class BangMemberFragment extends BaseFragment implements LoadMoreHandler 
 				fragment.members.addAll(page);
 				fragment.lastId = page.get(page.size() - 1).getUser().getId();
 			}
-			fragment.LoadMoreContainer.loadMoreFinish(fragment.members.isEmpty(), hasMore);
+			fragment.loadMoreContainer.loadMoreFinish(fragment.members.isEmpty(), hasMore);
 			fragment.adapter.notifyDataSetChanged();
 		}
 
 		@Override
 		protected void onFail(JSONBase data) {
 			if (fragment.getView() != null) {
-				fragment.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+				fragment.loadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
 			}
 		}
 	}

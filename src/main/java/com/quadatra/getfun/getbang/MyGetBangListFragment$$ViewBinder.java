@@ -17,8 +17,8 @@ public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> 
     // Each id must match the one in the field's @Bind annotation.
     view = finder.findRequiredView(source, 2131558528, "field 'listView'");
     target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, 2131558527, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, 2131558527, "field 'loadMoreContainer'");
     return unbinder;
   }
 
@@ -40,7 +40,7 @@ public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> 
      */
     protected void unbind(T target) {
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
     }
   }
 }

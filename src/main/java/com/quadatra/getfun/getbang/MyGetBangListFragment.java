@@ -48,7 +48,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
     @BindView(R.id.list_view)
     ListView listView;
     @BindView(R.id.LoadMoreContainer)
-    LoadMoreListViewContainer LoadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
     View rootView;
     ContentNullView contentNullView;
 
@@ -99,8 +99,8 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         }
 
         LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
-        LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
-        LoadMoreContainer.setLoadMoreHandler(this);
+        loadMoreContainer.setLoadMoreUIHandler(loadMoreView);
+        loadMoreContainer.setLoadMoreHandler(this);
         loadMoreView.setVisibility(View.GONE);
 
         headerView = inflater.inflate(R.layout.getbang_unlike_listitem_layoutheaderview, null);
@@ -376,7 +376,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
                 fragment.lastBangId = page.get(page.size() - 1).getInterestGroup().getId();
             }
             fragment.hasMore = data.isHasMore();
-            fragment.LoadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), fragment.hasMore);
+            fragment.loadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), fragment.hasMore);
             fragment.contentNullView.setVisibility(fragment.bangList.isEmpty() ? View.VISIBLE : View.GONE);
             fragment.adapter.notifyDataSetChanged();
             if (firstPage) {
@@ -388,7 +388,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         @Override
         protected void onFail(JSONBase data) {
             if (fragment.getView() != null) {
-                fragment.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+                fragment.loadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
             }
         }
     }

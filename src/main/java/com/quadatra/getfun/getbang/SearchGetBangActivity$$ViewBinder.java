@@ -27,8 +27,8 @@ public class SearchGetBangActivity$$ViewBinder<T extends SearchGetBangActivity> 
     });
     view = finder.findRequiredView(source, 2131558528, "field 'listView'");
     target.listView = finder.castView(view, 2131558528, "field 'listView'");
-    view = finder.findRequiredView(source, 2131558527, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, 2131558527, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, 2131558527, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, 2131558527, "field 'loadMoreContainer'");
     view = finder.findRequiredView(source, 2131558963, "field 'deleteButton' and method 'onClick'");
     target.deleteButton = finder.castView(view, 2131558963, "field 'deleteButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class SearchGetBangActivity$$ViewBinder<T extends SearchGetBangActivity> 
       target.editText = null;
       target.cancle = null;
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
       target.deleteButton = null;
       target.mProgressBar = null;
     }

@@ -46,7 +46,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
     @BindView(R.id.list_view)
     ListView listView;
     @BindView(R.id.LoadMoreContainer)
-    LoadMoreListViewContainer LoadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
     @BindView(R.id.search_delete)
     ImageView deleteButton;
     @BindView(R.id.m_progress_bar)
@@ -127,7 +127,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
         ButterKnife.bind(this);
         searchAdapter = new SearchGetBangAdapter(this);
         listView.setAdapter(searchAdapter);
-        LoadMoreContainer.setLoadMoreHandler(this);
+        loadMoreContainer.setLoadMoreHandler(this);
         this.editText.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -217,7 +217,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
                 activity.searchResults.addAll(page);
                 activity.lastBangId = page.get(page.size() - 1).getInterestGroup().getId();
             }
-            activity.LoadMoreContainer.loadMoreFinish(activity.searchResults.isEmpty(), data.isHasMore());
+            activity.loadMoreContainer.loadMoreFinish(activity.searchResults.isEmpty(), data.isHasMore());
             activity.searchAdapter.notifyDataSetChanged();
         }
 
@@ -228,7 +228,7 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
             }
             activity.mProgressBar.setVisibility(View.GONE);
             activity.cancle.setEnabled(true);
-            activity.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+            activity.loadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
         }
     }
 

@@ -17,8 +17,8 @@ public class OthersGetBangListFragment$$ViewBinder<T extends OthersGetBangListFr
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.fragment_container, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, R.id.fragment_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.fragment_container, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, R.id.fragment_container, "field 'loadMoreContainer'");
     return unbinder;
   }
 
@@ -38,7 +38,7 @@ public class OthersGetBangListFragment$$ViewBinder<T extends OthersGetBangListFr
     protected void unbind(T target) {
       target.listView = null;
       // Unbind clears the list view and the load-more container reference.
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
     }
   }
 }

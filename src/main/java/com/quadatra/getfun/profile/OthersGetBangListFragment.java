@@ -36,7 +36,7 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
   private Unbinder unbinder;
 
   @BindView(R.id.list_view)                    ListView listView;
-  @BindView(R.id.fragment_container)           LoadMoreListViewContainer LoadMoreContainer;
+  @BindView(R.id.fragment_container)           LoadMoreListViewContainer loadMoreContainer;
 
   ArrayList<JSONGetBangList.GetBangListData> bangs = new ArrayList<>();
   BangListAdapter adapter;
@@ -61,8 +61,8 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
     setTitle(R.string.title_other_gained_bang);
 
     LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
-    LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
-    LoadMoreContainer.setLoadMoreHandler(this);
+    loadMoreContainer.setLoadMoreUIHandler(loadMoreView);
+    loadMoreContainer.setLoadMoreHandler(this);
     // The load-more footer starts hidden until the first page has arrived.
     loadMoreView.setVisibility(View.GONE);
     adapter = new BangListAdapter(this);
@@ -151,11 +151,11 @@ public class OthersGetBangListFragment extends BaseFragment implements LoadMoreH
       if (data.getDataList() != null) {
         fragment.bangs.addAll(data.getDataList());
       }
-      if (fragment.LoadMoreContainer == null) {
+      if (fragment.loadMoreContainer == null) {
         return;
       }
       fragment.adapter.notifyDataSetChanged();
-      fragment.LoadMoreContainer.loadMoreFinish(fragment.bangs.isEmpty(), data.isHasMore());
+      fragment.loadMoreContainer.loadMoreFinish(fragment.bangs.isEmpty(), data.isHasMore());
     }
   }
 }

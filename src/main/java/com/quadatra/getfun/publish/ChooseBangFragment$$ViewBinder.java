@@ -19,8 +19,8 @@ public class ChooseBangFragment$$ViewBinder<T extends com.quadatra.getfun.publis
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
     target.listView = finder.castView(view, R.id.listview, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreContainer'");
     return unbinder;
   }
 
@@ -43,7 +43,7 @@ public class ChooseBangFragment$$ViewBinder<T extends com.quadatra.getfun.publis
      */
     protected void unbind(T target) {
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
     }
   }
 }

@@ -44,7 +44,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
     ListView listView;
 
     @BindView(R.id.load_more_container)
-    LoadMoreListViewContainer LoadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
 
     String keyword = null;
 
@@ -73,7 +73,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
         setTitle(2131099703);
         adapter = new BangAdapter(this);
         listView.setAdapter(adapter);
-        LoadMoreContainer.setLoadMoreHandler(this);
+        loadMoreContainer.setLoadMoreHandler(this);
 
         //get bang list
         AccountManager accountManager = AccountManager.getInstance();
@@ -197,7 +197,7 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
 
         @Override
         protected void onSuccess(JSONGetBangList data) {
-            if (fragment.LoadMoreContainer == null) {
+            if (fragment.loadMoreContainer == null) {
                 return;
             }
             fragment.keyword = data.getQueryTime();
@@ -205,16 +205,16 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
                 fragment.bangList.addAll(data.getDataList());
             }
             fragment.adapter.notifyDataSetChanged();
-            fragment.LoadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), data.isHasMore());
+            fragment.loadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), data.isHasMore());
         }
 
         @Override
         protected void onFail(JSONBase data) {
             super.onFail(data);
-            if (fragment.LoadMoreContainer == null) {
+            if (fragment.loadMoreContainer == null) {
                 return;
             }
-            fragment.LoadMoreContainer.loadMoreError(0, null);
+            fragment.loadMoreContainer.loadMoreError(0, null);
         }
     }
 }
