@@ -139,17 +139,17 @@ public class HotTagDetailFragment extends BaseFragment implements FragmentCacheA
     }
 
     final void loadLatest() {
-        String sessionId = AppHelper.getAccessToken();
+        String accessToken = AppHelper.getAccessToken();
         TagService api = ApiClient.create(TagService.class);
         // The first page asks for items before now. The callback is expected to advance
         // requestTime for the following pages.
-        api.getTagFeed(sessionId, tagId, System.currentTimeMillis(), PAGE_SIZE).enqueue(new FirstPageCallback(this, false));
+        api.getTagFeed(accessToken, tagId, System.currentTimeMillis(), PAGE_SIZE).enqueue(new FirstPageCallback(this, false));
     }
 
     private void loadNextPage() {
-        String sessionId = AppHelper.getAccessToken();
+        String accessToken = AppHelper.getAccessToken();
         TagService api = ApiClient.create(TagService.class);
-        api.getTagFeed(sessionId, tagId, requestTime, PAGE_SIZE).enqueue(new NextPageCallback(this, false));
+        api.getTagFeed(accessToken, tagId, requestTime, PAGE_SIZE).enqueue(new NextPageCallback(this, false));
     }
 
     @Override

@@ -41,9 +41,9 @@ public class SelectFunFragment extends BaseFragment implements FragmentCacheActi
     }
 
     private void loadFuns() {
-        String sessionId = AppHelper.getAccessToken();
+        String accessToken = AppHelper.getAccessToken();
         // The false flag is passed straight to the callback; its meaning lives there.
-        ApiClient.create(FunService.class).getRecommendFuns(sessionId).enqueue(new RecommendFunsCallback(this, false));
+        ApiClient.create(FunService.class).getRecommendFuns(accessToken).enqueue(new RecommendFunsCallback(this, false));
     }
 
     @Override

@@ -458,7 +458,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void onClick(View v) {
                         if (isAdded() && popupWindow.isShowing()) {
-                            String uid = AppHelper.getAccessToken();
+                            String accessToken = AppHelper.getAccessToken();
                             String text = editText.getText().toString();
 
                             // An empty description is shown as the hint in the UI but still saved
@@ -473,7 +473,7 @@ public class MyProfileFragment extends Fragment implements SwipeRefreshLayout.On
                                 user.setDescription(text);
                             }
 
-                            ApiClient.create(PublishApi.class).updateDescription(uid, text)
+                            ApiClient.create(PublishApi.class).updateDescription(accessToken, text)
                                     .enqueue(new ApiCallback<JSONBase>(true) {
                                         @Override
                                         protected void onSuccess(JSONBase json) {
