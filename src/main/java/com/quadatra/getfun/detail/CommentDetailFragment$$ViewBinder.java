@@ -16,7 +16,7 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
         t.mListView = finder.castView((View)finder.findRequiredView(o, R.id.comment_list, "field 'mListView'"), R.id.comment_list, "field 'mListView'");
-        t.LoadMoreContainer = finder.castView((View)finder.findRequiredView(o, R.id.load_more_container, "field 'LoadMoreContainer'"), R.id.load_more_container, "field 'LoadMoreContainer'");
+        t.loadMoreContainer = finder.castView((View)finder.findRequiredView(o, R.id.load_more_container, "field 'loadMoreContainer'"), R.id.load_more_container, "field 'loadMoreContainer'");
         t.inputView = finder.castView((View)finder.findRequiredView(o, R.id.inputView, "field 'inputView'"), R.id.inputView, "field 'inputView'");
         return unbinder;
     }
@@ -37,7 +37,7 @@ public class CommentDetailFragment$$ViewBinder<T extends CommentDetailFragment> 
         protected void unbind(T t) {
             // Nulls the views so the fragment keeps none after its view is destroyed.
             t.mListView = null;
-            t.LoadMoreContainer = null;
+            t.loadMoreContainer = null;
             t.inputView = null;
         }
     }

@@ -19,8 +19,8 @@ public class BangMemberFragment$$ViewBinder<T extends BangMemberFragment> implem
     // layout.
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreContainer'");
     return unbinder;
   }
 
@@ -39,7 +39,7 @@ public class BangMemberFragment$$ViewBinder<T extends BangMemberFragment> implem
 
     protected void unbind(T target) {
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
     }
   }
 }

@@ -19,8 +19,8 @@ public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> 
     // Each id must match the one in the field's @Bind annotation.
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreContainer'");
     return unbinder;
   }
 
@@ -42,7 +42,7 @@ public class MyGetBangListFragment$$ViewBinder<T extends MyGetBangListFragment> 
      */
     protected void unbind(T target) {
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
     }
   }
 }

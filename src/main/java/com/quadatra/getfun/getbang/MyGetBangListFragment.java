@@ -48,7 +48,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
     @BindView(R.id.list_view)
     ListView listView;
     @BindView(R.id.LoadMoreContainer)
-    LoadMoreListViewContainer LoadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
     View rootView;
     ContentNullView contentNullView;
 
@@ -99,13 +99,13 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         }
 
         LoadMoreFooterView loadMoreView = new LoadMoreFooterView(getActivity());
-        LoadMoreContainer.setLoadMoreUIHandler(loadMoreView);
-        LoadMoreContainer.setLoadMoreHandler(this);
+        loadMoreContainer.setLoadMoreUIHandler(loadMoreView);
+        loadMoreContainer.setLoadMoreHandler(this);
         loadMoreView.setVisibility(View.GONE);
 
         headerView = inflater.inflate(R.layout.getbang_unlike_listitem_layoutheaderview, null);
         TextView unLikeTv = (TextView) headerView.findViewById(R.id.getbang_unlike);
-        unLikeTv.setOnClickListener(new UnlikeClickListener(this));
+        unLikeTv.setOnClickListener(new SearchBangsClickListener(this));
         contentNullView = (ContentNullView) headerView.findViewById(R.id.nullView);
 
         // The header is added before setAdapter, because older ListView versions reject
@@ -376,7 +376,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
                 fragment.lastBangId = page.get(page.size() - 1).getInterestGroup().getId();
             }
             fragment.hasMore = data.isHasMore();
-            fragment.LoadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), fragment.hasMore);
+            fragment.loadMoreContainer.loadMoreFinish(fragment.bangList.isEmpty(), fragment.hasMore);
             fragment.contentNullView.setVisibility(fragment.bangList.isEmpty() ? View.VISIBLE : View.GONE);
             fragment.adapter.notifyDataSetChanged();
             if (firstPage) {
@@ -388,7 +388,7 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         @Override
         protected void onFail(JSONBase data) {
             if (fragment.getView() != null) {
-                fragment.LoadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
+                fragment.loadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
             }
         }
     }
@@ -428,10 +428,10 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
     }
 
     /** The header's link leads to searching for other bangs. */
-    private static class UnlikeClickListener implements View.OnClickListener {
+    private static class SearchBangsClickListener implements View.OnClickListener {
         private final MyGetBangListFragment fragment;
 
-        UnlikeClickListener(MyGetBangListFragment fragment) {
+        SearchBangsClickListener(MyGetBangListFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -29,8 +29,8 @@ public class SearchGetBangActivity$$ViewBinder<T extends SearchGetBangActivity> 
     });
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
     target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.load_more_container, "field 'LoadMoreContainer'");
-    target.LoadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'LoadMoreContainer'");
+    view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreContainer'");
+    target.loadMoreContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreContainer'");
     view = finder.findRequiredView(source, R.id.search_delete, "field 'deleteButton' and method 'onClick'");
     target.deleteButton = finder.castView(view, R.id.search_delete, "field 'deleteButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class SearchGetBangActivity$$ViewBinder<T extends SearchGetBangActivity> 
       target.editText = null;
       target.cancle = null;
       target.listView = null;
-      target.LoadMoreContainer = null;
+      target.loadMoreContainer = null;
       target.deleteButton = null;
       target.mProgressBar = null;
     }

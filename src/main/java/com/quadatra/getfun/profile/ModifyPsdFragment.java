@@ -55,7 +55,7 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
   }
 
   @OnClick({R.id.delete_new,R.id.delete_old,R.id.delete_new_confirm,R.id.modify_psd})
-  public void OnClcik(View view){
+  public void onClick(View view){
     switch (view.getId()){
       case R.id.modify_psd:
         MobclickAgent.onEvent(getActivity(),"gf_sz_02_01_01_1");
@@ -85,9 +85,9 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
 
         // disabled until the request finishes
         modifyPsd.setEnabled(false);
-        // The false flag is passed on to VoteListener; the button stays disabled until that
-        // listener enables it again.
-        ApiClient.create(ModifyPsdService.class).modifyPassword(oldPwd, newPwd).enqueue(new VoteListener(this, false));
+        // The false flag is passed on to ModifyPasswordCallback; the button stays disabled until
+        // that callback enables it again.
+        ApiClient.create(ModifyPsdService.class).modifyPassword(oldPwd, newPwd).enqueue(new ModifyPasswordCallback(this, false));
         break;
       case R.id.delete_new:
         // Clearing the text also fires the field's text watcher, so anything the watcher updates
@@ -180,10 +180,10 @@ public class ModifyPsdFragment extends BaseFragment implements FragmentCacheActi
   /**
    * The password change answer: success closes the screen, a failure enables the button again.
    */
-  static class VoteListener extends ApiCallback<JSONBase> {
+  static class ModifyPasswordCallback extends ApiCallback<JSONBase> {
     private final ModifyPsdFragment fragment;
 
-    VoteListener(ModifyPsdFragment fragment, boolean showFailMessage) {
+    ModifyPasswordCallback(ModifyPsdFragment fragment, boolean showFailMessage) {
       super(showFailMessage);
       this.fragment = fragment;
     }

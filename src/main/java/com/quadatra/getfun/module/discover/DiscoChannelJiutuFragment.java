@@ -65,8 +65,8 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
         String channelId = getArguments().getString("channel_id_key");
         // Both argument keys must be supplied by the creator; the channel id may be null.
         init(getArguments().getString("channel_name"), channelId);
+        addFirstPageCallback(new ChannelDetailCallback());
         addRefreshCallback(new ChannelDetailCallback());
-        addLoadMoreCallback(new ChannelDetailCallback());
 
         return view;
     }
@@ -170,10 +170,9 @@ public class DiscoChannelJiutuFragment extends BaseFeedFragment {
         }
 
         @Override
-        public boolean isValid(JSONBase jsonBase) {
+        public boolean isEmpty(JSONBase jsonBase) {
             JSONChannelDetail detail = (JSONChannelDetail) jsonBase;
-            // Returns true when data or ads are missing, which is the inverse of what the name
-            // suggests.
+            // Returns true when data or ads are missing.
             return detail.getData() == null || detail.getData().getAds() == null;
         }
     }

@@ -64,10 +64,10 @@ public class JinXuanFragment extends BaseFeedFragment {
         // Requires a "channel_name" argument; with no arguments getArguments() is null and this
         // throws.
         init(getArguments().getString("channel_name"), "-1");
-        // A separate AdsCallback for refresh and for load-more so both kinds of response can
-        // update the banner.
+        // A separate AdsCallback for the first page and for pull-to-refresh so both kinds of
+        // response can update the banner.
+        addFirstPageCallback(new AdsCallback());
         addRefreshCallback(new AdsCallback());
-        addLoadMoreCallback(new AdsCallback());
         return view;
     }
 
@@ -119,7 +119,7 @@ public class JinXuanFragment extends BaseFeedFragment {
         }
 
         @Override
-        public boolean isValid(JSONBase data) {
+        public boolean isEmpty(JSONBase data) {
             JSONDiscover json = (JSONDiscover) data;
             // Returns true exactly when data or ads are missing.
             return json.getData() == null || json.getData().getAds() == null;

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment
 
 	private Unbinder unbinder;
 
-	private LoadMoreFooterView headerView;
+	private LoadMoreFooterView footerView;
 	private ListLoadMoreHelper listHelper;
 	@BindView(R.id.slhlv_list)
 	StickyListHeadersListView mListView;
@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment
 
 	private HomeAdapter adapter;
 
-	private FeedManager presenter;
+	private FeedManager feedManager;
 
 	@BindView(R.id.et_input_text)
 	EditText etInputText;
@@ -105,8 +105,8 @@ public class HomeFragment extends Fragment
 	RelativeLayout interestUsersLayout;
 
 	/**
-	 * Set when a pull-to-refresh starts and cleared only in onError, so a second pull is refused
-	 * until a feed response or failure arrives.
+	 * Set when a pull-to-refresh starts and cleared only in onRefreshed, so a second pull is
+	 * refused until a feed response or failure arrives.
 	 */
 	private boolean isRefreshing = false;
 	private List<JSONContentList.AuthorEntity> recommendUsers = new ArrayList<>(); //推荐用户列表
@@ -141,20 +141,18 @@ public class HomeFragment extends Fragment
 		final Double[] coords = LocationHelper.getCachedCoordinates();
 		longitude = coords[0];
 		latitude = coords[1];
-		presenter = FeedManager.getInstance();
+		feedManager = FeedManager.getInstance();
 		// FeedManager is a shared instance; resume here is balanced by pause in onDestroy, and
 		// setListener makes this fragment receive its callbacks.
-		presenter.resume();
-		presenter.setListener(this);
+		feedManager.resume();
+		feedManager.setListener(this);
 		mListView.setAreHeadersSticky(true);
 		mListView.setDrawingListUnderStickyHeader(true);
-		headerView = new LoadMoreFooterView(getActivity());
+		footerView = new LoadMoreFooterView(getActivity());
 		listHelper = new ListLoadMoreHelper(mListView);
-		listHelper.setLoadMoreCallback(headerView);
-		listHelper.setFooterView(headerView);
+		listHelper.setLoadMoreCallback(footerView);
+		listHelper.setFooterView(footerView);
 		listHelper.setLoadCompleteCallback(this);
-		// Shadows the load-more field of the same name; from here on headerView means the
-		// pull-to-refresh header.
 		final RefreshHeaderView headerView = new RefreshHeaderView(getActivity());
 		mRefreshLayout.setHeaderView(headerView);
 		mRefreshLayout.addPtrUIHandler(headerView);
@@ -298,17 +296,17 @@ public class HomeFragment extends Fragment
 					// Cleared only on success, so a failed follow keeps the selection for another
 					// attempt.
 					recommendUsers.clear();
-					presenter.refreshFeed(longitude, latitude);
+					feedManager.refreshFeed(longitude, latitude);
 				}
 
 				@Override
 				protected void onFail(JSONBase data) {
 					super.onFail(data);
-					presenter.refreshFeed(longitude, latitude);
+					feedManager.refreshFeed(longitude, latitude);
 				}
 			});
 		} else {
-			presenter.refreshFeed(longitude, latitude);
+			feedManager.refreshFeed(longitude, latitude);
 		}
 	}
 
@@ -370,7 +368,7 @@ public class HomeFragment extends Fragment
 		}
 
 		//刷新列表
-		presenter.refreshFeed(longitude, latitude);
+		feedManager.refreshFeed(longitude, latitude);
 	}
 
 	@Override
@@ -426,7 +424,7 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.pause();
+		feedManager.pause();
 		LocalBroadcastManager.getInstance(APP.getContext()).unregisterReceiver(loginReceiver);
 	}
 
@@ -445,12 +443,12 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		isRefreshing = true;
-		presenter.refreshFeed(longitude, latitude);
+		feedManager.refreshFeed(longitude, latitude);
 	}
 
 	@Override
 	public void onLoadMore(LoadMoreState loadMoreState) {
-		presenter.loadMore(longitude, latitude);
+		feedManager.loadMore(longitude, latitude);
 	}
 
 	@Override
@@ -471,11 +469,11 @@ public class HomeFragment extends Fragment
 	}
 
 	/**
-	 * Despite the name, this receives refresh results as well as failures: it clears the
-	 * refreshing flag and the pull header, then either shows the recommendation grid or the feed.
+	 * Receives refresh results as well as failures: it clears the refreshing flag and the pull
+	 * header, then either shows the recommendation grid or the feed.
 	 */
 	@Override
-	public void onError(JSONBase data) {
+	public void onRefreshed(JSONBase data) {
 		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "gf_sy_01___2");
 		isRefreshing = false;
 		mRefreshLayout.refreshComplete();
@@ -699,7 +697,7 @@ public class HomeFragment extends Fragment
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Ignored once the fragment is detached, because followAndReload calls into views and
-			// the presenter.
+			// the feed manager.
 			if (isAdded()) {
 				if ("login_success_intent_action".equals(intent.getAction())) { //登录成功，批量关注、刷新推荐列表
 					followAndReload();
