@@ -11,7 +11,7 @@ import com.quadatra.getfun.R;
 /**
  * Binds the title text view by resource id. findRequiredView fails if the layout lacks it.
  */
-public class CommentAdapter$TitleViewHolder$$ViewBinder<T extends CommentAdapter$TitleViewHolder> implements ViewBinder<T> {
+public class CommentAdapter$TitleViewHolder$$ViewBinder<T extends CommentAdapter.TitleViewHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
@@ -19,7 +19,7 @@ public class CommentAdapter$TitleViewHolder$$ViewBinder<T extends CommentAdapter
         return unbinder;
     }
 
-    protected static class InnerUnbinder<T extends CommentAdapter$TitleViewHolder> implements Unbinder {
+    protected static class InnerUnbinder<T extends CommentAdapter.TitleViewHolder> implements Unbinder {
         private T target;
 
         protected InnerUnbinder(T target) {

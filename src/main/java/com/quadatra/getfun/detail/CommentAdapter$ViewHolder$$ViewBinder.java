@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds every child view of a comment row. Each lookup is required, so a layout missing any of
  * these ids fails at bind time.
  */
-public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter$ViewHolder> implements ViewBinder<T> {
+public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
@@ -26,7 +26,7 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter$View
         return unbinder;
     }
 
-    protected static class InnerUnbinder<T extends CommentAdapter$ViewHolder> implements Unbinder {
+    protected static class InnerUnbinder<T extends CommentAdapter.ViewHolder> implements Unbinder {
         private T target;
 
         protected InnerUnbinder(T target) {

@@ -7,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
@@ -15,6 +19,7 @@ import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.jsonbean.JSONAddComment;
 import com.quadatra.getfun.jsonbean.JSONBase;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
+import com.quadatra.getfun.view.AvatarView;
 import com.quadatra.getfun.view.CommentItemView;
 
 import java.util.ArrayList;
@@ -119,14 +124,14 @@ public class CommentAdapter extends BaseAdapter {
         JSONCommentList.Comment comment;
         final int getItemViewType = this.getItemViewType(position);
         if (getItemViewType == 0) {
-            CommentAdapter$ViewHolder commentViewHolder;
+            ViewHolder commentViewHolder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_link_comment, null);
-                commentViewHolder = new CommentAdapter$ViewHolder(this, view);
+                commentViewHolder = new ViewHolder(this, view);
                 view.setTag(commentViewHolder);
             }
             else {
-                commentViewHolder = (CommentAdapter$ViewHolder) view.getTag();
+                commentViewHolder = (ViewHolder) view.getTag();
             }
             // Maps the row to a list index by skipping the title rows. Example with 3 hot
             // comments: rows 1 to 3 are hot[0..2] and row 5 is comments[5 - 2 - 3] = comments[0].
@@ -142,14 +147,14 @@ public class CommentAdapter extends BaseAdapter {
             this.bindView(context, commentViewHolder, comment, view);
         }
         else if (getItemViewType == 1) {
-            final CommentAdapter$TitleViewHolder titleViewHolder;
+            final TitleViewHolder titleViewHolder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_title, null);
-                titleViewHolder = new CommentAdapter$TitleViewHolder(this, view);
+                titleViewHolder = new TitleViewHolder(this, view);
                 view.setTag(titleViewHolder);
             }
             else {
-                titleViewHolder = (CommentAdapter$TitleViewHolder) view.getTag();
+                titleViewHolder = (TitleViewHolder) view.getTag();
             }
             // Only row 0 with hot comments present is the hot title. Every other title shows the
             // regular total from setRelate/addComment.
@@ -170,7 +175,7 @@ public class CommentAdapter extends BaseAdapter {
     /**
      * Only the first child reply is previewed, together with the total reply count.
      */
-    private void bindView(final Context context, final CommentAdapter$ViewHolder commentViewHolder, final JSONCommentList.Comment comment, final View view) {
+    private void bindView(final Context context, final ViewHolder commentViewHolder, final JSONCommentList.Comment comment, final View view) {
         commentViewHolder.parentView.bindComment(comment, new CommentFunListener(this, context, comment, commentViewHolder));
         if (comment.getChildren() != null && comment.getChildren().size() > 0) {
             commentViewHolder.childLayout.setVisibility(View.VISIBLE);
@@ -200,9 +205,9 @@ public class CommentAdapter extends BaseAdapter {
      * the old count again and unlocks the counter.
      */
     static class CommentFunListener implements CommentItemView.CommentActionListener {
-        private final CommentAdapter$ViewHolder holder;
+        private final ViewHolder holder;
 
-        CommentFunListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment, CommentAdapter$ViewHolder holder) {
+        CommentFunListener(CommentAdapter adapter, Context context, JSONCommentList.Comment comment, ViewHolder holder) {
             this.holder = holder;
         }
 
@@ -243,6 +248,44 @@ public class CommentAdapter extends BaseAdapter {
             args.putSerializable("comment", comment);
             args.putString("relate_id", adapter.relateId);
             FragmentCacheActivity.launch(context, CommentDetailFragment.class.getName(), args);
+        }
+    }
+
+    /**
+     * Holds the title text of a section header row, bound once per inflated view and reused through
+     * the view tag.
+     */
+    static class TitleViewHolder {
+        final CommentAdapter adapter;
+        @BindView(R.id.title)
+        TextView title;
+
+        TitleViewHolder(CommentAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Holds the views of one comment row: the comment itself plus a preview of its first reply. Stored
+     * as the row view's tag for reuse.
+     */
+    static class ViewHolder {
+        final CommentAdapter adapter;
+        @BindView(R.id.parent_view)
+        CommentItemView parentView;
+        @BindView(R.id.comment_count)
+        TextView commentCount;
+        @BindView(R.id.child_layout)
+        View childLayout;
+        @BindView(R.id.child_avatar)
+        AvatarView childAvatar;
+        @BindView(R.id.child_user_name)
+        TextView childUserName;
+
+        ViewHolder(final CommentAdapter adapter, final View view) {
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
         }
     }
 }
