@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the comment item view of a detail row. The lookup is required, so the layout must contain
  * this id.
  */
-public class CommentDetailFragment$ViewHolder$$ViewBinder<T extends CommentDetailFragment$ViewHolder> implements ViewBinder<T> {
+public class CommentDetailFragment$ViewHolder$$ViewBinder<T extends CommentDetailFragment.ViewHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, final T t, final Object o) {
         InnerUnbinder<T> unbinder = new InnerUnbinder<>(t);
@@ -20,7 +20,7 @@ public class CommentDetailFragment$ViewHolder$$ViewBinder<T extends CommentDetai
         return unbinder;
     }
 
-    protected static class InnerUnbinder<T extends CommentDetailFragment$ViewHolder> implements Unbinder {
+    protected static class InnerUnbinder<T extends CommentDetailFragment.ViewHolder> implements Unbinder {
         private T target;
 
         protected InnerUnbinder(T target) {

@@ -313,4 +313,16 @@ public class CommentDetailFragment extends BaseFragment implements LoadMoreHandl
             fragment.inputView.resetInput(false);
         }
     }
+
+    /**
+     * Holds a single comment item view found by id within a row.
+     */
+    static class ViewHolder {
+        @BindView(R.id.comment)
+        CommentItemView commentItem;
+
+        ViewHolder(final View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
 }
