@@ -11,7 +11,7 @@ import com.quadatra.getfun.R;
 /**
  * Binds the six views of one member row to the holder's fields and clears them all in unbind.
  */
-public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragment$ViewHolder> implements ViewBinder<T> {
+public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragment.ViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -32,7 +32,7 @@ public class BangMemberFragment$ViewHolder$$ViewBinder<T extends BangMemberFragm
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends BangMemberFragment$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends BangMemberFragment.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.util.BundleUtil;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
@@ -127,13 +129,13 @@ public class BangMemberFragment extends BaseFragment implements LoadMoreHandler 
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			BangMemberFragment$ViewHolder holder;
+			ViewHolder holder;
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.bang_member_item, null);
-				holder = new BangMemberFragment$ViewHolder(convertView);
+				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
 			} else {
-				holder = (BangMemberFragment$ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			BangMember member = fragment.members.get(position);
 			final UserEntity user = member.getUser();
@@ -183,6 +185,22 @@ public class BangMemberFragment extends BaseFragment implements LoadMoreHandler 
 			if (fragment.getView() != null) {
 				fragment.loadMoreContainer.loadMoreError(0, data == null ? null : data.getErrString());
 			}
+		}
+	}
+
+	/**
+	 * Holds the views of one member row so they are looked up once per row instead of on every bind.
+	 */
+	static class ViewHolder {
+		@BindView(R.id.avatar) SimpleDraweeView avatar;
+		@BindView(R.id.name) TextView name;
+		@BindView(R.id.gender) TextView gender;
+		@BindView(R.id.age) TextView age;
+		@BindView(R.id.address) TextView address;
+		@BindView(R.id.sign_in_time) TextView signInTime;
+
+		ViewHolder(View view) {
+			ButterKnife.bind(this, view);
 		}
 	}
 }
