@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds one row of the user's bang list. All three views are required, so the row layout must
  * contain each id.
  */
-public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends MyGetBangListFragment$MyBangItemViewHolder> implements ViewBinder<T> {
+public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends MyGetBangListFragment.MyBangItemViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -26,7 +26,7 @@ public class MyGetBangListFragment$MyBangItemViewHolder$$ViewBinder<T extends My
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends MyGetBangListFragment$MyBangItemViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends MyGetBangListFragment.MyBangItemViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

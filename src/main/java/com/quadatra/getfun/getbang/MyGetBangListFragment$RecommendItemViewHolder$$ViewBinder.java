@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds a recommendation row: a label, a change control, three bang slots and a notify view. Every
  * id is required in the row layout.
  */
-public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends MyGetBangListFragment$RecommendItemViewHolder> implements ViewBinder<T> {
+public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends MyGetBangListFragment.RecommendItemViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -34,7 +34,7 @@ public class MyGetBangListFragment$RecommendItemViewHolder$$ViewBinder<T extends
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends MyGetBangListFragment$RecommendItemViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends MyGetBangListFragment.RecommendItemViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

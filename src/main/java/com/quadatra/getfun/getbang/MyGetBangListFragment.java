@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.util.PrefUtil;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
@@ -282,13 +283,13 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         public View getView(int position, View convertView, ViewGroup parent) {
             Context context = parent.getContext();
             if (position < fragment.bangList.size()) {
-                MyGetBangListFragment$MyBangItemViewHolder holder;
+                MyBangItemViewHolder holder;
                 if (convertView == null) {
                     convertView = View.inflate(context, R.layout.my_getbang_item, null);
-                    holder = new MyGetBangListFragment$MyBangItemViewHolder(convertView);
+                    holder = new MyBangItemViewHolder(convertView);
                     convertView.setTag(holder);
                 } else {
-                    holder = (MyGetBangListFragment$MyBangItemViewHolder) convertView.getTag();
+                    holder = (MyBangItemViewHolder) convertView.getTag();
                 }
                 GetBangListData bang = fragment.bangList.get(position);
                 int size = DisplayUtils.dpToPx(context, 48);
@@ -298,13 +299,13 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
                 convertView.setOnClickListener(new BangClickListener(bang));
                 return convertView;
             }
-            MyGetBangListFragment$RecommendItemViewHolder holder;
+            RecommendItemViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.my_getbang_recommend_item, null);
-                holder = new MyGetBangListFragment$RecommendItemViewHolder(convertView);
+                holder = new RecommendItemViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
-                holder = (MyGetBangListFragment$RecommendItemViewHolder) convertView.getTag();
+                holder = (RecommendItemViewHolder) convertView.getTag();
             }
             final ArrayList<JSONGetBangList.GetBangListData> list = rowList(position);
             final boolean nearby = list == fragment.nearbyList;
@@ -438,6 +439,40 @@ public class MyGetBangListFragment extends BaseFragment implements FragmentCache
         @Override
         public void onClick(View v) {
             fragment.startActivity(new Intent(fragment.getActivity(), SearchGetBangActivity.class));
+        }
+    }
+
+    /**
+     * Holds the views of one bang row, so a reused row skips repeated lookups.
+     */
+    static class MyBangItemViewHolder {
+        @BindView(R.id.bang_avatar) SimpleDraweeView bangAvatar;
+        @BindView(R.id.bang_name) TextView bangName;
+        @BindView(R.id.sign_in) TextView signIn;
+
+        MyBangItemViewHolder(View view)
+        {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Holds one recommendation row. Its ids must match the generated binder.
+     */
+    static class RecommendItemViewHolder {
+        @BindView(R.id.recommend) TextView recommend;
+        @BindView(R.id.change) TextView change;
+        @BindView(R.id.getbang1) GetBangItemView getbang1;
+        @BindView(R.id.getbang2) GetBangItemView getbang2;
+        @BindView(R.id.getbang3) GetBangItemView getbang3;
+        /**
+         * Only shown or hidden, so it is kept as a plain View.
+         */
+        @BindView(R.id.recommend_notify) View recommendNotify;
+
+        RecommendItemViewHolder(View view)
+        {
+            ButterKnife.bind(this, view);
         }
     }
 }
