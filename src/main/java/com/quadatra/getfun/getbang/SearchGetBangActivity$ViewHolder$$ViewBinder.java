@@ -11,7 +11,7 @@ import com.quadatra.getfun.R;
 /**
  * Binds one search result row. Both the avatar and name views are required in the row layout.
  */
-public class SearchGetBangActivity$ViewHolder$$ViewBinder<T extends SearchGetBangActivity$ViewHolder> implements ViewBinder<T> {
+public class SearchGetBangActivity$ViewHolder$$ViewBinder<T extends SearchGetBangActivity.ViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -22,7 +22,7 @@ public class SearchGetBangActivity$ViewHolder$$ViewBinder<T extends SearchGetBan
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends SearchGetBangActivity$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends SearchGetBangActivity.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ApiClient;
@@ -168,13 +169,13 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            SearchGetBangActivity$ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(activity, R.layout.search_getbang_item, null);
-                holder = new SearchGetBangActivity$ViewHolder(convertView);
+                holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
-                holder = (SearchGetBangActivity$ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             final GetBangListData bang = activity.searchResults.get(position);
             int size = DisplayUtils.dpToPx(activity, 48);
@@ -256,6 +257,19 @@ public class SearchGetBangActivity extends Activity implements LoadMoreHandler {
             activity.isEmptyQuery = s.length() == 0;
             activity.cancle.setText(activity.isEmptyQuery ? "取消" : "搜索");
             activity.deleteButton.setVisibility(activity.isEmptyQuery ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Holds one search result row. Its ids must match SearchGetBangActivity$ViewHolder$$ViewBinder.
+     */
+    static class ViewHolder {
+        @BindView(R.id.bang_avatar) SimpleDraweeView bangAvatar;
+        @BindView(R.id.bang_name) TextView bangName;
+
+        ViewHolder(View view)
+        {
+            ButterKnife.bind(this,view);
         }
     }
 }
