@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the row holder's name text and its two divider views. The dividers are kept as plain
  * Views, so no cast is needed.
  */
-public class SelectAllFunAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunAdapter$ViewHolder> implements ViewBinder<T> {
+public class SelectAllFunAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
@@ -26,7 +26,7 @@ public class SelectAllFunAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunAd
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends SelectAllFunAdapter$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends SelectAllFunAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

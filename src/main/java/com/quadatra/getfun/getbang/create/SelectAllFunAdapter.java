@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONAllFuns;
@@ -33,14 +37,14 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		SelectAllFunAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LinearLayout
 					.inflate(context, R.layout.fun_list_child_item, null);
-			holder = new SelectAllFunAdapter$ViewHolder(this, convertView);
+			holder = new ViewHolder(this, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (SelectAllFunAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// The last child of a group shows the long divider and the others show the short one. Both
@@ -87,14 +91,14 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		SelectAllFunAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LinearLayout
 					.inflate(context, R.layout.fun_list_group_item, null);
-			holder = new SelectAllFunAdapter$ViewHolder(this, convertView);
+			holder = new ViewHolder(this, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (SelectAllFunAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		String group = funs.getData().get(groupPosition).getName();
@@ -148,6 +152,22 @@ public class SelectAllFunAdapter extends BaseExpandableListAdapter {
 		public void onClick(View v) {
 			JSONFun fun = adapter.funs.getData().get(groupPosition).getChildren().get(childPosition);
 			ConsummateGetbangFragment.selectFun(adapter.context, adapter.resultMode, fun.getId(), fun.getName());
+		}
+	}
+
+	/**
+	 * Row holder shared by group and child layouts. Both layouts must contain all three ids or binding
+	 * fails.
+	 */
+	static class ViewHolder {
+		@BindView(R.id.fun_list_item_name) TextView name;
+		@BindView(R.id.fun_list_item_line_final) View longLine;
+		@BindView(R.id.fun_list_item_line) View shortLine;
+		final SelectAllFunAdapter adapter;
+
+		public ViewHolder(SelectAllFunAdapter adapter, View view) {
+			this.adapter = adapter;
+			ButterKnife.bind(this, view);
 		}
 	}
 }
