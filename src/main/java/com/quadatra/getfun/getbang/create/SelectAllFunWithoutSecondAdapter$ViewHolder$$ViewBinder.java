@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Same bindings as the expandable adapter's holder. The group layout must contain the divider ids
  * even though this adapter never uses them.
  */
-public class SelectAllFunWithoutSecondAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunWithoutSecondAdapter$ViewHolder> implements ViewBinder<T> {
+public class SelectAllFunWithoutSecondAdapter$ViewHolder$$ViewBinder<T extends SelectAllFunWithoutSecondAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
@@ -26,7 +26,7 @@ public class SelectAllFunWithoutSecondAdapter$ViewHolder$$ViewBinder<T extends S
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends SelectAllFunWithoutSecondAdapter$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends SelectAllFunWithoutSecondAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

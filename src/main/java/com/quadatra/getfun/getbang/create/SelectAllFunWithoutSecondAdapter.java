@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.jsonbean.JSONAllFuns;
@@ -50,15 +54,15 @@ public class SelectAllFunWithoutSecondAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SelectAllFunWithoutSecondAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LinearLayout.inflate(context,
 					R.layout.fun_list_group_item, null);
-			holder = new SelectAllFunWithoutSecondAdapter$ViewHolder(this, convertView);
+			holder = new ViewHolder(this, convertView);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (SelectAllFunWithoutSecondAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		String group = funs.getData().get(position).getName();
@@ -85,6 +89,21 @@ public class SelectAllFunWithoutSecondAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			JSONParentFun fun = adapter.funs.getData().get(position);
 			ConsummateGetbangFragment.selectFun(adapter.context, adapter.resultMode, fun.getId(), fun.getName());
+		}
+	}
+
+	/**
+	 * Holder kept in the row tag. Its adapter reference keeps the adapter reachable from each row.
+	 */
+	static class ViewHolder {
+		@BindView(R.id.fun_list_item_name) TextView name;
+		@BindView(R.id.fun_list_item_line_final) View longLine;
+		@BindView(R.id.fun_list_item_line) View shortLine;
+		final SelectAllFunWithoutSecondAdapter adapter;
+
+		public ViewHolder(SelectAllFunWithoutSecondAdapter adapter, View view) {
+			this.adapter = adapter;
+			ButterKnife.bind(this, view);
 		}
 	}
 }
