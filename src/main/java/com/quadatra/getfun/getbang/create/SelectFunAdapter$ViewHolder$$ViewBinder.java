@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the holder's three views by id; each is required, so a layout missing one fails at bind
  * time.
  */
-public class SelectFunAdapter$ViewHolder$$ViewBinder<T extends SelectFunAdapter$ViewHolder> implements ViewBinder<T> {
+public class SelectFunAdapter$ViewHolder$$ViewBinder<T extends SelectFunAdapter.ViewHolder> implements ViewBinder<T> {
 
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
@@ -26,7 +26,7 @@ public class SelectFunAdapter$ViewHolder$$ViewBinder<T extends SelectFunAdapter$
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends SelectFunAdapter$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends SelectFunAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

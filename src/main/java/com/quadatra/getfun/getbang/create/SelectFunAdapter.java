@@ -6,8 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.image.ImageLoader;
@@ -54,13 +60,13 @@ public class SelectFunAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         // Rows are recycled: the holder is created once per inflated view and kept in its tag.
-        final SelectFunAdapter$ViewHolder viewHolder;
+        final ViewHolder viewHolder;
         if (view == null) {
             view = View.inflate(context, R.layout.grid_fun, null);
-            viewHolder = new SelectFunAdapter$ViewHolder(this, view);
+            viewHolder = new ViewHolder(this, view);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (SelectFunAdapter$ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         int width = DisplayUtils.dpToPx(context, 54.0F);
         int height = DisplayUtils.dpToPx(context, 54.0F);
@@ -122,6 +128,22 @@ public class SelectFunAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             FragmentCacheActivity.start(adapter.context, SelectAllFunFragment.class.getName(), new Bundle());
+        }
+    }
+
+    /**
+     * Holds the views of one grid cell plus the adapter that owns it, for use by click listeners.
+     */
+    static class ViewHolder {
+        @BindView(R.id.logo) SimpleDraweeView logo;
+        @BindView(R.id.name) TextView name;
+        @BindView(R.id.fg) ImageView fg;
+        final SelectFunAdapter adapter;
+
+        public ViewHolder(SelectFunAdapter adapter,View view) {
+            this.adapter = adapter;
+            // Binding needs the inflated cell view, so the holder is only made after inflation.
+            ButterKnife.bind(this, view);
         }
     }
 }
