@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 
 import com.quadatra.getfun.R;
 
-public class RecommendTagsAdapter$ViewHolder$$ViewBinder<T extends RecommendTagsAdapter$ViewHolder> implements ViewBinder<T> {
+public class RecommendTagsAdapter$ViewHolder$$ViewBinder<T extends RecommendTagsAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
@@ -26,7 +26,7 @@ public class RecommendTagsAdapter$ViewHolder$$ViewBinder<T extends RecommendTags
     return new InnerUnbinder<>(target);
   }
 
-  protected static class InnerUnbinder<T extends RecommendTagsAdapter$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends RecommendTagsAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

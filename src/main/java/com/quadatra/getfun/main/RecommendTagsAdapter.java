@@ -4,7 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONMainList;
@@ -50,11 +55,11 @@ public class RecommendTagsAdapter extends BaseAdapter {
 			// Inflated with a null parent, so layout params from the row root are dropped.
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_list_main_action, null);
-			RecommendTagsAdapter$ViewHolder holder = new RecommendTagsAdapter$ViewHolder(convertView);
+			ViewHolder holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}
 
-		final RecommendTagsAdapter$ViewHolder holder = (RecommendTagsAdapter$ViewHolder) convertView.getTag();
+		final ViewHolder holder = (ViewHolder) convertView.getTag();
 		final JSONMainList.TagItem item = tagItems.get(position);
 		holder.tag.setText(item.getTag().getName());
 		holder.attendCout.setText(item.getHotTag().getDescription());
@@ -71,4 +76,20 @@ public class RecommendTagsAdapter extends BaseAdapter {
         return convertView;
 	}
 
+	/**
+	 * Holds a row's views so getView avoids repeated lookups.
+	 */
+	static class ViewHolder {
+		@BindView(R.id.item_list_main_action_image1) SimpleDraweeView image1;
+		/**
+		 * Uses the actionbar_main_top_tag id, so the row layout must declare that id for the tag name
+		 * text.
+		 */
+		@BindView(R.id.actionbar_main_top_tag) TextView tag;
+		@BindView(R.id.item_list_main_action_attend_count) TextView attendCout;
+
+		ViewHolder(View view) {
+			ButterKnife.bind(this, view);
+		}
+	}
 }
