@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Finds each annotated view in the row and assigns it to the holder. A missing required id throws
  * with the field name in the message.
  */
-public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFunContentAdapter$ViewHolder> implements ViewBinder<T> {
+public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFunContentAdapter.ViewHolder> implements ViewBinder<T> {
 	@Override public Unbinder bind(Finder finder, final T target, Object source) {
 	    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 		View view;
@@ -33,7 +33,7 @@ public class ProfileFunContentAdapter$ViewHolder$$ViewBinder<T extends ProfileFu
 	    return unbinder;
 	}
 
-	protected static class InnerUnbinder<T extends ProfileFunContentAdapter$ViewHolder> implements Unbinder {
+	protected static class InnerUnbinder<T extends ProfileFunContentAdapter.ViewHolder> implements Unbinder {
 	    private T target;
 
 	    protected InnerUnbinder(T target) {

@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
@@ -17,6 +22,7 @@ import com.quadatra.getfun.jsonbean.JSONUserFunContent;
 import com.quadatra.getfun.jsonbean.UserEntity;
 import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.util.DisplayUtils;
+import com.quadatra.getfun.view.AvatarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,15 +73,15 @@ public class ProfileFunContentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ProfileFunContentAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Rows are recycled: the holder is stored once as the view tag so later calls skip the
         // view lookups.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.profile_comment_item, null);
-            holder = new ProfileFunContentAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileFunContentAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         JSONUserFunContent.UserFunContentEntity funContent = funContents.get(i);
@@ -175,5 +181,40 @@ public class ProfileFunContentAdapter extends BaseAdapter {
                 DetailFragment.start(adapter.context, content.getContent().getId());
             }
         }
+    }
+
+    /**
+     * Holds the row views for one recycled list item, filled in once by ButterKnife.
+     */
+    static class ViewHolder {
+
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+
+        @BindView(R.id.name)
+        TextView name;
+
+        @BindView(R.id.time)
+        TextView time;
+
+        @BindView(R.id.title)
+        TextView title;
+
+        @BindView(R.id.page_image)
+        SimpleDraweeView pageImage;
+
+        @BindView(R.id.article_title)
+        TextView articleTitle;
+
+        @BindView(R.id.articledescription)
+        TextView articledescription;
+
+        /**
+         * Binding fails if the inflated layout lacks any of the annotated ids.
+         */
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
     }
 }
