@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Assigns each required row view to the holder. A missing id throws with the field name in the
  * message.
  */
-public class ProfileUserCommentAdapter$ViewHolder$$ViewBinder<T extends ProfileUserCommentAdapter$ViewHolder> implements ViewBinder<T> {
+public class ProfileUserCommentAdapter$ViewHolder$$ViewBinder<T extends ProfileUserCommentAdapter.ViewHolder> implements ViewBinder<T> {
 	@Override public Unbinder bind(Finder finder, final T target, Object source) {
 	    InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
 		View view;
@@ -33,7 +33,7 @@ public class ProfileUserCommentAdapter$ViewHolder$$ViewBinder<T extends ProfileU
 	    return unbinder;
 	}
 
-	protected static class InnerUnbinder<T extends ProfileUserCommentAdapter$ViewHolder> implements Unbinder {
+	protected static class InnerUnbinder<T extends ProfileUserCommentAdapter.ViewHolder> implements Unbinder {
 	    private T target;
 
 	    protected InnerUnbinder(T target) {

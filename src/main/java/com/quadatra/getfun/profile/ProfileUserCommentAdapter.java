@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.image.ImageLoader;
 import com.quadatra.getfun.jsonbean.JSONCommentList;
@@ -16,6 +21,7 @@ import com.quadatra.getfun.module.detail.DetailFragment;
 import com.quadatra.getfun.jsonbean.JSONUserCommentContent;
 import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.util.DisplayUtils;
+import com.quadatra.getfun.view.AvatarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,13 +62,13 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        ProfileUserCommentAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.profile_comment_item, null);
-            holder = new ProfileUserCommentAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileUserCommentAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         JSONUserCommentContent.UserCommentContentEntity userCommentContent = comments.get(i);
@@ -152,5 +158,40 @@ public class ProfileUserCommentAdapter extends BaseAdapter {
                 DetailFragment.start(adapter.context, content.getContent().getId());
             }
         }
+    }
+
+    /**
+     * Holds the row views for one recycled comment item.
+     */
+    static class ViewHolder {
+
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+
+        @BindView(R.id.name)
+        TextView name;
+
+        @BindView(R.id.time)
+        TextView time;
+
+        @BindView(R.id.title)
+        TextView title;
+
+        @BindView(R.id.page_image)
+        SimpleDraweeView pageImage;
+
+        @BindView(R.id.article_title)
+        TextView articleTitle;
+
+        @BindView(R.id.articledescription)
+        TextView articledescription;
+
+        /**
+         * Binding fails if the layout lacks any of the annotated ids.
+         */
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
     }
 }
