@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds each view id of the article row to its holder field. findRequiredView throws when the id
  * is absent from the inflated layout.
  */
-public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$ArticleViewHolder> implements ViewBinder<T> {
+public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends ProfileUserContentAdapter.ArticleViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -58,7 +58,7 @@ public class ProfileUserContentAdapter$ArticleViewHolder$$ViewBinder<T extends P
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$ArticleViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter.ArticleViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

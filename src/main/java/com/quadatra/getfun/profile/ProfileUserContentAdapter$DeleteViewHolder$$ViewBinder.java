@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the three views of the row for removed or abnormal content. All three are required in the
  * layout.
  */
-public class ProfileUserContentAdapter$DeleteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$DeleteViewHolder> implements ViewBinder<T> {
+public class ProfileUserContentAdapter$DeleteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter.DeleteViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -25,7 +25,7 @@ public class ProfileUserContentAdapter$DeleteViewHolder$$ViewBinder<T extends Pr
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$DeleteViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter.DeleteViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

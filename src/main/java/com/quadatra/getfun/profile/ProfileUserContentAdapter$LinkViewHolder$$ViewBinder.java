@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the views of the link row. Every id listed must be present in the link layout, or the
  * binding throws.
  */
-public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$LinkViewHolder> implements ViewBinder<T> {
+public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends ProfileUserContentAdapter.LinkViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -52,7 +52,7 @@ public class ProfileUserContentAdapter$LinkViewHolder$$ViewBinder<T extends Prof
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$LinkViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter.LinkViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

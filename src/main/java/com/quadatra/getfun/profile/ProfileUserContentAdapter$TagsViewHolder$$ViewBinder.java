@@ -11,7 +11,7 @@ import com.quadatra.getfun.R;
 /**
  * Binds the category label and the horizontal list. Both must be present in the source view.
  */
-public class ProfileUserContentAdapter$TagsViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$TagsViewHolder> implements ViewBinder<T> {
+public class ProfileUserContentAdapter$TagsViewHolder$$ViewBinder<T extends ProfileUserContentAdapter.TagsViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -22,7 +22,7 @@ public class ProfileUserContentAdapter$TagsViewHolder$$ViewBinder<T extends Prof
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$TagsViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter.TagsViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds the views of the vote row. clickToVoteView must be present, since it is required like the
  * rest.
  */
-public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter$VoteViewHolder> implements ViewBinder<T> {
+public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends ProfileUserContentAdapter.VoteViewHolder> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     View view;
@@ -43,7 +43,7 @@ public class ProfileUserContentAdapter$VoteViewHolder$$ViewBinder<T extends Prof
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends ProfileUserContentAdapter$VoteViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends ProfileUserContentAdapter.VoteViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

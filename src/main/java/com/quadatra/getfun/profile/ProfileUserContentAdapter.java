@@ -6,7 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
 import com.quadatra.getfun.detail.ContentApi;
@@ -19,7 +28,9 @@ import com.quadatra.getfun.jsonbean.JSONUploadPictureResponse;
 import com.quadatra.getfun.main.PictureListAdapter;
 import com.quadatra.getfun.util.TimeUtils;
 import com.quadatra.getfun.util.ToastUtil;
+import com.quadatra.getfun.view.AvatarView;
 import com.quadatra.getfun.view.ClickToVoteView;
+import com.quadatra.getfun.view.HorizontalListView;
 
 import java.util.ArrayList;
 
@@ -123,15 +134,15 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     }
 
     private View getArticleView(Context context, View view, int position, final JSONMainList.MainlistData item) {
-        final ProfileUserContentAdapter$ArticleViewHolder holder;
+        final ArticleViewHolder holder;
         if (view == null) {
             // The view is inflated without a parent, so the layout params on the root of the
             // layout are not applied.
             view = LayoutInflater.from(context).inflate(R.layout.profile_user_article_item, null);
-            holder = new ProfileUserContentAdapter$ArticleViewHolder(view);
+            holder = new ArticleViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileUserContentAdapter$ArticleViewHolder) view.getTag();
+            holder = (ArticleViewHolder) view.getTag();
         }
         holder.avatar.loadAvatar(item.getUser().getAvatar(), item.getUser().getColor());
         holder.name.setText(item.getUser().getNickName());
@@ -243,13 +254,13 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     }
 
     private View getVoteView(Context context, View view, int position, final JSONMainList.MainlistData item) {
-        final ProfileUserContentAdapter$VoteViewHolder holder;
+        final VoteViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.profile_user_vote_item, null);
-            holder = new ProfileUserContentAdapter$VoteViewHolder(view);
+            holder = new VoteViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileUserContentAdapter$VoteViewHolder) view.getTag();
+            holder = (VoteViewHolder) view.getTag();
         }
         holder.avatar.loadAvatar(item.getUser().getAvatar(), item.getUser().getColor());
         holder.name.setText(item.getUser().getNickName());
@@ -300,13 +311,13 @@ public class ProfileUserContentAdapter extends BaseAdapter {
     }
 
     private View getLinkView(Context context, View view, int position, final JSONMainList.MainlistData item) {
-        final ProfileUserContentAdapter$LinkViewHolder holder;
+        final LinkViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.profile_user_link_item, null);
-            holder = new ProfileUserContentAdapter$LinkViewHolder(view);
+            holder = new LinkViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileUserContentAdapter$LinkViewHolder) view.getTag();
+            holder = (LinkViewHolder) view.getTag();
         }
         // The avatar is loaded twice in this method, so the second call repeats the first.
         holder.avatar.loadAvatar(item.getUser().getAvatar(), item.getUser().getColor());
@@ -393,13 +404,13 @@ public class ProfileUserContentAdapter extends BaseAdapter {
      * name and a time or score.
      */
     private View getDeleteView(Context context, View view, final JSONMainList.MainlistData item) {
-        final ProfileUserContentAdapter$DeleteViewHolder holder;
+        final DeleteViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.profile_user_delete_item, null);
-            holder = new ProfileUserContentAdapter$DeleteViewHolder(view);
+            holder = new DeleteViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (ProfileUserContentAdapter$DeleteViewHolder) view.getTag();
+            holder = (DeleteViewHolder) view.getTag();
         }
         holder.avatar.loadAvatar(item.getUser().getAvatar(), item.getUser().getColor());
         holder.name.setText(item.getUser().getNickName());
@@ -420,7 +431,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
      * The content id is stored as the delete view's tag, next to the listener, so the click can
      * find which item to remove.
      */
-    private void bindVoteDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$VoteViewHolder holder) {
+    private void bindVoteDeleteAction(final JSONMainList.MainlistData data, final VoteViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
@@ -428,7 +439,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         }
     }
 
-    private void bindLinkDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$LinkViewHolder holder) {
+    private void bindLinkDeleteAction(final JSONMainList.MainlistData data, final LinkViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
@@ -436,7 +447,7 @@ public class ProfileUserContentAdapter extends BaseAdapter {
         }
     }
 
-    private void bindArticleDeleteAction(final JSONMainList.MainlistData data, final ProfileUserContentAdapter$ArticleViewHolder holder) {
+    private void bindArticleDeleteAction(final JSONMainList.MainlistData data, final ArticleViewHolder holder) {
         if (viewMode == 0) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setTag(data.getContent().getId());
@@ -611,7 +622,170 @@ public class ProfileUserContentAdapter extends BaseAdapter {
 
     /** The vote view of a vote row; the vote view reports nothing back to its listener. */
     static class VoteListener implements ClickToVoteView.VoteListener {
-        VoteListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, ProfileUserContentAdapter$VoteViewHolder holder) {
+        VoteListener(ProfileUserContentAdapter adapter, JSONMainList.MainlistData item, VoteViewHolder holder) {
+        }
+    }
+
+    /**
+     * Holds the views of one article row. It is stored as the row's tag so that recycled views skip
+     * the lookups.
+     */
+    static class ArticleViewHolder {
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.time)
+        TextView time;
+        @BindView(R.id.send_again)
+        TextView sendAgain;
+        @BindView(R.id.delete)
+        ImageView delete;
+        @BindView(R.id.imageList)
+        HorizontalListView imageList;
+        @BindView(R.id.title)
+        TextView title;
+        @BindView(R.id.summary)
+        TextView summary;
+        @BindView(R.id.funCount)
+        TextView funCount;
+        @BindView(R.id.commentCount)
+        TextView commentCount;
+        @BindView(R.id.unlike)
+        ImageView unlike;
+        @BindView(R.id.layout)
+        LinearLayout layout;
+        @BindView(R.id.title_img)
+        SimpleDraweeView titleImg;
+        @BindView(R.id.title_img_layout)
+        RelativeLayout titleImgLayout;
+        @BindView(R.id.gif_btn)
+        ImageView gifBtn;
+        @BindView(R.id.commentLayout)
+        LinearLayout commentLayout;
+        /**
+         * R.id.content is the text of the first comment, not the article body.
+         */
+        @BindView(R.id.content)
+        TextView commentContent;
+        @BindView(R.id.username)
+        TextView commentUsername;
+        @BindView(R.id.upload_progress)
+        ProgressBar uploadProgress;
+
+        ArticleViewHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
+    }
+
+    /**
+     * Holder for the row shown for non-NORMAL content in mode 1. It only has the user and the time.
+     */
+    static class DeleteViewHolder {
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.time)
+        TextView time;
+
+        DeleteViewHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
+    }
+
+    /**
+     * Holder for a link row. linkTitle and linkDescription show the preview of the shared URL, and
+     * title shows the user's own text.
+     */
+    static class LinkViewHolder {
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.delete)
+        ImageView delete;
+        @BindView(R.id.time)
+        TextView time;
+        @BindView(R.id.send_again)
+        TextView sendAgain;
+        @BindView(R.id.title)
+        TextView title;
+        @BindView(R.id.pageImage)
+        SimpleDraweeView pageImage;
+        @BindView(R.id.funCount)
+        TextView funCount;
+        @BindView(R.id.commentCount)
+        TextView commentCount;
+        @BindView(R.id.unlike)
+        ImageView unlike;
+        @BindView(R.id.layout)
+        LinearLayout layout;
+        @BindView(R.id.commentLayout)
+        LinearLayout commentLayout;
+        @BindView(R.id.content)
+        TextView commentContent;
+        @BindView(R.id.username)
+        TextView commentUsername;
+        @BindView(R.id.link_title)
+        TextView linkTitle;
+        @BindView(R.id.link_description)
+        TextView linkDescription;
+
+        /**
+         * This binds all the annotated fields, and it throws if any required view is missing.
+         */
+        LinkViewHolder(View v) {
+            ButterKnife.bind(this, v);
+        }
+    }
+
+    /**
+     * It has no constructor that calls ButterKnife.bind, so its fields stay null unless some other
+     * code binds them.
+     */
+    static class TagsViewHolder {
+        @BindView(R.id.category)
+        TextView category;
+        @BindView(R.id.hlView)
+        HorizontalListView hlView;
+    }
+
+    /**
+     * Holder for a vote row. It has no comment-preview views, unlike the article and link holders.
+     */
+    static class VoteViewHolder {
+        @BindView(R.id.avatar)
+        AvatarView avatar;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.time)
+        TextView time;
+        @BindView(R.id.send_again)
+        TextView sendAgain;
+        @BindView(R.id.delete)
+        ImageView delete;
+        @BindView(R.id.title)
+        TextView title;
+        @BindView(R.id.clickToVoteView)
+        ClickToVoteView clickToVoteView;
+        @BindView(R.id.funCount)
+        TextView funCount;
+        @BindView(R.id.commentCount)
+        TextView commentCount;
+        @BindView(R.id.unlike)
+        ImageView unlike;
+        @BindView(R.id.layout)
+        LinearLayout layout;
+        @BindView(R.id.upload_progress)
+        ProgressBar uploadProgress;
+
+        /**
+         * This fills the annotated fields from the inflated vote layout, and it throws if one is
+         * missing.
+         */
+        VoteViewHolder(View v) {
+            ButterKnife.bind(this, v);
         }
     }
 }
