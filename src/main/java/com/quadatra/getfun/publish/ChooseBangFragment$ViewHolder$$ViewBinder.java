@@ -12,7 +12,7 @@ import com.quadatra.getfun.R;
  * Binds one row's avatar, name and checkbox; each id is required, and a missing one throws with
  * the field name.
  */
-public class ChooseBangFragment$ViewHolder$$ViewBinder<T extends com.quadatra.getfun.publish.ChooseBangFragment$ViewHolder> implements ViewBinder<T> {
+public class ChooseBangFragment$ViewHolder$$ViewBinder<T extends com.quadatra.getfun.publish.ChooseBangFragment.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
@@ -26,7 +26,7 @@ public class ChooseBangFragment$ViewHolder$$ViewBinder<T extends com.quadatra.ge
     return unbinder;
   }
 
-  protected static class InnerUnbinder<T extends com.quadatra.getfun.publish.ChooseBangFragment$ViewHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends com.quadatra.getfun.publish.ChooseBangFragment.ViewHolder> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {

@@ -8,12 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadatra.getfun.framework.FragmentCacheActivity;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.account.AccountManager;
@@ -158,9 +161,9 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_bang, parent, false);
-                convertView.setTag(new ChooseBangFragment$ViewHolder(convertView));
+                convertView.setTag(new ViewHolder(convertView));
             }
-            ChooseBangFragment$ViewHolder holder = (ChooseBangFragment$ViewHolder) convertView.getTag();
+            ViewHolder holder = (ViewHolder) convertView.getTag();
             final JSONGetBangList.GetBangListData bang = getItem(position);
             int size = DisplayUtils.dpToPx(parent.getContext(), 40);
             ImageLoader.displayResized(holder.bangAvatar, bang.getInterestGroup().getCompleteImgUrl(), size, size);
@@ -215,6 +218,20 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
                 return;
             }
             fragment.loadMoreContainer.loadMoreError(0, null);
+        }
+    }
+
+    /**
+     * Holds one list row's views; the constructor binds them immediately, so build one per inflated
+     * row.
+     */
+    static class ViewHolder {
+    @BindView(R.id.bang_avatar)SimpleDraweeView bangAvatar;
+    @BindView(R.id.bang_name)TextView bangName;
+    @BindView(R.id.bang_select_checkbox)ImageView selectCheckbox;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }
