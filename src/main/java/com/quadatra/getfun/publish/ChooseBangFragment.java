@@ -226,9 +226,9 @@ public class ChooseBangFragment extends BaseFragment implements FragmentCacheAct
      * row.
      */
     static class ViewHolder {
-    @BindView(R.id.bang_avatar)SimpleDraweeView bangAvatar;
-    @BindView(R.id.bang_name)TextView bangName;
-    @BindView(R.id.bang_select_checkbox)ImageView selectCheckbox;
+        @BindView(R.id.bang_avatar)SimpleDraweeView bangAvatar;
+        @BindView(R.id.bang_name)TextView bangName;
+        @BindView(R.id.bang_select_checkbox)ImageView selectCheckbox;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
