@@ -571,9 +571,6 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mListView == null || getActivity() == null) {
-                    return;
-                }
                 ListScrollUtil.handleScroll(getActivity(),
                         mListView, dailyAdapter, 0);
             }
@@ -595,9 +592,6 @@ public class TwiceDimensionFragment extends Fragment implements SwipeRefreshLayo
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mListView == null || getActivity() == null) {
-                    return;
-                }
                 ListScrollUtil.handleScroll(getActivity(),
                         mListView, fastRisingAdapter, 0);
             }

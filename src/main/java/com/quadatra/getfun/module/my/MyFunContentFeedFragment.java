@@ -126,9 +126,6 @@ public class MyFunContentFeedFragment extends BaseFragment implements SwipeRefre
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mListView == null) {
-                    return;
-                }
                 ListScrollUtil.handleScroll(getActivity(), mListView, adapter, position);
             }
         }, 500);
