@@ -274,13 +274,13 @@ public class DetailTest {
 
     @Test
     public void aVideoPostShowsItsPlayerInTheDetail() throws Exception {
-        String lena = user("13800000091", "Vic");
+        String lena = signIn("13800000091", "Vic");
         String token = AppRun.call(lena, "POST", "api/upload/token", "").get("token").getAsString();
         String video = upload(token, "videos/clip.mp4", "a short clip".getBytes("UTF-8"));
         String cover = upload(token, "videos/clip.png", new byte[]{1, 2, 3});
-        AppRun.call(lena, "POST", "api/content/newVideo/2_0", "content=" + AppRun.enc("Skate park")
-                + "&video=" + video + "&image=" + cover + "&duration=9");
-        PrefUtil.putBoolean("FIRST_INIT", false);
+        String id = AppRun.call(lena, "POST", "api/content/newVideo/2_0", "content=" + AppRun.enc("Skate park")
+                + "&video=" + video + "&image=" + cover + "&duration=9").getAsJsonObject("data")
+                .getAsJsonObject("content").get("id").getAsString();
         Activity main = AppRun.startMain();
 
         Activity detail = openPost(main, "Skate park");
@@ -288,6 +288,11 @@ public class DetailTest {
         com.quadatra.getfun.view.CustomJCVideoPlayer player = detail.findViewById(R.id.lv_fragment_detail)
                 .findViewById(R.id.custom_videoplayer);
         assertEquals(AppRun.baseUrl + "files/" + video, player.url);
+
+        // Its praise reaches the server.
+        detail.findViewById(R.id.lv_fragment_detail).findViewById(R.id.iv_feed_picture_detail_praise).performClick();
+        AppRun.waitFor(() -> AppRun.call(lena, "GET", "api/content/detail/2_0?id=" + id, null)
+                .getAsJsonObject("data").getAsJsonObject("content").get("funCount").getAsInt() == 1);
     }
 
     @Test
@@ -330,6 +335,14 @@ public class DetailTest {
         assertEquals("Sign in for prizes", ShadowToast.getTextOfLatestToast());
         assertEquals(com.quadatra.getfun.module.login.LoginActivity.class.getName(),
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        // A link to another site opens in the page, but that site gets no answer from the app.
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/prize"));
+        client.onPageStarted(webView, "http://elsewhere.example/prize", null);
+        reqApp.invoke(bridge, "{\"action\":\"getUserInfo\",\"_action\":\"a4\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("http://elsewhere.example/prize", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -261,6 +261,25 @@ public class DiscoverTest {
         AppRun.waitFor(() -> AppRun.shows(screen(users), users.getString(R.string.has_collected))
                 && ((TextView) ((View) find(screen(users), "Kite Flyer").getParent()).findViewById(R.id.tv_fun)).getText()
                         .toString().equals(users.getString(R.string.has_collected)));
+
+        // Loading more lists no user twice: the server's batches come round again, and paging ends.
+        android.widget.ListView list = users.findViewById(R.id.list);
+        for (int page = 0; page < 5; page++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 40000);
+            View footer = list.getChildAt(list.getChildCount() - 1);
+            footer.performClick();
+            AppRun.waitFor(() -> footer.getVisibility() != View.VISIBLE
+                    || footer.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+        }
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.quadatra.getfun.jsonbean.JSONContentList.RecommendUser) {
+                assertTrue(listed.add(((com.quadatra.getfun.jsonbean.JSONContentList.RecommendUser) item).getUser().getId()));
+            }
+        }
     }
 
     @Test

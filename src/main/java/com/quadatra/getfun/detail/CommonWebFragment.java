@@ -83,6 +83,11 @@ import org.json.JSONObject;
 public class CommonWebFragment extends BaseFragment implements FragmentCacheActivity.OnBackPressedListener {
     private WebView webView;
     String url;
+    /**
+     * The page the web view shows now; the bridge answers it only while it is on the opened url's
+     * site.
+     */
+    private String pageUrl;
     private ShareWebpageObject shareObject;
 
     private String title;
@@ -135,6 +140,7 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         commentInput = (EditText) rootView.findViewById(R.id.et_input_text);
         progressBar = (ProgressBar) rootView.findViewById(R.id.webProgress);
         url = BundleUtil.getStringOrDefault(getArguments(), "url", "");
+        pageUrl = url;
         if (!TextUtils.isEmpty(articleId)) {//如果是有评论，就展示评论栏，否则隐藏评论栏
             //处理发表评论
             commentLayout.setVisibility(android.view.View.VISIBLE);
@@ -181,6 +187,12 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
         }
 
         webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -463,6 +475,12 @@ public class CommonWebFragment extends BaseFragment implements FragmentCacheActi
                         return;
                     }
                     if (base == null || base.getAction() == null) {
+                        return;
+                    }
+                    // A link may have led to another site, which gets no user data or requests.
+                    Uri page = Uri.parse(pageUrl), opened = Uri.parse(CommonWebFragment.this.url);
+                    if (!TextUtils.equals(page.getScheme() + "://" + page.getAuthority(),
+                            opened.getScheme() + "://" + opened.getAuthority())) {
                         return;
                     }
                     String action = base.getAction();

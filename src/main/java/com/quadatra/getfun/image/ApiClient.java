@@ -103,7 +103,7 @@ public class ApiClient {
                                 refresh = true;
 
                                 try {
-                                    JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().charStream(),
+                                    JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().string(),
                                             JSONLoginAsDeviceUser.class);
                                     if (json != null && json.isSuccess()) {
                                         // The old access_token header is removed before the new
@@ -116,6 +116,8 @@ public class ApiClient {
                                         // requests pick them up.
                                         PrefUtil.putString("access_token", json.getData().getAccessToken());
                                         PrefUtil.putString("refresh_token", json.getData().getRefreshToken());
+                                        // The 521 answer is closed before the retry replaces it.
+                                        response.body().close();
                                         response = chain.proceed(request);
                                         refresh = false;
                                     }
@@ -138,13 +140,15 @@ public class ApiClient {
 
                                 // Unlike the refresh path, a parse error here is not caught and
                                 // escapes the interceptor.
-                                JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().charStream(),
+                                JSONLoginAsDeviceUser json = new Gson().fromJson(reResp.body().string(),
                                         JSONLoginAsDeviceUser.class);
                                 if (json != null && json.isSuccess()) {
                                     PrefUtil.putString("access_token", json.getData().getAccessToken());
                                     PrefUtil.putString("refresh_token", json.getData().getRefreshToken());
                                     // On failed device login the original 521 response is returned
-                                    // as is. The new token replaces the old header, as on refresh.
+                                    // as is; else it is closed, and the new token replaces the old
+                                    // header, as on refresh.
+                                    response.body().close();
                                     response = chain.proceed(
                                             request.newBuilder()
                                                     .header("access_token",

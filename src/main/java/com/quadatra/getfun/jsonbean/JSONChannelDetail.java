@@ -32,12 +32,11 @@ public class JSONChannelDetail extends ContentListResponse {
     }
 
     /**
-     * Throws NullPointerException if data or contents is null, so missing data can never report as
-     * empty.
+     * Missing data or contents report as empty, as an empty list does.
      */
     @Override
     public boolean isEmpty() {
-        return getData().getContents().isEmpty();
+        return getData() == null || getData().getContents() == null || getData().getContents().isEmpty();
     }
 
     /**

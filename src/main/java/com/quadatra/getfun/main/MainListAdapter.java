@@ -407,10 +407,16 @@ public class MainListAdapter extends BaseAdapter {
                 break;
         }
 
-        // The first-use hint is attempted whenever row 0 is bound. The stored flag limits it to
-        // one actual display.
+        // The first-use hint is attempted whenever row 0 is bound, once the row is in a window
+        // for it to show in. The stored flag limits it to one actual display.
         if (position == 0) {
-            showUnlikeTip(view);
+            final View row = view;
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    showUnlikeTip(row);
+                }
+            });
         }
 
         return view;

@@ -191,19 +191,34 @@ public class DiscoverRecommendUserFragment extends BaseFragment implements Swipe
                     listHelper.onLoadError(0, null);
                 } else {
                     JSONAttendUsers data = (JSONAttendUsers) result;
-                    // Null ends paging, but an empty list still reports more available and shows
-                    // nothing.
-                    if (data.getData() == null) {
+                    // The query names no page, so the answer may repeat users already listed: only
+                    // new ones are added, and an answer without any ends paging.
+                    ArrayList<JSONContentList.RecommendUser> newUsers = new ArrayList<>();
+                    if (data.getData() != null) {
+                        for (JSONContentList.RecommendUser user : data.getData()) {
+                            if (!isListed(user)) {
+                                newUsers.add(user);
+                            }
+                        }
+                    }
+                    if (newUsers.size() == 0) {
                         listHelper.onLoadFinished(false, false);
                     } else {
                         listHelper.onLoadFinished(false, true);
-                        if (data.getData().size() != 0) {
-                            showUsers(data.getData(),false);
-                        }
+                        showUsers(newUsers,false);
                     }
                 }
                 break;
         }
+    }
+
+    private boolean isListed(JSONContentList.RecommendUser user) {
+        for (JSONContentList.RecommendUser listed : adapter.users) {
+            if (TextUtils.equals(listed.getUser().getId(), user.getUser().getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -163,8 +163,9 @@ public class MessageActionFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onResponse(int apiId, JSONBase response, Bundle cookie) {
-        // Responses can arrive after the fragment is detached; touching views then would fail.
-        if (!isAdded() || getActivity() == null) return; // View has been destroyed
+        // Responses can arrive after the fragment is detached or its view destroyed; touching
+        // views then would fail.
+        if (!isAdded() || getActivity() == null || getView() == null) return; // View has been destroyed
 
         switch (apiId) {
             case RETURN_CODE_FETCH_LATEST:

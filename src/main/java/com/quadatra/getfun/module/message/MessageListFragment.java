@@ -157,7 +157,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onResponse(int apiId, JSONBase response, Bundle cookie) {
-        if (!isAdded() || getActivity() == null) return; // View has been destroyed
+        if (!isAdded() || getActivity() == null || getView() == null) return; // View has been destroyed
 
         switch (apiId) {
             case RETURN_CODE_FETCH_LATEST:

@@ -91,11 +91,11 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
     private CommentInputParams config;
     private OnEmotionSelectListener emotionListener;
 
-    /**
-     * Passes a null context to the superclass; the context field is set later in setConfig.
-     */
-    protected CommentInputView() {
-        super(null);
+    public CommentInputView(Context context) {
+        super(context);
+        this.context = context;
+        inflate(context, R.layout.comment_input_view, this);
+        ButterKnife.bind(this);
     }
 
     public void setConfig(CommentInputParams config) {
@@ -133,15 +133,15 @@ public class CommentInputView extends RelativeLayout implements EmotionPagerAdap
         pictureCount.setText(context.getString(R.string.upload_picture_count, selectedPictures.size(), 9 - selectedPictures.size()));
         pictureCountIcon.setVisibility(GONE);
 
-        // The add-picture entry is tied to showEmotionPanel and the custom emotion icon to
-        // showImagePanel.
-        if(config.showEmotionPanel){
+        // The add-picture entry follows showImagePanel and the custom emotion icon
+        // showEmotionPanel.
+        if(config.showImagePanel){
             mAddPictureIconLayout.setVisibility(View.VISIBLE);
         }else{
             mAddPictureIconLayout.setVisibility(View.GONE);
         }
 
-        if(config.showImagePanel){
+        if(config.showEmotionPanel){
             mGetfunEmotion.setVisibility(View.VISIBLE);
         }else {
             mGetfunEmotion.setVisibility(View.GONE);

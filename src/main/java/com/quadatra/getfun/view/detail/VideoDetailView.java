@@ -24,6 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quadatra.getfun.R;
 import com.quadatra.getfun.base.ApiCallback;
+import com.quadatra.getfun.detail.ContentApi;
 import com.quadatra.getfun.image.ApiClient;
 import com.quadatra.getfun.module.main.FeedApi;
 import com.quadatra.getfun.module.publish.TransmitFragment;
@@ -371,9 +372,9 @@ public class VideoDetailView extends LinearLayout {
     }
 
     /**
-     * The icon set at the end shows the current funned state. A click disables the button and
-     * switches the icon to the opposite state. Nothing here changes isFunned or sends a request,
-     * and nothing re-enables the button except a later call to this method.
+     * The icon set at the end shows the current funned state. A click disables the button,
+     * switches the icon to the opposite state and sends it; the answer enables the button again,
+     * and a success stores the new state.
      */
     private void setupPraiseButton(final ImageView v, final JSONContentList.ContentEntity contentEntity) {
         v.setEnabled(true);
@@ -393,6 +394,24 @@ public class VideoDetailView extends LinearLayout {
                 } else {
                     v.setImageResource(R.mipmap.ic_feed_item_praise);
                 }
+                final boolean funned = !contentEntity.getContent().isFunned();
+                ApiClient.create(ContentApi.class).changeFunStatus(contentEntity.getContent().getId(), String.valueOf(funned), "FRONT").enqueue(new ApiCallback<JSONBase>(true) {
+                    @Override
+                    protected void onSuccess(JSONBase result) {
+                        v.setEnabled(true);
+                        if (result.isSuccess() && contentEntity.getContent().isFunned() != funned) {
+                            contentEntity.getContent().setFunned(funned);
+                            int heat = Integer.parseInt(contentEntity.getContent().getHeatCount());
+                            contentEntity.getContent().setHeatCount((funned ? heat + 1 : heat - 1) + "");
+                        }
+                    }
+
+                    @Override
+                    protected void onFail(JSONBase result) {
+                        super.onFail(result);
+                        v.setEnabled(true);
+                    }
+                });
             }
         });
         if (!contentEntity.getContent().isFunned()) {
