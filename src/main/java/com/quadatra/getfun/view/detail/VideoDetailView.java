@@ -399,7 +399,7 @@ public class VideoDetailView extends LinearLayout {
                     @Override
                     protected void onSuccess(JSONBase result) {
                         v.setEnabled(true);
-                        if (result.isSuccess() && contentEntity.getContent().isFunned() != funned) {
+                        if (contentEntity.getContent().isFunned() != funned) {
                             contentEntity.getContent().setFunned(funned);
                             int heat = Integer.parseInt(contentEntity.getContent().getHeatCount());
                             contentEntity.getContent().setHeatCount((funned ? heat + 1 : heat - 1) + "");
